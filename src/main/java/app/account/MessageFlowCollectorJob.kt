@@ -1,0 +1,22 @@
+package app.account
+
+import app.viewmodel.BindAccountViewModel
+import app.chat.ChatViewModel
+
+class MessageFlowCollectorJob(
+    private val kind: Int,
+    private val repository: BindAccountViewModel,
+    private val viewModel: ChatViewModel
+) {
+    suspend fun run() {
+        // 0 and 1 pass through, 2 becomes 3, and anything else becomes 5, so all of them get
+        // default handling.
+        val collectorKind = when (kind) {
+            1 -> 1
+            0 -> 0
+            2 -> 3
+            else -> 5
+        }
+        repository.messages.collect(MessageEventCollector(collectorKind, viewModel))
+    }
+}

@@ -1,0 +1,29 @@
+package app.api;
+
+public final class ApiVersionAnnotation implements ApiVersion {
+   @Override
+   public final Class annotationType() {
+      return ApiVersion.class;
+   }
+
+   @Override
+   public final boolean equals(Object other) {
+      // Any ApiVersion instance counts as equal, so hashCode returns one fixed constant to stay
+      // consistent.
+      if (!(other instanceof ApiVersion)) {
+         return false;
+      } else {
+         return true;
+      }
+   }
+
+   @Override
+   public final int hashCode() {
+      return 1704587931;
+   }
+
+   @Override
+   public final String toString() {
+      return "@com.dalnobex.network.ktorfit.ApiVersion(version=1.0)";
+   }
+}

@@ -1,0 +1,96 @@
+package app.api
+
+import android.util.Log
+import app.data.TokenStore
+import app.model.data.UserInfo
+import io.ktor.client.HttpClient
+import io.ktor.client.engine.cio.CIO
+import io.ktor.client.plugins.websocket.WebSockets
+import io.ktor.client.plugins.websocket.webSocket
+import io.ktor.client.request.header
+import io.ktor.http.HttpHeaders
+import io.ktor.http.HttpMethod
+import io.ktor.websocket.DefaultWebSocketSession
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.isActive
+import kotlinx.serialization.json.Json
+import t.u1_2
+import kotlin.time.Duration.Companion.seconds
+
+object ChatSocketManager {
+    var tokenProvider: TokenStore? = null
+    var userIdFlow: Flow<UserInfo?>? = null
+    var webSocketSession: DefaultWebSocketSession? = null
+    var httpClient: HttpClient? = null
+    var reconnectAttempts = 0
+    /**
+     * Incoming fields that no class declares are ignored instead of failing decoding.
+     */
+    val lazyInstance = Json { ignoreUnknownKeys = true }
+    /**
+     * SupervisorJob keeps one failed child from cancelling its siblings.
+     */
+    val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+    private val reconnectBaseDelay = 2.seconds
+    private var reconnectJob: u1_2? = null
+
+    suspend fun connect() {
+        val token = tokenProvider?.getToken()
+        // firstOrNull gives null when either source is unset or the flow emits nothing.
+        val userId = userIdFlow?.firstOrNull()?.userId
+        if (webSocketSession?.isActive == true) {
+            Log.w("ChatSocket", "已有连接，跳过连接")
+            return
+        }
+        // A missing token or user returns quietly and schedules no reconnect.
+        if (token.isNullOrEmpty() || userId == null) {
+            Log.w("ChatSocket", "无法连接：token 或用户ID为空")
+            return
+        }
+        // The client is reused across calls until disconnectSocket() clears it.
+        if (httpClient == null) {
+            httpClient = HttpClient(CIO) {
+                install(WebSockets)
+            }
+        }
+        try {
+            httpClient!!.webSocket(
+                method = HttpMethod.Get,
+                request = {
+                    header(HttpHeaders.Authorization, token)
+                },
+            ) {
+                webSocketSession = this
+                Log.i("ChatSocket", "WebSocket connected, userId=$userId")
+            }
+        } catch (e: Exception) {
+            Log.e("ChatSocket", "WebSocket 连接异常：${e.localizedMessage}", e)
+            // Only exceptions from the socket call lead to a retry.
+            reconnect()
+        }
+    }
+
+    /**
+     * Backoff is linear, 2 s times the attempt number: 2000, 4000, 6000, 8000 and 10000 ms. That
+     * is 30 s over at most five tries.
+     */
+    private suspend fun reconnect() {
+        if (reconnectAttempts >= 5) {
+            Log.e("ChatSocket", "重连次数已达上限，停止重连")
+            return
+        }
+        reconnectAttempts++
+        val delayTime = reconnectBaseDelay.inWholeMilliseconds * reconnectAttempts
+        Log.i("ChatSocket", "第 $reconnectAttempts 次重连，延迟 $delayTime 毫秒后尝试")
+        delay(delayTime)
+        Log.i("ChatSocket", "延迟 $delayTime 毫秒延迟结束开始连接")
+        // connect() can call back here, and the attempt cap bounds that recursion.
+        connect()
+    }
+
+}

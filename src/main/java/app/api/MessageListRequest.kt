@@ -1,0 +1,35 @@
+package app.api
+
+import de.jensklingenberg.ktorfit.annotationsAttributeKey
+import app.http.client.HttpRequestBuilder
+import io.ktor.client.request.forms.FormDataContent
+import io.ktor.client.request.setBody
+import io.ktor.http.HttpMethod
+import io.ktor.http.Parameters
+import io.ktor.http.takeFrom
+
+/**
+ * Builds a form-encoded POST that lists messages. The caller must pass an HttpRequestBuilder, or
+ * the cast throws ClassCastException.
+ */
+class MessageListRequest(val api: KtorfitChatApi, val id: Int, val page: Int, val limit: Int) : (Any?) -> Any {
+    override fun invoke(p1: Any?): Any {
+        val requestBuilder = p1 as HttpRequestBuilder
+        requestBuilder.attributes.put(annotationsAttributeKey, emptyList())
+        requestBuilder.method = HttpMethod.parse("POST")
+        requestBuilder.url.takeFrom(api.ktorfit.baseUrl + "enterprise/Message/getAllMessageSys")
+        val contentType = "Content-Type"
+        run {
+            requestBuilder.headers.append(contentType, "application/x-www-form-urlencoded")
+        }
+        // All three fields are always sent as decimal strings. For example, id 5, page 2 and limit
+        // 20 give "id=5&page=2&limit=20".
+        val parameter = Parameters.build {
+            append("id", id.toString())
+            append("page", page.toString())
+            append("limit", limit.toString())
+        }
+        requestBuilder.setBody(FormDataContent(parameter))
+        return Unit
+    }
+}

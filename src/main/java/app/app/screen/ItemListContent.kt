@@ -1,0 +1,42 @@
+package app.screen
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.navigation.NavController
+import androidx.paging.compose.LazyPagingItems
+import chat.UserSummary
+import components.UserAvatar
+import item.ItemClickAction
+import listing.ListItemClickAction
+import app.user.UserInfoDetails
+
+/**
+ * kind selects how source is read: 0 expects paged UserSummary items, and any other value a List
+ * of UserInfoDetails. A source of the wrong type fails with ClassCastException on first render.
+ */
+class ItemListContent(private val source: Any, private val navController: NavController, private val kind: Int) {
+    @Composable
+    operator fun invoke(scope: LazyItemScope, index: Int) {
+      when(kind) {
+          0 -> {
+              // A null slot, such as one whose page is not loaded yet, draws nothing.
+              val selectedUser = (source as LazyPagingItems<*>)[index] as UserSummary?
+              if (selectedUser != null) {
+                  val onClick = remember(navController, selectedUser) {
+                      ItemClickAction(18, navController, selectedUser)
+                  }
+                  UserAvatar(selectedUser, onClick)
+              }
+          }
+          else ->{
+              val users = source as List<*>
+              val selectedUser = users[index] as UserInfoDetails
+              val onClick = remember(navController, users, index) {
+                  ListItemClickAction(navController, users, index, 2)
+              }
+              UserAvatar(selectedUser, onClick)
+          }
+      }
+    }
+}

@@ -1,0 +1,46 @@
+package app.chat2
+
+import app.api.ApiException
+import app.chat.message.MessageType
+import app.chat.model.MessageEntity
+import app.obf.af.TaggedHolder
+import app.lambdas.LazyViewModel
+import app.util.LogTextBuilder
+
+class FriendErrorHandler(
+    private val dependency: Any,
+    private val from: Int,
+    private val to: Int,
+    private val peerId: String,
+    private val kind: Int,
+) {
+    suspend operator fun invoke(error: Throwable) {
+        // Errors other than ApiException are dropped without saving anything.
+        if (error !is ApiException) return
+        // Kind 0 expects a LazyViewModel; any other kind expects a TaggedHolder.
+        val repository = when (kind) {
+            0 -> (dependency as LazyViewModel).messageRepository
+            else -> (dependency as TaggedHolder).second
+        }
+        // The smaller id always comes first, so 9 and 4 give (4, 9).
+        val range = if (to > from) {
+            LogTextBuilder.joinIds(from, to, "-")
+        } else {
+            LogTextBuilder.joinIds(to, from, "-")
+        }
+        repository.saveMessage(
+            MessageEntity(
+                null,
+                from,
+                to,
+                "对方开启了陌生人验证,请等待对方回复",
+                MessageType.UserSystem,
+                peerId,
+                0,
+                range,
+                null,
+                null
+            )
+        )
+    }
+}

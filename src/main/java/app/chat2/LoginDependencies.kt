@@ -1,0 +1,16 @@
+package app.chat2
+
+import app.announcement.flow.AccountFlowRepository
+import app.announcement.flow.AuthRepository
+import app.announcement.flow.UserRepository
+
+/**
+ * Only the three repositories are kept as properties.
+ */
+class LoginDependencies(
+    val loginApi: AccountFlowRepository,
+    val loginApp: AuthRepository,
+    val userEnter: UserRepository,
+    // Variant selector; every variant stores the same three dependencies
+    variant: Int
+)

@@ -1,0 +1,36 @@
+package app.chat3
+
+import app.chat2.ErrorHandler
+import app.chat2.MappedFlow
+import app.events.EventBus
+import app.message.event.MessageEvent
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flowOf
+
+/** Flow builders that switch to a new source flow for each upstream value. */
+class MessageFlowBuilder(private val owner: DataSources) {
+
+    /** Emits the item keyed by [targetId] (or null when there is none); errors go to [ErrorHandler]. */
+    suspend fun emitById(collected: kotlinx.coroutines.flow.FlowCollector<Any?>, targetId: Int?) {
+        // A null id yields one null rather than an empty flow, so downstream still gets a value.
+        val src = if (targetId == null) flowOf<Any?>(null)
+        else MappedFlow(owner.itemSource.observe(targetId), 7).catch(ErrorHandler(3, null, 5))
+        collected.emitAll(src)
+    }
+
+    /** Publishes a MessageEvent for the pair and emits the matching item (or null when either side is missing). */
+    suspend fun emitPair(collected: kotlinx.coroutines.flow.FlowCollector<Any?>, pair: Pair<Int?, Int?>) {
+        val from = pair.first
+        val to = pair.second
+        // If either id is null, no event is published and one null is emitted.
+        val src = if (from == null || to == null) flowOf<Any?>(null)
+        else {
+            // The event is published before the pair flow is collected; errors from that flow are
+            // not caught here.
+            EventBus.events.tryEmit(MessageEvent(from, to))
+            MappedFlow(owner.pairSource.observe(from, to), 6)
+        }
+        collected.emitAll(src)
+    }
+}

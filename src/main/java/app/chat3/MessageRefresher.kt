@@ -1,0 +1,29 @@
+package app.chat3
+
+import app.db.createFlow
+import app.message.query.DispatchFunction
+
+/** ChatViewModel 的刷新/重置协程: 重置搜索、订阅消息表、发出首条未读消息事件. */
+class MessageRefresher(private val owner: ChatViewModel) {
+
+    /** 清空搜索状态, 向 UI 发出重置事件. */
+    suspend fun resetSearch() {
+        // searchState may be null; the reset event is emitted either way.
+        owner.searchState?.clear()
+        owner.events.emit(ChatEvent.Reset)
+    }
+
+    /** 订阅消息表 message_entity_tab 的变化. */
+    suspend fun observeMessages() {
+        val dao = owner.msgRepository.dao
+        // This suspends while the flow is collected; each change to message_entity_tab reaches
+        // MessageTableObserver.
+        createFlow(dao.db, arrayOf("message_entity_tab"), DispatchFunction(dao)).collect(MessageTableObserver)
+    }
+
+    /** 发出首条未读消息事件. */
+    suspend fun emitUnreadCount() {
+        // Without a startMsgId, NoUnread is emitted.
+        owner.events.emit(owner.startMsgId?.let { ChatEvent.UnreadCountEvent(it) } ?: ChatEvent.NoUnread)
+    }
+}

@@ -1,0 +1,348 @@
+package app.component
+
+import account.ApiOverlayViewModel
+import app.viewmodel.BindAccountViewModel
+import app.account.MessageEventCollector
+import announcement.AnnouncementStatusViewModel
+import ui.home.AnnouncementViewModel
+import app.chat3.ChatDetailsViewModel
+import chat.ChatTypeViewModel
+import chat.ChatViewModelFactory
+import app.chat3.CurrentUserViewModel
+import app.chat3.MessageListViewModel
+import app.chat3.RoleMessageViewModel
+import app.viewmodel.SocialViewModel
+import conversation.ConversationLoader
+import enter.EnterUseCase
+import app.flow.collect.FriendDetailViewModel
+import home.HomeViewModel
+import app.flow.collect.MessageSearchViewModel
+import app.flow.collect.UserSearchViewModel
+import main.MainViewModel
+import message.MessageSender
+import ob.c_2
+import app.sync.SyncCoordinator
+import upload.ImageUploader
+import usecase.FriendUseCase
+import usecase.MainUseCase
+import usecase.MessageSyncUseCase
+import usecase.MessageUseCase
+import usecase.UserUseCase
+import app.login.WebPageViewModel
+import web.WebRouteViewModel
+
+/**
+ * 服务工厂，处理各种服务的创建
+ */
+class ServiceFactory(
+    val appComponent: AppComponent,
+    val fragmentComponent: FragmentComponent,
+    val id: Int
+) : c_2 {
+
+    /**
+     * Returns a newly built object for the key `id`. Keys run from 0 to 18, and any other value
+     * throws AssertionError carrying the id. Each argument calls its provider's get() on its own,
+     * so whether two arguments share an instance depends on the provider, not on this method.
+     */
+    override fun get(): Any {
+        return when (id) {
+            // Key 0. The MainUseCase (flag 0) is built from the fragment component's appComponent,
+            // while the other arguments come from this factory's appComponent. The code does not
+            // require these two references to be the same object.
+            0 -> MessageEventCollector(
+                MainUseCase(fragmentComponent.appComponent.mainRepositoryProvider.get(), 0),
+                appComponent.apiEventSourceProvider.get(),
+                appComponent.mainRepositoryProvider.get(),
+                appComponent.imageInterceptorProvider.get(),
+                appComponent.preferenceRepositoryProvider.get()
+            )
+
+            // Key 1 needs only the fragment's saved state handle.
+            1 -> WebRouteViewModel(
+                fragmentComponent.savedStateHandle
+            )
+
+            2 -> AnnouncementStatusViewModel(
+                appComponent.accountRepositoryProvider.get()
+            )
+
+            3 -> BindAccountViewModel(
+                appComponent.contextModule.context,
+                appComponent.mainRepositoryProvider.get(),
+                appComponent.apiEventSourceProvider.get(),
+                appComponent.preferenceRepositoryProvider.get(),
+                appComponent.deviceRepositoryProvider.get()
+            )
+
+            // Key 4 builds a SocialViewModel. EnterUseCase, MessageSender and MessageUseCase each
+            // fetch the same repository kinds again from the providers.
+            4 -> {
+                val savedStateHandle = fragmentComponent.savedStateHandle
+                val component = fragmentComponent.appComponent
+                val mainUseCase = fragmentComponent.mainUseCase()
+                val conversationRepository = appComponent.conversationRepositoryProvider.get()
+                val messageRepository = appComponent.messageRepositoryProvider.get()
+                val userEnterRepository = appComponent.userEnterRepositoryProvider.get()
+                val enterUseCase = EnterUseCase(
+                    component.imApiRepositoryProvider.get(),
+                    component.messageRepositoryProvider.get(),
+                    component.userEnterRepositoryProvider.get(),
+                    component.friendEnterRepositoryProvider.get()
+                )
+                // obtained here but not handed to the sender
+                component.uploadImageRepositoryProvider.get()
+                val ossManager = component.ossManagerProvider.get()
+                val imApiRepository = component.imApiRepositoryProvider.get()
+                val senderMessageRepository = component.messageRepositoryProvider.get()
+                val senderUserEnterRepository = component.userEnterRepositoryProvider.get()
+                val friendEnterRepository = component.friendEnterRepositoryProvider.get()
+                // MessageSender is built with 0 and gets its five collaborators by property
+                // assignment. Every assignment must run before the sender goes into
+                // SocialViewModel; a property skipped here reaches the view model with whatever
+                // value the sender already had.
+                val messageSender = MessageSender(0)
+                messageSender.ossManager = ossManager
+                messageSender.imApiRepository = imApiRepository
+                messageSender.messageRepository = senderMessageRepository
+                messageSender.userEnterRepository = senderUserEnterRepository
+                messageSender.friendEnterRepository = friendEnterRepository
+                SocialViewModel(
+                    savedStateHandle,
+                    mainUseCase,
+                    conversationRepository,
+                    messageRepository,
+                    userEnterRepository,
+                    enterUseCase,
+                    messageSender,
+                    MessageUseCase(
+                        component.imApiRepositoryProvider.get(),
+                        component.messageRepositoryProvider.get(),
+                        0
+                    ),
+                    appComponent.friendEnterRepositoryProvider.get()
+                )
+            }
+
+            // Key 5 returns ChatViewModelFactory rather than a view model. It gets only the saved
+            // state handle.
+            5 -> ChatViewModelFactory(
+                fragmentComponent.savedStateHandle
+            )
+
+            6 -> MessageListViewModel(
+                fragmentComponent.savedStateHandle,
+                appComponent.messageRepositoryProvider.get()
+            )
+
+            // Key 7. ChatDetailsViewModel takes three FriendUseCase instances that differ only in
+            // their trailing int (3, 2, 0). Only their argument position tells them apart, so
+            // reordering them changes which variant each parameter receives.
+            7 -> {
+                val apiEventSource = appComponent.apiEventSourceProvider.get()
+                val mainUseCase = fragmentComponent.mainUseCase()
+                val component = fragmentComponent.appComponent
+                ChatDetailsViewModel(
+                    apiEventSource,
+                    mainUseCase,
+                    appComponent.userEnterRepositoryProvider.get(),
+                    FriendUseCase(
+                        component.friendRepositoryProvider.get(),
+                        component.friendEnterRepositoryProvider.get(),
+                        3
+                    ),
+                    FriendUseCase(
+                        component.friendRepositoryProvider.get(),
+                        component.friendEnterRepositoryProvider.get(),
+                        2
+                    ),
+                    appComponent.friendEnterRepositoryProvider.get(),
+                    FriendUseCase(
+                        component.friendRepositoryProvider.get(),
+                        component.friendEnterRepositoryProvider.get(),
+                        0
+                    ),
+                    appComponent.profileRepositoryProvider.get()
+                )
+            }
+
+            // Key 8. It passes MainUseCase with 1, FriendUseCase with 1, and two
+            // MessageSyncUseCase instances with 1 and 0. Same-typed arguments differ only by that
+            // int, so their order must be kept.
+            8 -> {
+                val component = fragmentComponent.appComponent
+                AnnouncementViewModel(
+                    MainUseCase(component.mainRepositoryProvider.get(), 1),
+                    fragmentComponent.chatUseCase(),
+                    fragmentComponent.mainUseCase(),
+                    FriendUseCase(
+                        component.friendRepositoryProvider.get(),
+                        component.friendEnterRepositoryProvider.get(),
+                        1
+                    ),
+                    appComponent.imConnectionManagerProvider.get(),
+                    appComponent.messageRepositoryProvider.get(),
+                    appComponent.roleRepositoryProvider.get(),
+                    appComponent.accountRepositoryProvider.get(),
+                    MessageSyncUseCase(
+                        component.mainRepositoryProvider.get(),
+                        component.messageRepositoryProvider.get(),
+                        1
+                    ),
+                    UserUseCase(
+                        component.mainRepositoryProvider.get(),
+                        component.friendEnterRepositoryProvider.get(),
+                        component.userEnterRepositoryProvider.get(),
+                        0
+                    ),
+                    MessageSyncUseCase(
+                        component.mainRepositoryProvider.get(),
+                        component.messageRepositoryProvider.get(),
+                        0
+                    )
+                )
+            }
+
+            // Key 9 builds its own SyncCoordinator from the preference repository alone. Key 18
+            // uses a different constructor, taking the config repository and OSS manager.
+            9 -> WebPageViewModel(
+                MainUseCase(fragmentComponent.appComponent.mainRepositoryProvider.get(), 0),
+                appComponent.noticeRepositoryProvider.get(),
+                appComponent.mainRepositoryProvider.get(),
+                appComponent.imageInterceptorProvider.get(),
+                SyncCoordinator(fragmentComponent.appComponent.preferenceRepositoryProvider.get()),
+                appComponent.preferenceRepositoryProvider.get()
+            )
+
+            // Key 10 is the only branch that calls mainViewModelDependency().
+            10 -> MainViewModel(
+                appComponent.mainViewModelDependency(),
+                appComponent.mainRepositoryProvider.get(),
+                appComponent.imageInterceptorProvider.get(),
+                appComponent.imConnectionManagerProvider.get(),
+                appComponent.configRepositoryProvider.get(),
+                appComponent.contextModule.context
+            )
+
+            11 -> HomeViewModel(
+                fragmentComponent.mainUseCase()
+            )
+
+            // Key 12's ImageUploader takes the profile repository, the upload image repository and
+            // the coroutine scope. Key 18 passes upload image, config and scope instead, so the
+            // two argument lists are not interchangeable.
+            12 -> {
+                val savedStateHandle = fragmentComponent.savedStateHandle
+                val component = fragmentComponent.appComponent
+                ChatTypeViewModel(
+                    savedStateHandle,
+                    ImageUploader(
+                        component.profileRepositoryProvider.get(),
+                        component.uploadImageRepositoryProvider.get(),
+                        component.coroutineScopeProvider.get()
+                    ),
+                    appComponent.contextModule.context
+                )
+            }
+
+            13 -> MessageSearchViewModel(
+                fragmentComponent.savedStateHandle,
+                fragmentComponent.mainUseCase(),
+                appComponent.userEnterRepositoryProvider.get(),
+                appComponent.messageRepositoryProvider.get()
+            )
+
+            // Key 14 uses UserUseCase variant 1 and MessageSyncUseCase variant 2. Key 8 uses 0 for
+            // the user case and 1 and 0 for the sync cases.
+            14 -> {
+                val savedStateHandle = fragmentComponent.savedStateHandle
+                val component = fragmentComponent.appComponent
+                UserSearchViewModel(
+                    savedStateHandle,
+                    appComponent.mainRepositoryProvider.get(),
+                    ConversationLoader(component.conversationRepositoryProvider.get()),
+                    UserUseCase(
+                        component.mainRepositoryProvider.get(),
+                        component.friendEnterRepositoryProvider.get(),
+                        component.userEnterRepositoryProvider.get(),
+                        1
+                    ),
+                    MessageSyncUseCase(
+                        component.mainRepositoryProvider.get(),
+                        component.messageRepositoryProvider.get(),
+                        2
+                    )
+                )
+            }
+
+            15 -> RoleMessageViewModel(
+                appComponent.groupRepositoryProvider.get(),
+                appComponent.messageRepositoryProvider.get(),
+                appComponent.apiEventSourceProvider.get()
+            )
+
+            16 -> CurrentUserViewModel(
+                fragmentComponent.savedStateHandle
+            )
+
+            // Key 17 uses FriendUseCase variant 2, the same int as the second FriendUseCase of key
+            // 7.
+            17 -> {
+                val savedStateHandle = fragmentComponent.savedStateHandle
+                val chatUseCase = fragmentComponent.chatUseCase()
+                val mainUseCase = fragmentComponent.mainUseCase()
+                val apiEventSource = appComponent.apiEventSourceProvider.get()
+                val mainRepository = appComponent.mainRepositoryProvider.get()
+                val conversationRepository = appComponent.conversationRepositoryProvider.get()
+                val friendEnterRepository = appComponent.friendEnterRepositoryProvider.get()
+                val component = fragmentComponent.appComponent
+                FriendDetailViewModel(
+                    savedStateHandle,
+                    chatUseCase,
+                    mainUseCase,
+                    apiEventSource,
+                    mainRepository,
+                    conversationRepository,
+                    friendEnterRepository,
+                    FriendUseCase(
+                        component.friendRepositoryProvider.get(),
+                        component.friendEnterRepositoryProvider.get(),
+                        2
+                    )
+                )
+            }
+
+            // Key 18 mixes sources. The SyncCoordinator and ImageUploader come from the fragment
+            // component's appComponent, and the remaining arguments come from this factory's
+            // appComponent.
+            18 -> {
+                val context = appComponent.contextModule.context
+                val mainRepository = appComponent.mainRepositoryProvider.get()
+                val apiEventSource = appComponent.apiEventSourceProvider.get()
+                val syncComponent = fragmentComponent.appComponent
+                val syncCoordinator = SyncCoordinator(
+                    syncComponent.configRepositoryProvider.get(),
+                    syncComponent.ossManagerProvider.get()
+                )
+                val configRepository = appComponent.configRepositoryProvider.get()
+                val friendRepository = appComponent.friendRepositoryProvider.get()
+                val component = fragmentComponent.appComponent
+                ApiOverlayViewModel(
+                    context,
+                    mainRepository,
+                    apiEventSource,
+                    syncCoordinator,
+                    configRepository,
+                    friendRepository,
+                    ImageUploader(
+                        component.uploadImageRepositoryProvider.get(),
+                        component.configRepositoryProvider.get(),
+                        component.coroutineScopeProvider.get()
+                    )
+                )
+            }
+
+            else -> throw AssertionError(id)
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.coroutines;
+
+public final class TableNamesContinuation extends pd.c_2 {
+    public int count;
+    public int index;
+    public int position;
+    public SuspendQueryHost query;
+    public Object result;
+    public String[] tables;
+    public String value;
+    public final TransactionHelper owner;
+    public int label;
+
+    public TableNamesContinuation(TransactionHelper helper, pd.c_2 continuation) {
+        super(continuation);
+        this.owner = helper;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        this.result = $result;
+        this.label |= Integer.MIN_VALUE;
+        // Sets only the sign bit of label. queryNames is re-entered with null and 0 plus this
+        // frame, not with the original arguments.
+        return TransactionHelper.queryNames(owner, null, 0, this);
+    }
+}

@@ -1,0 +1,22 @@
+package app.flow.collect
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.chat2.PushManager
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.stateIn
+
+open class HomeViewModel(
+    pushManager: PushManager,
+) : ViewModel() {
+    /**
+     * Eagerly starts collecting as soon as the ViewModel is built and keeps it until cleared. Null
+     * means no account has arrived yet.
+     */
+    val uiState: StateFlow<UserInfoResponse?> = pushManager.loadAccountFlow().stateIn(viewModelScope, SharingStarted.Eagerly, null)
+
+    val events: MutableState<HomeEvent?> = mutableStateOf(null)
+}

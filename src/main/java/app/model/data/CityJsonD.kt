@@ -1,0 +1,12 @@
+package app.model.data
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Both fields are required when decoding, and neither has a default.
+ */
+@Serializable(with = CityJsonDSerializer::class)
+data class CityJsonD(
+    val id: Int,
+    val name: String
+)

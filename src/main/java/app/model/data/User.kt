@@ -1,0 +1,17 @@
+package app.model.data
+
+import app.profile.UserProfile
+
+/**
+ * showId, name, avatar, certification and motto implement UserProfile; userId and role belong to
+ * User only.
+ */
+data class User(
+    val userId: Int,
+    override val showId: Int,
+    override val name: String,
+    override val avatar: String,
+    override val certification: Int,
+    override val motto: String,
+    val role: String,
+) : UserProfile

@@ -1,0 +1,15 @@
+package app.model.data;
+
+import serialization.RouteEntry;
+
+/**
+ * Returns the static SystemConfigSerializer.INSTANCE, so every call yields the same object.
+ */
+final class SystemConfigCompanion {
+    /**
+     * The serializer comes from a static field, so no instance is built per call.
+     */
+    public final RouteEntry serializer() {
+        return SystemConfigSerializer.INSTANCE;
+    }
+}

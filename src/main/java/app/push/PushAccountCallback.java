@@ -1,0 +1,90 @@
+package app.push;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.alibaba.sdk.android.push.CommonCallback;
+
+import v4.o_2;
+import v4.u_2;
+
+/**
+ * Logs the result of binding (kind 1) or unbinding a push account; kind also selects the
+ * toString form.
+ */
+public final class PushAccountCallback implements CommonCallback, o_2 {
+    public String account;
+    public final int kind;
+
+    /**
+     * Kind 3 with a null account makes both callbacks log the unbind text and toString use the
+     * default form.
+     */
+    public PushAccountCallback() {
+        kind = 3;
+    }
+
+    @Override
+    public boolean D(CharSequence source, int start, int end, u_2 dest) {
+        // On a match, keeps the low two bits of dest.c and sets bit 4. For example, 11 becomes 7.
+        if (TextUtils.equals(source.subSequence(start, end), account)) {
+            dest.c = dest.c & 3 | 4;
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public Object S() {
+        return this;
+    }
+
+    @Override
+    public void onFailed(String errorCode, String errorMsg) {
+        // Only kind 1 logs as a bind. Every other kind, including 0, 3 and 4, logs as an unbind.
+        switch (kind) {
+            case 1:
+                Log.d("MyPushManager", "onFailed: 绑定失败：errorCode" + errorCode + " errorMsg=" + errorMsg + " account=" + account);
+                break;
+            default:
+                Log.d("MyPushManager", "onFailed: 解绑失败：errorCode" + errorCode + " errorMsg=" + errorMsg + " account=" + account);
+        }
+    }
+
+    @Override
+    public void onSuccess(String response) {
+        switch (kind) {
+            case 1:
+                Log.d("MyPushManager", "onSuccess: 绑定成功：" + response + " account=" + account);
+                break;
+            default:
+                Log.d("MyPushManager", "onSuccess: 解绑成功：" + response + " account=" + account);
+        }
+    }
+
+    public PushAccountCallback(String account, int kind) {
+        super();
+        this.kind = kind;
+        this.account = account;
+    }
+
+    @Override
+    public String toString() {
+        switch (kind) {
+            // Kind 0 wraps the account, so "x" gives "Phase('x')". Kind 4 returns account itself,
+            // which may be null.
+            case 0: {
+                StringBuilder builder = new StringBuilder("Phase('");
+                builder.append(account);
+                builder.append("')");
+                return builder.toString();
+            }
+            case 4: {
+                return account;
+            }
+            default: {
+                return (String) super.toString();
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.route2;
+
+import kotlinx.serialization.KSerializer;
+
+public final class ChatRemarkRouterCompanion {
+   /**
+    * Returns the static instance directly, with no lazy wrapper.
+    */
+   public final KSerializer serializer() {
+      return ChatRemarkRouterSerializer.instance;
+   }
+}

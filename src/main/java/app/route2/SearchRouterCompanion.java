@@ -1,0 +1,12 @@
+package app.route2;
+
+import kotlinx.serialization.KSerializer;
+
+public final class SearchRouterCompanion {
+   /**
+    * Returns the static instance directly, with no lazy wrapper.
+    */
+   public final KSerializer serializer() {
+      return SearchRouterSerializer.instance;
+   }
+}

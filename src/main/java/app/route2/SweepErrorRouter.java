@@ -1,0 +1,45 @@
+package app.route2;
+
+import app.channel.ProviderFactory;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+
+/**
+ * Stateless route: any instance equals any other, so hashCode stays a single constant.
+ */
+@Serializable
+public final class SweepErrorRouter extends Router {
+
+    public static final SweepErrorRouter INSTANCE = new SweepErrorRouter();
+
+    // serializer, created lazily on first use
+    public static final Object serializerLazy = i.a_2.F(LazyThreadSafetyMode.PUBLICATION, new ProviderFactory(29));
+
+    /**
+     * The casts need serializerLazy to hold a kotlin Lazy whose value is a KSerializer.
+     */
+    public final KSerializer serializer() {
+        return (KSerializer) ((Lazy) serializerLazy).getValue();
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (this == other) return true;
+        if (!(other instanceof SweepErrorRouter))
+            return false;
+
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        return 157461663;
+    }
+
+    @Override
+    public String toString() {
+        return "SweepErrorRouter";
+    }
+}

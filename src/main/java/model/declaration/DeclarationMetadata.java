@@ -1,0 +1,7 @@
+package model.declaration;
+
+/**
+ * Metadata combining annotations and modifiers, as returned by NamedDeclaration.getMetadata.
+ */
+public interface DeclarationMetadata extends AnnotatedDeclaration, ModifierOwner {
+}

@@ -1,0 +1,7 @@
+package model.declaration;
+
+/**
+ * File declaration that is annotated and has a container.
+ */
+public interface FileDeclaration extends ContainerOwner, AnnotatedDeclaration {
+}

@@ -1,0 +1,7 @@
+package model.declaration;
+
+/**
+ * Module declaration modelled as a type declaration with a container.
+ */
+public interface ModuleDeclaration extends TypeDeclaration, ContainerOwner {
+}

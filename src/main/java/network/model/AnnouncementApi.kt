@@ -1,0 +1,18 @@
+package network.model
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class AnnouncementApi(
+    val id: Int,
+    val title: String,
+    val content: String,
+    val time: Int
+) {
+    /**
+     * Log form labels content as cont; the other fields keep their names.
+     */
+    override fun toString(): String {
+        return "AnnouncementApi(id=$id, title=$title, cont=$content, time=$time)"
+    }
+}

@@ -1,0 +1,47 @@
+package network.model
+
+import app.channel.ChannelKeys
+import app.model.data.ChatMessage
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+import message.MessageType
+import parsing.parseToStringList
+
+@Serializable(with = ChatMessageData2Serializer::class)
+data class ChatMessageData2(
+
+    @SerialName(value = "from_user")
+    val fromUser: Int,
+    @SerialName(value = "to_user")
+    val toUser: Int,
+    @SerialName(value = "is_undo")
+    val isUndo: Int,
+    @SerialName(value = "is_read")
+    val readState: Int,
+    val pid: Int,
+    val type: String,
+    val content: String,
+    val at: String?,
+    val id: Int,
+    val ctime: Int,
+) {
+    /**
+     * A null at becomes an empty list, and entries that are not decimal integers are dropped
+     * rather than failing. ctime is passed on as its decimal text, e.g. 42 becomes "42".
+     */
+    fun toModel(): ChatMessage {
+        return ChatMessage(
+            id = id,
+            fromUser = fromUser,
+            toUser = toUser,
+            content = content,
+            type = MessageType.toMessageType(type),
+            ctime = ctime.toString(),
+            readState = readState,
+            undo = isUndo,
+            channelKey = ChannelKeys.make(fromUser, toUser),
+            pid = pid,
+            at = at?.parseToStringList()?.mapNotNull(String::toIntOrNull) ?: emptyList()
+        )
+    }
+}

@@ -1,0 +1,22 @@
+package app.viewmodel
+
+import app.account.LoginState
+import app.api.ApiResult
+import app.datastore.LoginStore
+
+class ViewModelLogoutLambda(private val viewModel: MainViewModel) {
+    suspend fun onAccountCancelled(result: ApiResult<*>) {
+        // getOrThrow runs first, so a failed cancellation throws before the login state changes or
+        // the authorization is cleared.
+        result.getOrThrow()
+        viewModel.userInfoRepository.updateLoginState(LoginState.LOGOUT)
+        // Clears the stored authorization
+        LoginStore.provider.update(null)
+    }
+
+    suspend fun onCodeSent(result: ApiResult<*>) {
+        // The value is emitted before the result is checked
+        viewModel.signals.emit(60)
+        result.getOrThrow()
+    }
+}
