@@ -8,4 +8,6 @@ import kotlinx.serialization.Serializable
 @Serializable(with = SystemChatErrorDetailsRouterSerializer::class)
 data class SystemChatErrorDetailsRouter(
     val userId: Int? = null
-) : Router()
+) : Router() {
+    companion object
+}
