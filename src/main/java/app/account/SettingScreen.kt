@@ -50,7 +50,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.navigation.NavHostController
 import app.common.AppColors
-import app.common.LocalNavController
+import app.route.LocalNavController
 import app.model.CancellationUiState
 import app.route.navigateToCancelAccount
 import app.route.navigateToCancelAgreement

@@ -47,7 +47,7 @@ import app.account.Agreement
 import app.account.LoginState
 import app.login.LoginViewModel
 import app.status.StatusType
-import app.ui.LocalNavController
+import app.route.LocalNavController
 import app.ui.LoginBackground
 import app.ui.WebBackground
 import app.ui.WebContentColor

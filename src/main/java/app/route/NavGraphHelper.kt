@@ -1,24 +1,34 @@
+@file:JvmName("NavGraphHelper")
+
 package app.route
 
-import app.navigation.Route
-import f5.y_2
+import androidx.navigation.NavController
+import androidx.navigation.navOptions
+import app.route2.Router
 
-val routeBuilder = e1.t2_2(a5.d_2(28))
+// The NavHostController of the app's graph, provided by the root composable.
+val LocalNavController = androidx.compose.runtime.staticCompositionLocalOf<androidx.navigation.NavHostController> { throw IllegalStateException("No NavController provided") }
 
-fun y_2.addComposable(
+fun NavController.addComposable(
     route: Any,
-    startDestination: Route? = null,
+    startDestination: Router? = null,
     flag: Boolean = false
 ) {
-    // Kind 0 selects the options branch, and a null startDestination leaves the pop target unset.
-    val lambda = RouteOptionsLambda(0, startDestination, flag)
-    val navOptions = wh.d_2.b0(lambda)
-    b.o(route, navOptions)
+    // The options of RouteOptionsLambda kind 0: single top, and a null startDestination leaves the
+    // pop target unset; flag pops it too.
+    val navOptions = navOptions {
+        launchSingleTop = true
+        restoreState = false
+        if (startDestination != null) {
+            popUpTo(startDestination) { inclusive = flag }
+        }
+    }
+    navigate(route, navOptions)
 }
 
-fun y_2.popBackStackIfSet() {
-    val route = b()
+fun NavController.popBackStackIfSet() {
+    val route = previousBackStackEntry
     if (route != null) {
-        e()
+        popBackStack()
     }
 }

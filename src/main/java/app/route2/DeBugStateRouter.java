@@ -15,7 +15,7 @@ public final class DeBugStateRouter extends Router {
     public static final DeBugStateRouter INSTANCE = new DeBugStateRouter();
 
     // serializer, created lazily on first use
-    public static final Object serializerLazy = kotlin.LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new ProviderFactory(19));
+    public static final Object serializerLazy = i.a_2.F(LazyThreadSafetyMode.PUBLICATION, new ProviderFactory(19));
 
     /**
      * The casts need serializerLazy to hold a kotlin Lazy whose value is a KSerializer.

@@ -15,7 +15,7 @@ public final class HomeRouter extends Router {
     public static final HomeRouter INSTANCE = new HomeRouter();
 
     // serializer, created lazily on first use
-    public static final Object serializerLazy = kotlin.LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new ProviderFactory(21));
+    public static final Object serializerLazy = i.a_2.F(LazyThreadSafetyMode.PUBLICATION, new ProviderFactory(21));
 
     /**
      * The casts need serializerLazy to hold a kotlin Lazy whose value is a KSerializer.

@@ -15,7 +15,7 @@ public final class ResetRouter extends Router {
     public static final ResetRouter INSTANCE = new ResetRouter();
 
     // serializer, created lazily on first use
-    public static final Object serializerLazy = kotlin.LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new ProviderFactory(25));
+    public static final Object serializerLazy = i.a_2.F(LazyThreadSafetyMode.PUBLICATION, new ProviderFactory(25));
 
     /**
      * The casts need serializerLazy to hold a kotlin Lazy whose value is a KSerializer.

@@ -9,7 +9,7 @@ public abstract class RouteNames {
      * Names come from each serializer's descriptor, so they follow any serial name change;
      * building this forces those four serializers.
      */
-    public static final List names = h2.c_2.M(new String[]{
+    public static final List names = kotlin.collections.CollectionsKt.listOf(new String[]{
             WelcomeSplashRouter.INSTANCE.serializer().getDescriptor().getSerialName(),
             LoginRouter.INSTANCE.serializer().getDescriptor().getSerialName(),
             EnrollRouter.INSTANCE.serializer().getDescriptor().getSerialName(),

@@ -15,7 +15,7 @@ public final class SettingNameRouter extends Router {
     public static final SettingNameRouter INSTANCE = new SettingNameRouter();
 
     // serializer, created lazily on first use
-    public static final Object serializerLazy = kotlin.LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new ProviderFactory(27));
+    public static final Object serializerLazy = i.a_2.F(LazyThreadSafetyMode.PUBLICATION, new ProviderFactory(27));
 
     /**
      * The casts need serializerLazy to hold a kotlin Lazy whose value is a KSerializer.

@@ -14,7 +14,7 @@ public final class SweepRouter extends Router {
     public static final SweepRouter INSTANCE = new SweepRouter();
 
     // serializer, created lazily on first use
-    public static final Object serializerLazy = kotlin.LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new RouterProvider(0));
+    public static final Object serializerLazy = i.a_2.F(LazyThreadSafetyMode.PUBLICATION, new RouterProvider(0));
 
     /**
      * RouterProvider index 0; the casts need a kotlin Lazy holding a KSerializer.

@@ -18,7 +18,7 @@ public final class SystemSettingRouter extends Router {
     public static final SystemSettingRouter INSTANCE = new SystemSettingRouter();
 
     // serializer, created lazily on first use
-    public static final Object serializerLazy = kotlin.LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new RouterProvider(1));
+    public static final Object serializerLazy = i.a_2.F(LazyThreadSafetyMode.PUBLICATION, new RouterProvider(1));
 
     /**
      * The casts need a kotlin Lazy holding a KSerializer.

@@ -15,7 +15,7 @@ public final class ThreeBindRouter extends Router {
     public static final ThreeBindRouter INSTANCE = new ThreeBindRouter();
 
     // serializer, created lazily on first use
-    public static final Object serializerLazy = kotlin.LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new RouterProvider(2));
+    public static final Object serializerLazy = i.a_2.F(LazyThreadSafetyMode.PUBLICATION, new RouterProvider(2));
 
     /**
      * The casts need a kotlin Lazy holding a KSerializer.

@@ -15,7 +15,7 @@ public final class UpdateEmailRouter extends Router {
     public static final UpdateEmailRouter INSTANCE = new UpdateEmailRouter();
 
     // serializer, created lazily on first use
-    public static final Object serializerLazy = kotlin.LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new RouterProvider(3));
+    public static final Object serializerLazy = i.a_2.F(LazyThreadSafetyMode.PUBLICATION, new RouterProvider(3));
 
     /**
      * The casts need a kotlin Lazy holding a KSerializer.

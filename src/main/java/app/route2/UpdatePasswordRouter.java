@@ -15,7 +15,7 @@ public final class UpdatePasswordRouter extends Router {
     public static final UpdatePasswordRouter INSTANCE = new UpdatePasswordRouter();
 
     // serializer, created lazily on first use
-    public static final Object serializerLazy = kotlin.LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new RouterProvider(4));
+    public static final Object serializerLazy = i.a_2.F(LazyThreadSafetyMode.PUBLICATION, new RouterProvider(4));
 
     /**
      * The casts need a kotlin Lazy holding a KSerializer.

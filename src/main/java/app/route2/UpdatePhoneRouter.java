@@ -15,7 +15,7 @@ public final class UpdatePhoneRouter extends Router {
     public static final UpdatePhoneRouter INSTANCE = new UpdatePhoneRouter();
 
     // serializer, created lazily on first use
-    public static final Object serializerLazy = kotlin.LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new RouterProvider(5));
+    public static final Object serializerLazy = i.a_2.F(LazyThreadSafetyMode.PUBLICATION, new RouterProvider(5));
 
     /**
      * The casts need a kotlin Lazy holding a KSerializer.

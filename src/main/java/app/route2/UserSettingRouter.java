@@ -15,7 +15,7 @@ public final class UserSettingRouter extends Router {
     public static final UserSettingRouter INSTANCE = new UserSettingRouter();
 
     // serializer, created lazily on first use
-    public static final Object serializerLazy = kotlin.LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new RouterProvider(6));
+    public static final Object serializerLazy = i.a_2.F(LazyThreadSafetyMode.PUBLICATION, new RouterProvider(6));
 
     /**
      * The casts need a kotlin Lazy holding a KSerializer.

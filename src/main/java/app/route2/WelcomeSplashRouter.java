@@ -15,7 +15,7 @@ public final class WelcomeSplashRouter extends Router {
     public static final WelcomeSplashRouter INSTANCE = new WelcomeSplashRouter();
 
     // serializer, created lazily on first use
-    public static final Object serializerLazy = kotlin.LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new RouterProvider(7));
+    public static final Object serializerLazy = i.a_2.F(LazyThreadSafetyMode.PUBLICATION, new RouterProvider(7));
 
     /**
      * The casts need a kotlin Lazy holding a KSerializer.

@@ -110,7 +110,7 @@ import ui.BubbleBackground
 import ui.ButtonBackground
 import ui.ChatBackground
 import ui.CloseIconBackground
-import ui.LocalNavController
+import app.route.LocalNavController
 import ui.PageBackground
 import ui.PreviewBackground
 import ui.RemarkBackground

@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 import app.app.ui2.UserAvatar
 import app.ui2.AppColors
-import app.ui2.LocalNavController
+import app.route.LocalNavController
 import app.user.UserInfoDetails
 import app.model.data.UserSeeds
 

@@ -61,7 +61,7 @@ import app.common.clickableNoRipple
 import app.feed.DrawerItem
 import app.home.model.HomeListState
 import app.user.UserInfoDetails
-import app.theme.LocalNavController
+import app.route.LocalNavController
 import app.theme.SelectedColor
 import app.theme.SurfaceColor
 import app.theme.TextPrimary
