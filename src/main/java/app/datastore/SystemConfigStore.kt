@@ -21,7 +21,7 @@ object SystemConfigStore : PreferenceStore("SystemConfig") {
      * missing value, a null ossUrl or any failure returns null and leaves the flow unchanged.
      */
     suspend fun fetchSystemConfig(): String? = try {
-        systemConfig.flow().first()?.let { Json.decodeFromString(SystemConfig.serializer(), it) }?.ossUrl?.also { value ->
+        systemConfig.asFlow().first()?.let { Json.decodeFromString(SystemConfig.serializer(), it) }?.ossUrl?.also { value ->
             _systemConfigFlow.value = value
         }
     } catch (e: Exception) {

@@ -9,7 +9,7 @@ import app.db.query.FriendQueryBlock
 import app.message.query.ChatQueryAction
 import app.message.query.MessageDatabase
 import app.message.query.MessagePageQuery
-import app.model.MessageType
+import app.message.type.MessageType
 
 /**
  * PagingSource for the message list of one group. Keys are
@@ -22,14 +22,14 @@ import app.model.MessageType
  * - `Prepend`: newer rows before the key, reversed into list order.
  */
 internal class MessagePagingSource(
-    private val dataSources: DataSources,
+    private val dataSources: MessageRepository,
     private val length: Int,
     private val tid: Int?,
     private val grouped: String,
     private val mid: Int,
 ) : PagingSource<Pair<String, Int>, MessageEntity>() {
 
-    private val database: MessageDatabase = dataSources.database
+    private val database: MessageDatabase = dataSources.dao
 
     override fun getRefreshKey(state: PagingState<Pair<String, Int>, MessageEntity>): Pair<String, Int>? {
         val idx = state.anchorPosition ?: return null
@@ -47,14 +47,14 @@ internal class MessagePagingSource(
             when (params) {
                 is LoadParams.Refresh -> {
                     val rows: List<MessageEntity> = if (tid == null) {
-                        performSuspending(database.handle, true, false, ChatQueryAction(grouped, database, mid, sz))
+                        performSuspending(database.database, true, false, ChatQueryAction(grouped, database, mid, sz)) as List<MessageEntity>
                     } else {
                         val target: MessageEntity? =
-                            performSuspending(database.handle, true, false, FriendQueryBlock(tid, database, 4))
+                            performSuspending(database.database, true, false, FriendQueryBlock(tid, database, 4)) as MessageEntity?
                         // A tid that matches no row falls back to the same latest-rows query used
                         // when tid is null.
                         if (target == null) {
-                            performSuspending(database.handle, true, false, ChatQueryAction(grouped, database, mid, sz))
+                            performSuspending(database.database, true, false, ChatQueryAction(grouped, database, mid, sz)) as List<MessageEntity>
                         } else {
                             val targetMid = requireNotNull(target.mid)
                             // One slot is kept for the target. sz 30 gives half 14, so up to 14
@@ -65,7 +65,7 @@ internal class MessagePagingSource(
                                 "load: \u6253\u5370\u67e5\u8be2\u6761\u4ef6grouped=$grouped youId=$mid messageType=${MessageType.UserSystem} contentTime=${target.contentTime} tMid=$targetMid half=$half ",
                             )
                             val newerRows: List<MessageEntity> = performSuspending(
-                                database.handle, true, false,
+                                database.database, true, false,
                                 MessagePageQuery(grouped, database, mid, target.contentTime, targetMid, half, 1),
                             )
                             // Newer rows come back nearest-first. Reversing them makes the newest
@@ -76,7 +76,7 @@ internal class MessagePagingSource(
                             // only 5 newer rows, 24 older rows are requested, so the page still
                             // reaches sz.
                             val older: List<MessageEntity> = performSuspending(
-                                database.handle, true, false,
+                                database.database, true, false,
                                 MessagePageQuery(grouped, database, mid, target.contentTime, targetMid, sz - 1 - newer.size, 0),
                             )
                             Log.d("roomsRepository", "load: \u52a0\u8f7d\u66f4\u65e7\u7684\u6570\u636e\uff1a$older")
@@ -94,7 +94,7 @@ internal class MessagePagingSource(
                 is LoadParams.Append -> {
                     val cursor = params.key ?: return LoadResult.Page(emptyList(), null, null)
                     val rows: List<MessageEntity> = performSuspending(
-                        database.handle, true, false,
+                        database.database, true, false,
                         MessagePageQuery(grouped, database, mid, cursor.first, cursor.second, params.loadSize, 0),
                     )
                     pageOf(rows)
@@ -102,7 +102,7 @@ internal class MessagePagingSource(
                 is LoadParams.Prepend -> {
                     val cursor = params.key
                     val rows: List<MessageEntity> = performSuspending(
-                        database.handle, true, false,
+                        database.database, true, false,
                         MessagePageQuery(grouped, database, mid, cursor.first, cursor.second, params.loadSize, 1),
                     )
                     // Prepend rows are also returned nearest-first, so they are flipped before

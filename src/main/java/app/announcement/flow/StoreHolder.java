@@ -1,14 +1,14 @@
 package app.announcement.flow;
 
-import app.message.dao.MessageStore;
+import app.db.dao.ChatGroupHideDao;
 
 /**
- * Holds one MessageStore set at construction; the field is final.
+ * Holds one ChatGroupHideDao set at construction; the field is final.
  */
 public final class StoreHolder {
-    public final MessageStore store;
+    public final ChatGroupHideDao store;
 
-    public StoreHolder(MessageStore store) {
+    public StoreHolder(ChatGroupHideDao store) {
         this.store = store;
     }
 }

@@ -1,40 +1,35 @@
 package app.chat.model
 
-import androidx.room.ColumnInfo
 import androidx.room.Entity
+import androidx.room.Index
+import androidx.room.PrimaryKey
 import app.model.data.Friend
 
 /**
  * 好友/群聊对象
  */
 @Entity(
-    tableName = "friend",
-    primaryKeys = [
-        "friend_id",
-        "user_a",
-        "user_b",
-        "chat_group"
-    ],
+    tableName = "friend_entity_tab",
+    indices = [Index(value = ["userA", "userB"], unique = true), Index(value = ["chatGroup"])],
 )
 /**
- * Key spans friend_id, both users and chat_group, so one friend_id may repeat across different
- * user pairs or groups.
+ * friendId is the row key; there is at most one row per ordered (userA, userB) pair.
  */
 data class FriendEntity(
-    @ColumnInfo("friend_id") val friendId: Int,
-    @ColumnInfo("user_a") val userA: Int,
-    @ColumnInfo("user_b") val userB: Int,
+    @PrimaryKey(autoGenerate = true) val friendId: Int,
+    val userA: Int,
+    val userB: Int,
 
-    @ColumnInfo("isTop") val isTop: Int,
-    @ColumnInfo("isNotice") val isNotice: Int,
-    @ColumnInfo("verifyUser") val verifyUser: Int,
+    val isTop: Int,
+    val isNotice: Int,
+    val verifyUser: Int,
 
-    @ColumnInfo("remarkA") val remarkA: String?,
-    @ColumnInfo("remarkB") val remarkB: String?,
+    val remarkA: String?,
+    val remarkB: String?,
 
-    @ColumnInfo("send_time") val sendTime: Long,
-    @ColumnInfo("update_time") val updateTime: Long,
-    @ColumnInfo("chat_group") val chatGroup: String
+    val sendTime: Long,
+    val updateTime: Long,
+    val chatGroup: String
 ) {
     /**
      * Returns a changed copy and leaves this instance unchanged.

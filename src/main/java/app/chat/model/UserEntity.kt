@@ -1,21 +1,18 @@
 package app.chat.model
 
-import androidx.room.ColumnInfo
 import androidx.room.Entity
+import androidx.room.PrimaryKey
 import app.model.data.User
 
-@Entity(
-    tableName = "users",
-    primaryKeys = ["userId"],
-)
+@Entity(tableName = "user_entity_tab")
 data class UserEntity(
-    @ColumnInfo("userId") val userId: Int,
-    @ColumnInfo("showId") val showId: Int,
-    @ColumnInfo("name") val name: String,
-    @ColumnInfo("avatar") val avatar: String,
-    @ColumnInfo("motto") val motto: String,
-    @ColumnInfo("role") val role: String,
-    @ColumnInfo("certification") val certification: Int
+    @PrimaryKey(autoGenerate = true) val userId: Int,
+    val showId: Int,
+    val name: String,
+    val avatar: String,
+    val motto: String,
+    val role: String,
+    val certification: Int
 ) {
     /**
      * Copies field for field. A column added to this entity is not passed on unless it is also set

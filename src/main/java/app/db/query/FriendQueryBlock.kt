@@ -1,24 +1,22 @@
 package app.db.query
 
-import app.channel.CursorUtil
+import androidx.room.util.getColumnIndex
 import app.chat.model.FriendEntity
 import app.chat.model.MessageEntity
 import app.chat.model.UserEntity
 import app.chat.model2.HomeChatListQueryResult
-import app.chat.model2.MultiModeCallback
 import app.converter.ListConverter
-import app.function.Callback
 import app.message.query.MessageDatabase
-import app.sqlite.SqliteConnection
-import app.ui.SequenceSink
+import androidx.sqlite.SQLiteConnection
+import converter.TypeConverters
 
 /**
- * 按 [position] 分派：0 为按序号发出，1-7 为好友、消息、用户表的查询
+ * 按 [position] 分派：1-7 为好友、消息、用户表的查询
  */
 class FriendQueryBlock(
     val db: Int,
     val position: Int
-) : Callback {
+) : (Any?) -> Any? {
 
     /**
      * Only db and position are kept from these arguments.
@@ -26,38 +24,15 @@ class FriendQueryBlock(
     constructor(db: Int, database: MessageDatabase, position: Int) : this(db, position)
 
     /**
-     * This form always dispatches to branch 0, with db as the starting value.
-     */
-    constructor(source: SequenceSource, db: Int) : this(db, 0)
-
-    /**
      * db holds a different id depending on the branch: friendId (1), userId (2, 3, 6), message id
-     * (4), receiver id (5), user id (7), or the first emitted value (0). input must be a
-     * SqliteConnection for 1-7 and a SequenceSink for 0, or the cast throws ClassCastException.
+     * (4), receiver id (5) or user id (7). input must be a SQLiteConnection, or the cast throws
+     * ClassCastException.
      */
     override fun invoke(input: Any?): Any? {
         return when (position) {
-            0 -> {
-                // Emits nodeCount consecutive values starting at db. For example, db = 5 with
-                // count -1 falls back to 2 and emits 5 and 6. A count of 0 emits nothing.
-                val sink = input as SequenceSink
-                val currentSnapshot = MultiModeCallback.currentSnapshot()
-
-                val nestedSnapshotCallback = currentSnapshot?.callback
-
-
-                // The snapshot is restored before any value is emitted, so the emits run under the
-                // restored state.
-                MultiModeCallback.restoreSnapshot(currentSnapshot, MultiModeCallback.takeNestedSnapshot(currentSnapshot), nestedSnapshotCallback)
-                val nodeCount = sink.count.takeIf { it != -1 } ?: 2
-                repeat(nodeCount) { i ->
-                    sink.emit(db + i)
-                }
-            }
-
             1 -> {
                 val position = db
-                val connection = input as SqliteConnection
+                val connection = input as SQLiteConnection
                 // Only the first matching row is mapped. A missing friendId gives null rather than
                 // an exception.
                 val runned = connection.prepare("SELECT * FROM friend_entity_tab WHERE friendId = ? ")
@@ -65,18 +40,18 @@ class FriendQueryBlock(
                     runned.bindLong(1, position.toLong())
                     // Column indexes are looked up once by name, so SELECT * may return columns in
                     // any order.
-                    val _columnIndexOfFriendId = CursorUtil.getColumnIndex(runned, "friendId")
-                    val _columnIndexOfUserA = CursorUtil.getColumnIndex(runned, "userA")
-                    val _columnIndexOfUserB = CursorUtil.getColumnIndex(runned, "userB")
-                    val _columnIndexOfIsTop = CursorUtil.getColumnIndex(runned, "isTop")
-                    val _columnIndexOfIsNotice = CursorUtil.getColumnIndex(runned, "isNotice")
-                    val _columnIndexOfVerifyUser = CursorUtil.getColumnIndex(runned, "verifyUser")
-                    val _columnIndexOfRemarkA = CursorUtil.getColumnIndex(runned, "remarkA")
-                    val _columnIndexOfRemarkB = CursorUtil.getColumnIndex(runned, "remarkB")
-                    val _columnIndexOfSendTime = CursorUtil.getColumnIndex(runned, "sendTime")
-                    val _columnIndexOfUpdateTime = CursorUtil.getColumnIndex(runned, "updateTime")
-                    val _columnIndexOfChatGroup = CursorUtil.getColumnIndex(runned, "chatGroup")
-                    if (runned.moveToNext()) {
+                    val _columnIndexOfFriendId = getColumnIndex(runned, "friendId")
+                    val _columnIndexOfUserA = getColumnIndex(runned, "userA")
+                    val _columnIndexOfUserB = getColumnIndex(runned, "userB")
+                    val _columnIndexOfIsTop = getColumnIndex(runned, "isTop")
+                    val _columnIndexOfIsNotice = getColumnIndex(runned, "isNotice")
+                    val _columnIndexOfVerifyUser = getColumnIndex(runned, "verifyUser")
+                    val _columnIndexOfRemarkA = getColumnIndex(runned, "remarkA")
+                    val _columnIndexOfRemarkB = getColumnIndex(runned, "remarkB")
+                    val _columnIndexOfSendTime = getColumnIndex(runned, "sendTime")
+                    val _columnIndexOfUpdateTime = getColumnIndex(runned, "updateTime")
+                    val _columnIndexOfChatGroup = getColumnIndex(runned, "chatGroup")
+                    if (runned.step()) {
                         // Integer columns are read as Long and narrowed with toInt(), so values
                         // outside the Int range wrap. Only remarkA and remarkB are checked for
                         // NULL; the other columns are read directly.
@@ -88,11 +63,11 @@ class FriendQueryBlock(
                             isNotice =   runned.getLong(_columnIndexOfIsNotice).toInt(),
                             verifyUser =   runned.getLong(_columnIndexOfVerifyUser).toInt(),
 
-                            remarkA =   if (runned.isNull(_columnIndexOfRemarkA)) null else runned.getString(_columnIndexOfRemarkA),
-                            remarkB =   if (runned.isNull(_columnIndexOfRemarkB)) null else runned.getString(_columnIndexOfRemarkB),
+                            remarkA =   if (runned.isNull(_columnIndexOfRemarkA)) null else runned.getText(_columnIndexOfRemarkA),
+                            remarkB =   if (runned.isNull(_columnIndexOfRemarkB)) null else runned.getText(_columnIndexOfRemarkB),
                             sendTime =   runned.getLong(_columnIndexOfSendTime),
                             updateTime =   runned.getLong(_columnIndexOfUpdateTime),
-                            chatGroup =   runned.getString(_columnIndexOfChatGroup)
+                            chatGroup =   runned.getText(_columnIndexOfChatGroup)
                         )
                     } else {
                         null
@@ -106,7 +81,7 @@ class FriendQueryBlock(
 
             2 -> {
                 val userId = db
-                val connection = input as SqliteConnection
+                val connection = input as SQLiteConnection
                 // Keeps relations where the user is on either side, minus rows whose verifyUser is
                 // -1. The user id is bound twice, once per side.
                 val runned = connection.prepare(
@@ -123,20 +98,20 @@ class FriendQueryBlock(
                     runned.bindLong(1, userId.toLong())
                     runned.bindLong(2, userId.toLong())
 
-                    val _columnIndexOfFriendId = CursorUtil.getColumnIndex(runned, "friendId")
-                    val _columnIndexOfUserA = CursorUtil.getColumnIndex(runned, "userA")
-                    val _columnIndexOfUserB = CursorUtil.getColumnIndex(runned, "userB")
-                    val _columnIndexOfIsTop = CursorUtil.getColumnIndex(runned, "isTop")
-                    val _columnIndexOfIsNotice = CursorUtil.getColumnIndex(runned, "isNotice")
-                    val _columnIndexOfVerifyUser = CursorUtil.getColumnIndex(runned, "verifyUser")
-                    val _columnIndexOfRemarkA = CursorUtil.getColumnIndex(runned, "remarkA")
-                    val _columnIndexOfRemarkB = CursorUtil.getColumnIndex(runned, "remarkB")
-                    val _columnIndexOfSendTime = CursorUtil.getColumnIndex(runned, "sendTime")
-                    val _columnIndexOfUpdateTime = CursorUtil.getColumnIndex(runned, "updateTime")
-                    val _columnIndexOfChatGroup = CursorUtil.getColumnIndex(runned, "chatGroup")
+                    val _columnIndexOfFriendId = getColumnIndex(runned, "friendId")
+                    val _columnIndexOfUserA = getColumnIndex(runned, "userA")
+                    val _columnIndexOfUserB = getColumnIndex(runned, "userB")
+                    val _columnIndexOfIsTop = getColumnIndex(runned, "isTop")
+                    val _columnIndexOfIsNotice = getColumnIndex(runned, "isNotice")
+                    val _columnIndexOfVerifyUser = getColumnIndex(runned, "verifyUser")
+                    val _columnIndexOfRemarkA = getColumnIndex(runned, "remarkA")
+                    val _columnIndexOfRemarkB = getColumnIndex(runned, "remarkB")
+                    val _columnIndexOfSendTime = getColumnIndex(runned, "sendTime")
+                    val _columnIndexOfUpdateTime = getColumnIndex(runned, "updateTime")
+                    val _columnIndexOfChatGroup = getColumnIndex(runned, "chatGroup")
                     // Yields an empty list when no row matches.
                     ArrayList<FriendEntity>().apply {
-                        while (runned.moveToNext()) {
+                        while (runned.step()) {
                             val _item: FriendEntity = FriendEntity(
                                 friendId = runned.getLong(_columnIndexOfFriendId).toInt(),
                                 userA =   runned.getLong(_columnIndexOfUserA).toInt(),
@@ -145,15 +120,15 @@ class FriendQueryBlock(
                                 isNotice =   runned.getLong(_columnIndexOfIsNotice).toInt(),
                                 verifyUser =   runned.getLong(_columnIndexOfVerifyUser).toInt(),
 
-                                remarkA =   if (runned.isNull(_columnIndexOfRemarkA)) null else runned.getString(_columnIndexOfRemarkA),
+                                remarkA =   if (runned.isNull(_columnIndexOfRemarkA)) null else runned.getText(_columnIndexOfRemarkA),
 
-                                remarkB =   if (runned.isNull(_columnIndexOfRemarkB)) null else runned.getString(_columnIndexOfRemarkB),
+                                remarkB =   if (runned.isNull(_columnIndexOfRemarkB)) null else runned.getText(_columnIndexOfRemarkB),
 
                                 sendTime =   runned.getLong(_columnIndexOfSendTime),
 
                                 updateTime =   runned.getLong(_columnIndexOfUpdateTime),
 
-                                chatGroup =   runned.getString(_columnIndexOfChatGroup)
+                                chatGroup =   runned.getText(_columnIndexOfChatGroup)
                             )
                             add(_item)
                         }
@@ -165,26 +140,26 @@ class FriendQueryBlock(
 
             3 -> {
                 val userId = db
-                val connection = input as SqliteConnection
+                val connection = input as SQLiteConnection
                 // Unlike branch 2, this returns every relation of the user whatever its verifyUser
                 // value, and an empty list when there is none.
                 val runned = connection.prepare("SELECT * FROM friend_entity_tab WHERE userA = ? OR userB = ?")
                 try {
                     runned.bindLong(1, userId.toLong())
                     runned.bindLong(2, userId.toLong())
-                    val _columnIndexOfFriendId = CursorUtil.getColumnIndex(runned, "friendId")
-                    val _columnIndexOfUserA = CursorUtil.getColumnIndex(runned, "userA")
-                    val _columnIndexOfUserB = CursorUtil.getColumnIndex(runned, "userB")
-                    val _columnIndexOfIsTop = CursorUtil.getColumnIndex(runned, "isTop")
-                    val _columnIndexOfIsNotice = CursorUtil.getColumnIndex(runned, "isNotice")
-                    val _columnIndexOfVerifyUser = CursorUtil.getColumnIndex(runned, "verifyUser")
-                    val _columnIndexOfRemarkA = CursorUtil.getColumnIndex(runned, "remarkA")
-                    val _columnIndexOfRemarkB = CursorUtil.getColumnIndex(runned, "remarkB")
-                    val _columnIndexOfSendTime = CursorUtil.getColumnIndex(runned, "sendTime")
-                    val _columnIndexOfUpdateTime = CursorUtil.getColumnIndex(runned, "updateTime")
-                    val _columnIndexOfChatGroup = CursorUtil.getColumnIndex(runned, "chatGroup")
+                    val _columnIndexOfFriendId = getColumnIndex(runned, "friendId")
+                    val _columnIndexOfUserA = getColumnIndex(runned, "userA")
+                    val _columnIndexOfUserB = getColumnIndex(runned, "userB")
+                    val _columnIndexOfIsTop = getColumnIndex(runned, "isTop")
+                    val _columnIndexOfIsNotice = getColumnIndex(runned, "isNotice")
+                    val _columnIndexOfVerifyUser = getColumnIndex(runned, "verifyUser")
+                    val _columnIndexOfRemarkA = getColumnIndex(runned, "remarkA")
+                    val _columnIndexOfRemarkB = getColumnIndex(runned, "remarkB")
+                    val _columnIndexOfSendTime = getColumnIndex(runned, "sendTime")
+                    val _columnIndexOfUpdateTime = getColumnIndex(runned, "updateTime")
+                    val _columnIndexOfChatGroup = getColumnIndex(runned, "chatGroup")
                     val _result = mutableListOf<FriendEntity>()
-                    while (runned.moveToNext()) {
+                    while (runned.step()) {
                         val _item: FriendEntity
                         _item = FriendEntity(
                             friendId = runned.getLong(_columnIndexOfFriendId).toInt(),
@@ -194,15 +169,15 @@ class FriendQueryBlock(
                             isNotice =   runned.getLong(_columnIndexOfIsNotice).toInt(),
                             verifyUser =   runned.getLong(_columnIndexOfVerifyUser).toInt(),
 
-                            remarkA =   if (runned.isNull(_columnIndexOfRemarkA)) null else runned.getString(_columnIndexOfRemarkA),
+                            remarkA =   if (runned.isNull(_columnIndexOfRemarkA)) null else runned.getText(_columnIndexOfRemarkA),
 
-                            remarkB =   if (runned.isNull(_columnIndexOfRemarkB)) null else runned.getString(_columnIndexOfRemarkB),
+                            remarkB =   if (runned.isNull(_columnIndexOfRemarkB)) null else runned.getText(_columnIndexOfRemarkB),
 
                             sendTime =   runned.getLong(_columnIndexOfSendTime),
 
                             updateTime =   runned.getLong(_columnIndexOfUpdateTime),
 
-                            chatGroup =   runned.getString(_columnIndexOfChatGroup)
+                            chatGroup =   runned.getText(_columnIndexOfChatGroup)
                         )
                         _result.add(_item)
                     }
@@ -214,25 +189,25 @@ class FriendQueryBlock(
 
             4 -> {
                 val msgId = db
-                val connection = input as SqliteConnection
+                val connection = input as SQLiteConnection
                 // LIMIT 1 lets the statement stop at the first match. null means there is no
                 // message with this mid.
                 val runned = connection.prepare("SELECT * FROM message_entity_tab WHERE mid = ? LIMIT 1")
                 try {
                     runned.bindLong(1, msgId.toLong())
-                    val _columnIndexOfMid = CursorUtil.getColumnIndex(runned, "mid")
-                    val _columnIndexOfSid = CursorUtil.getColumnIndex(runned, "sid")
-                    val _columnIndexOfSendId = CursorUtil.getColumnIndex(runned, "sendId")
-                    val _columnIndexOfReceiverId = CursorUtil.getColumnIndex(runned, "receiverId")
-                    val _columnIndexOfContent = CursorUtil.getColumnIndex(runned, "content")
-                    val _columnIndexOfType = CursorUtil.getColumnIndex(runned, "type")
-                    val _columnIndexOfContentTime = CursorUtil.getColumnIndex(runned, "contentTime")
-                    val _columnIndexOfReadState = CursorUtil.getColumnIndex(runned, "readState")
-                    val _columnIndexOfIsUndo = CursorUtil.getColumnIndex(runned, "isUndo")
-                    val _columnIndexOfGrouped = CursorUtil.getColumnIndex(runned, "grouped")
-                    val _columnIndexOfPid = CursorUtil.getColumnIndex(runned, "pid")
-                    val _columnIndexOfAt = CursorUtil.getColumnIndex(runned, "at")
-                    if (runned.moveToNext()) {
+                    val _columnIndexOfMid = getColumnIndex(runned, "mid")
+                    val _columnIndexOfSid = getColumnIndex(runned, "sid")
+                    val _columnIndexOfSendId = getColumnIndex(runned, "sendId")
+                    val _columnIndexOfReceiverId = getColumnIndex(runned, "receiverId")
+                    val _columnIndexOfContent = getColumnIndex(runned, "content")
+                    val _columnIndexOfType = getColumnIndex(runned, "type")
+                    val _columnIndexOfContentTime = getColumnIndex(runned, "contentTime")
+                    val _columnIndexOfReadState = getColumnIndex(runned, "readState")
+                    val _columnIndexOfIsUndo = getColumnIndex(runned, "isUndo")
+                    val _columnIndexOfGrouped = getColumnIndex(runned, "grouped")
+                    val _columnIndexOfPid = getColumnIndex(runned, "pid")
+                    val _columnIndexOfAt = getColumnIndex(runned, "at")
+                    if (runned.step()) {
                         // mid, sid and pid are the only message fields mapped to null when their
                         // column is NULL; the rest are read as is.
                         val _tmpMid: Int?
@@ -260,14 +235,14 @@ class FriendQueryBlock(
                             sid = _tmpSid,
                             sendId =   runned.getLong(_columnIndexOfSendId).toInt(),
                             receiverId =   runned.getLong(_columnIndexOfReceiverId).toInt(),
-                            content =   runned.getString(_columnIndexOfContent),
-                            type =   MultiModeCallback.parseType(runned.getString(_columnIndexOfType)),
-                            contentTime =   runned.getString(_columnIndexOfContentTime),
+                            content =   runned.getText(_columnIndexOfContent),
+                            type =   TypeConverters.parseType(runned.getText(_columnIndexOfType)),
+                            contentTime =   runned.getText(_columnIndexOfContentTime),
                             readState =   runned.getLong(_columnIndexOfReadState).toInt(),
                             isUndo =   runned.getLong(_columnIndexOfIsUndo).toInt(),
-                            grouped =   runned.getString(_columnIndexOfGrouped),
+                            grouped =   runned.getText(_columnIndexOfGrouped),
                             pid = _tmpPid,
-                            at =   ListConverter.parseList(runned.getString(_columnIndexOfAt))
+                            at =   ListConverter.parseList(runned.getText(_columnIndexOfAt))
                         )
                     } else {
                         null
@@ -279,7 +254,7 @@ class FriendQueryBlock(
 
             5 -> {
                 val receiverId = db
-                val connection = input as SqliteConnection
+                val connection = input as SQLiteConnection
                 // Returns whether any unread message exists in a chat the user has not muted. When
                 // the user is userA, isNotice 1 or 3 mutes the chat; when the user is userB, 2 or
                 // 3 does, so 3 mutes both sides. Any readState other than 1 counts as unread here.
@@ -317,7 +292,7 @@ class FriendQueryBlock(
 
                     // SELECT EXISTS always yields exactly one row holding 0 or 1, so the false
                     // branch is only a guard.
-                    if (runned.moveToNext()) {
+                    if (runned.step()) {
                         runned.getLong(0).toInt() != 0
                     } else {
                         false
@@ -331,7 +306,7 @@ class FriendQueryBlock(
 
             6 -> {
                 val userId = db
-                val connection = input as SqliteConnection
+                val connection = input as SQLiteConnection
                 // The nine placeholders in this query are all the same user id. In order they are:
                 // the friend filter, the latest-message sendId and receiverId, the other-user
                 // CASE, the unread receiverId and sendId, the hide-table userId, and the two pin
@@ -456,7 +431,7 @@ class FriendQueryBlock(
                     // friend, 11-22 latest message, 23-29 other user, 30 unreadSum, 31 isHide.
                     // Reordering or inserting a selected column silently misreads every field
                     // after it.
-                    while (runned.moveToNext()) {
+                    while (runned.step()) {
                         // Rows come out pinned first, then newest message first. isTop 3 is pinned
                         // for both sides and 0 for neither. 1 counts only when the viewer is
                         // userA, and 2 only when the viewer is userB. Chats with no message have a
@@ -469,11 +444,11 @@ class FriendQueryBlock(
                             isTop = runned.getLong(3).toInt(),
                             isNotice = runned.getLong(4).toInt(),
                             verifyUser = runned.getLong(5).toInt(),
-                            remarkA = if (runned.isNull(6)) null else runned.getString(6),
-                            remarkB = if (runned.isNull(7)) null else runned.getString(7),
+                            remarkA = if (runned.isNull(6)) null else runned.getText(6),
+                            remarkB = if (runned.isNull(7)) null else runned.getText(7),
                             sendTime = runned.getLong(8),
                             updateTime = runned.getLong(9),
-                            chatGroup = runned.getString(10)
+                            chatGroup = runned.getText(10)
                         )
 
                         // 封装最新消息（注意：消息可能为空）
@@ -487,14 +462,14 @@ class FriendQueryBlock(
                             sid = if (runned.isNull(12)) null else runned.getLong(12).toInt(),
                             sendId = runned.getLong(13).toInt(),
                             receiverId = runned.getLong(14).toInt(),
-                            content = runned.getString(15),
-                            type =  MultiModeCallback.parseType(runned.getString(16)),
-                            contentTime = runned.getString(17),
+                            content = runned.getText(15),
+                            type =  TypeConverters.parseType(runned.getText(16)),
+                            contentTime = runned.getText(17),
                             readState = runned.getLong(18).toInt(),
                             isUndo = runned.getLong(19).toInt(),
-                            grouped = runned.getString(20),
+                            grouped = runned.getText(20),
                             pid = if (runned.isNull(21)) null else runned.getLong(21).toInt(),
-                            at = ListConverter.parseList(runned.getString(22))
+                            at = ListConverter.parseList(runned.getText(22))
                         )
 
                         // 封装对方用户信息（可能为空）
@@ -505,10 +480,10 @@ class FriendQueryBlock(
                             userId = runned.getLong(23).toInt(),
                             showId = runned.getLong(24).toInt(),
                             certification = runned.getLong(29).toInt(),
-                            name = runned.getString(25),
-                            avatar = runned.getString(26),
-                            motto = runned.getString(27),
-                            role = runned.getString(28)
+                            name = runned.getText(25),
+                            avatar = runned.getText(26),
+                            motto = runned.getText(27),
+                            role = runned.getText(28)
 
                         )
 
@@ -541,26 +516,26 @@ class FriendQueryBlock(
 
             7 -> {
                 val uid = db
-                val connection = input as SqliteConnection
+                val connection = input as SQLiteConnection
                 // At most one user is read; null means no row has this userId.
                 val runned = connection.prepare("SELECT * FROM user_entity_tab WHERE userId = ? LIMIT 1")
                 try {
                     runned.bindLong(1, uid.toLong())
-                    val _columnIndexOfUserId = CursorUtil.getColumnIndex(runned, "userId")
-                    val _columnIndexOfShowId = CursorUtil.getColumnIndex(runned, "showId")
-                    val _columnIndexOfName = CursorUtil.getColumnIndex(runned, "name")
-                    val _columnIndexOfAvatar = CursorUtil.getColumnIndex(runned, "avatar")
-                    val _columnIndexOfMotto = CursorUtil.getColumnIndex(runned, "motto")
-                    val _columnIndexOfRole = CursorUtil.getColumnIndex(runned, "role")
-                    val _columnIndexOfCertification = CursorUtil.getColumnIndex(runned, "certification")
-                    if (runned.moveToNext()) {
+                    val _columnIndexOfUserId = getColumnIndex(runned, "userId")
+                    val _columnIndexOfShowId = getColumnIndex(runned, "showId")
+                    val _columnIndexOfName = getColumnIndex(runned, "name")
+                    val _columnIndexOfAvatar = getColumnIndex(runned, "avatar")
+                    val _columnIndexOfMotto = getColumnIndex(runned, "motto")
+                    val _columnIndexOfRole = getColumnIndex(runned, "role")
+                    val _columnIndexOfCertification = getColumnIndex(runned, "certification")
+                    if (runned.step()) {
                         UserEntity(
                             userId =   runned.getLong(_columnIndexOfUserId).toInt(),
                             showId =   runned.getLong(_columnIndexOfShowId).toInt(),
-                            name =   runned.getString(_columnIndexOfName),
-                            avatar =   runned.getString(_columnIndexOfAvatar),
-                            motto =   runned.getString(_columnIndexOfMotto),
-                            role =   runned.getString(_columnIndexOfRole),
+                            name =   runned.getText(_columnIndexOfName),
+                            avatar =   runned.getText(_columnIndexOfAvatar),
+                            motto =   runned.getText(_columnIndexOfMotto),
+                            role =   runned.getText(_columnIndexOfRole),
                             certification =   runned.getLong(_columnIndexOfCertification).toInt()
                         )
                     } else {
@@ -572,7 +547,7 @@ class FriendQueryBlock(
             }
 
             else -> {
-                // Any position outside 0-7 ends here. An input that is not an Int fails the cast
+                // Any position outside 1-7 ends here. An input that is not an Int fails the cast
                 // with ClassCastException before the IndexOutOfBoundsException is thrown.
                 input as Int
                 throw IndexOutOfBoundsException("Collection doesn't contain element at index $db.")

@@ -6,7 +6,10 @@ import app.chat.model.ChatGroupHideEntity
 import app.chat.model.FriendEntity
 import app.chat.model.MessageEntity
 import app.chat.model.UserEntity
-import app.chat.model2.MultiModeCallback
+import converter.TypeConverters
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.json.Json
 
 // kind selects the table: 0 friends, 1 hidden chat groups, 2 messages, 3 users (replace), otherwise users (plain insert)
 class ChatEntityInsertAdapter(
@@ -70,13 +73,13 @@ class ChatEntityInsertAdapter(
                 statement.bindText(5, message.content)
                 // type is stored as text from typeName. The grouped query reads it back with
                 // parseType, so the two must stay inverses.
-                statement.bindText(6, MultiModeCallback.typeName(message.type))
+                statement.bindText(6, TypeConverters.typeName(message.type))
                 statement.bindText(7, message.contentTime)
                 statement.bindLong(8, message.readState.toLong())
                 statement.bindLong(9, message.isUndo.toLong())
                 statement.bindText(10, message.grouped)
                 if (message.pid == null) statement.bindNull(11) else statement.bindLong(11, message.pid.toLong())
-                statement.bindText(12, lh.d_2.d.c(kh.d_2(kh.n0_2.a, 0), message.at))
+                statement.bindText(12, Json.encodeToString(ListSerializer(Int.serializer()), message.at))
             }
 
             3 -> {

@@ -1,16 +1,15 @@
 package app.message.query
 
-import app.channel.CursorUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.sqlite.SQLiteConnection
+import converter.TypeConverters
 import app.chat.model.MessageEntity
-import app.chat.model2.MultiModeCallback
 import app.converter.ListConverter
-import app.message.type.AppStore
 import app.message.type.MessageType
-import app.sqlite.SqliteConnection
 
 /**
  * The constructor fixes kind: the first constructor sets 0 (remark update), the second sets 1
- * (message query). invoke expects o to be a SqliteConnection; anything else fails the cast.
+ * (message query). invoke expects o to be a SQLiteConnection; anything else fails the cast.
  */
 class ChatQueryAction : (Any?) -> Any? {
     val kind: Int
@@ -25,9 +24,8 @@ class ChatQueryAction : (Any?) -> Any? {
         this.userId = userId
     }
 
-    constructor(limit: String, scope: QueryScope, targetId: Int, userId: Int) {
+    constructor(limit: String, scope: MessageDatabase, targetId: Int, userId: Int) {
         kind = 1
-        val store: AppStore = MessageType.store
         this.limit = limit
         this.targetId = targetId
         this.userId = userId
@@ -35,7 +33,7 @@ class ChatQueryAction : (Any?) -> Any? {
 
     override fun invoke(o: Any?): Any? = when (kind) {
         0 -> {
-            val _connection = o as SqliteConnection
+            val _connection = o as SQLiteConnection
             // In this branch limit carries the remark text. remarkA is set where userB = targetId
             // and remarkB where userA = targetId, on the row whose friendId = userId; the other
             // remark is left unchanged.
@@ -44,15 +42,15 @@ class ChatQueryAction : (Any?) -> Any? {
                 var _argIndex = 1
                 _stmt.bindLong(_argIndex, targetId.toLong())
                  _argIndex = 2
-                _stmt.bindString(_argIndex, limit)
+                _stmt.bindText(_argIndex, limit)
                  _argIndex = 3
                 _stmt.bindLong(_argIndex, targetId.toLong())
                  _argIndex = 4
-                _stmt.bindString(_argIndex, limit)
+                _stmt.bindText(_argIndex, limit)
                  _argIndex = 5
                 _stmt.bindLong(_argIndex, userId.toLong())
                 // Stepping the statement runs the UPDATE; no row count is returned.
-                _stmt.moveToNext()
+                _stmt.step()
             }
             finally {
                 // The statement is closed even if binding or execution throws.
@@ -62,8 +60,7 @@ class ChatQueryAction : (Any?) -> Any? {
         }
 
         else -> {
-            val store: AppStore = MessageType.store
-            val _connection = o as SqliteConnection
+            val _connection = o as SQLiteConnection
             // Rows with grouped = limit, minus type "usys" rows whose receiverId = targetId, come
             // back newest first, with ties broken by the higher mid. userId is bound as the LIMIT
             // row count.
@@ -71,9 +68,9 @@ class ChatQueryAction : (Any?) -> Any? {
             val _result = ArrayList<MessageEntity>()
             try {
                 var _argIndex = 1
-                _stmt.bindString(_argIndex, limit)
+                _stmt.bindText(_argIndex, limit)
                  _argIndex = 2
-                _stmt.bindString(_argIndex, "usys")
+                _stmt.bindText(_argIndex, "usys")
                 // 占位符2：排除的type值
                  _argIndex = 3
                 _stmt.bindLong(_argIndex, targetId.toLong())
@@ -81,19 +78,19 @@ class ChatQueryAction : (Any?) -> Any? {
                 _argIndex = 4
                 _stmt.bindLong(_argIndex, userId.toLong())
                 // Column positions are looked up once, before the loop, rather than per row.
-                val _cursorIndexOfMid = CursorUtil.columnIndexOf(_stmt, "mid")
-                val _cursorIndexOfSid = CursorUtil.columnIndexOf(_stmt, "sid")
-                val _cursorIndexOfSendId = CursorUtil.columnIndexOf(_stmt, "sendId")
-                val _cursorIndexOfReceiverId = CursorUtil.columnIndexOf(_stmt, "receiverId")
-                val _cursorIndexOfContent = CursorUtil.columnIndexOf(_stmt, "content")
-                val _cursorIndexOfType = CursorUtil.columnIndexOf(_stmt, "type")
-                val _cursorIndexOfContentTime = CursorUtil.columnIndexOf(_stmt, "contentTime")
-                val _cursorIndexOfReadState = CursorUtil.columnIndexOf(_stmt, "readState")
-                val _cursorIndexOfIsUndo = CursorUtil.columnIndexOf(_stmt, "isUndo")
-                val _cursorIndexOfGrouped = CursorUtil.columnIndexOf(_stmt, "grouped")
-                val _cursorIndexOfPid = CursorUtil.columnIndexOf(_stmt, "pid")
-                val _cursorIndexOfAt = CursorUtil.columnIndexOf(_stmt, "at")
-                while (_stmt.moveToNext()) {
+                val _cursorIndexOfMid = getColumnIndexOrThrow(_stmt, "mid")
+                val _cursorIndexOfSid = getColumnIndexOrThrow(_stmt, "sid")
+                val _cursorIndexOfSendId = getColumnIndexOrThrow(_stmt, "sendId")
+                val _cursorIndexOfReceiverId = getColumnIndexOrThrow(_stmt, "receiverId")
+                val _cursorIndexOfContent = getColumnIndexOrThrow(_stmt, "content")
+                val _cursorIndexOfType = getColumnIndexOrThrow(_stmt, "type")
+                val _cursorIndexOfContentTime = getColumnIndexOrThrow(_stmt, "contentTime")
+                val _cursorIndexOfReadState = getColumnIndexOrThrow(_stmt, "readState")
+                val _cursorIndexOfIsUndo = getColumnIndexOrThrow(_stmt, "isUndo")
+                val _cursorIndexOfGrouped = getColumnIndexOrThrow(_stmt, "grouped")
+                val _cursorIndexOfPid = getColumnIndexOrThrow(_stmt, "pid")
+                val _cursorIndexOfAt = getColumnIndexOrThrow(_stmt, "at")
+                while (_stmt.step()) {
                     // Only mid, sid and pid are null-checked; every other column is read as
                     // non-null.
                     val _tmpMid: Int?
@@ -115,19 +112,19 @@ class ChatQueryAction : (Any?) -> Any? {
                     val _tmpReceiverId: Int
                     _tmpReceiverId = _stmt.getLong(_cursorIndexOfReceiverId).toInt()
                     val _tmpContent: String
-                    _tmpContent = _stmt.getString(_cursorIndexOfContent)
+                    _tmpContent = _stmt.getText(_cursorIndexOfContent)
                     val _tmpType: MessageType
                     // The stored type text is turned into a MessageType by
-                    // MultiModeCallback.parseType.
-                    _tmpType = MultiModeCallback.parseType(_stmt.getString(_cursorIndexOfType))
+                    // TypeConverters.parseType.
+                    _tmpType = TypeConverters.parseType(_stmt.getText(_cursorIndexOfType))
                     val _tmpContentTime: String
-                    _tmpContentTime = _stmt.getString(_cursorIndexOfContentTime)
+                    _tmpContentTime = _stmt.getText(_cursorIndexOfContentTime)
                     val _tmpReadState: Int
                     _tmpReadState = _stmt.getLong(_cursorIndexOfReadState).toInt()
                     val _tmpIsUndo: Int
                     _tmpIsUndo = _stmt.getLong(_cursorIndexOfIsUndo).toInt()
                     val _tmpGrouped: String
-                    _tmpGrouped = _stmt.getString(_cursorIndexOfGrouped)
+                    _tmpGrouped = _stmt.getText(_cursorIndexOfGrouped)
                     val _tmpPid: Int?
                     if (_stmt.isNull(_cursorIndexOfPid)) {
                         _tmpPid = null
@@ -136,7 +133,7 @@ class ChatQueryAction : (Any?) -> Any? {
                     }
                     val _tmpAt: List<Int>
                     val _tmp: String
-                    _tmp = _stmt.getString(_cursorIndexOfAt)
+                    _tmp = _stmt.getText(_cursorIndexOfAt)
                     // The at column is stored as text and converted to a List<Int> by
                     // ListConverter.
                     _tmpAt = ListConverter.parseList(_tmp)

@@ -1,11 +1,10 @@
 package app.message.query
 
-import callback.Callback
+import androidx.room.util.getColumnIndexOrThrow
 import converter.TypeConverters
-import app.channel.CursorUtil
 import app.chat.model.MessageEntity
-import app.sqlite.SqliteConnection
-import util.ListConverter
+import androidx.sqlite.SQLiteConnection
+import app.converter.ListConverter
 
 /**
  * Loads one page of a group's messages next to a cursor row given by contentTime and cursorMid. A
@@ -14,16 +13,15 @@ import util.ListConverter
  */
 public class MessagePageQuery(
     public val groupId: String,
-    dao: MessageDaoImpl,
+    dao: MessageDatabase,
     public val receiverId: Int,
     public val contentTime: String,
     public val cursorMid: Int,
     public val limit: Int,
     public val direction: Int
-) : Callback {
+) : (SQLiteConnection) -> List<MessageEntity> {
 
-    override fun invoke(arg: Any?): Any? {
-        val connection = arg as SqliteConnection
+    override fun invoke(connection: SQLiteConnection): List<MessageEntity> {
         // Any nonzero direction takes the forward branch, not only 1.
         return if (direction != 0) {
             // The cursor is the pair (contentTime, mid), and mid breaks ties between messages with
@@ -47,20 +45,20 @@ public class MessagePageQuery(
                 // In SQLite a negative LIMIT means no limit.
                 statement.bindLong(7, limit.toLong())
 
-                val midIndex = CursorUtil.columnIndexOrThrow(statement, "mid")
-                val sidIndex = CursorUtil.columnIndexOrThrow(statement, "sid")
-                val sendIdIndex = CursorUtil.columnIndexOrThrow(statement, "sendId")
-                val receiverIdIndex = CursorUtil.columnIndexOrThrow(statement, "receiverId")
-                val contentIndex = CursorUtil.columnIndexOrThrow(statement, "content")
-                val typeIndex = CursorUtil.columnIndexOrThrow(statement, "type")
-                val contentTimeIndex = CursorUtil.columnIndexOrThrow(statement, "contentTime")
-                val readStateIndex = CursorUtil.columnIndexOrThrow(statement, "readState")
-                val isUndoIndex = CursorUtil.columnIndexOrThrow(statement, "isUndo")
-                val groupedIndex = CursorUtil.columnIndexOrThrow(statement, "grouped")
-                val pidIndex = CursorUtil.columnIndexOrThrow(statement, "pid")
-                val atIndex = CursorUtil.columnIndexOrThrow(statement, "at")
+                val midIndex = getColumnIndexOrThrow(statement, "mid")
+                val sidIndex = getColumnIndexOrThrow(statement, "sid")
+                val sendIdIndex = getColumnIndexOrThrow(statement, "sendId")
+                val receiverIdIndex = getColumnIndexOrThrow(statement, "receiverId")
+                val contentIndex = getColumnIndexOrThrow(statement, "content")
+                val typeIndex = getColumnIndexOrThrow(statement, "type")
+                val contentTimeIndex = getColumnIndexOrThrow(statement, "contentTime")
+                val readStateIndex = getColumnIndexOrThrow(statement, "readState")
+                val isUndoIndex = getColumnIndexOrThrow(statement, "isUndo")
+                val groupedIndex = getColumnIndexOrThrow(statement, "grouped")
+                val pidIndex = getColumnIndexOrThrow(statement, "pid")
+                val atIndex = getColumnIndexOrThrow(statement, "at")
 
-                while (statement.moveToNext()) {
+                while (statement.step()) {
                     result.add(
                         MessageEntity(
                             mid = if (statement.isNull(midIndex)) null else statement.getLong(midIndex)
@@ -69,16 +67,16 @@ public class MessagePageQuery(
                                 .toInt(),
                             sendId = statement.getLong(sendIdIndex).toInt(),
                             receiverId = statement.getLong(receiverIdIndex).toInt(),
-                            content = statement.getString(contentIndex),
-                            type = TypeConverters.parseType(statement.getString(typeIndex)),
-                            contentTime = statement.getString(contentTimeIndex),
+                            content = statement.getText(contentIndex),
+                            type = TypeConverters.parseType(statement.getText(typeIndex)),
+                            contentTime = statement.getText(contentTimeIndex),
                             readState = statement.getLong(readStateIndex).toInt(),
                             isUndo = statement.getLong(isUndoIndex).toInt(),
-                            grouped = statement.getString(groupedIndex),
+                            grouped = statement.getText(groupedIndex),
                             pid = if (statement.isNull(pidIndex)) null else statement.getLong(
                                 pidIndex
                             ).toInt(),
-                            at = ListConverter.parseList(statement.getString(atIndex))
+                            at = ListConverter.parseList(statement.getText(atIndex))
                         )
                     )
                 }
@@ -101,20 +99,20 @@ public class MessagePageQuery(
                 statement.bindLong(6, cursorMid.toLong())
                 statement.bindLong(7, limit.toLong())
 
-                val midIndex = CursorUtil.columnIndexOrThrow(statement, "mid")
-                val sidIndex = CursorUtil.columnIndexOrThrow(statement, "sid")
-                val sendIdIndex = CursorUtil.columnIndexOrThrow(statement, "sendId")
-                val receiverIdIndex = CursorUtil.columnIndexOrThrow(statement, "receiverId")
-                val contentIndex = CursorUtil.columnIndexOrThrow(statement, "content")
-                val typeIndex = CursorUtil.columnIndexOrThrow(statement, "type")
-                val contentTimeIndex = CursorUtil.columnIndexOrThrow(statement, "contentTime")
-                val readStateIndex = CursorUtil.columnIndexOrThrow(statement, "readState")
-                val isUndoIndex = CursorUtil.columnIndexOrThrow(statement, "isUndo")
-                val groupedIndex = CursorUtil.columnIndexOrThrow(statement, "grouped")
-                val pidIndex = CursorUtil.columnIndexOrThrow(statement, "pid")
-                val atIndex = CursorUtil.columnIndexOrThrow(statement, "at")
+                val midIndex = getColumnIndexOrThrow(statement, "mid")
+                val sidIndex = getColumnIndexOrThrow(statement, "sid")
+                val sendIdIndex = getColumnIndexOrThrow(statement, "sendId")
+                val receiverIdIndex = getColumnIndexOrThrow(statement, "receiverId")
+                val contentIndex = getColumnIndexOrThrow(statement, "content")
+                val typeIndex = getColumnIndexOrThrow(statement, "type")
+                val contentTimeIndex = getColumnIndexOrThrow(statement, "contentTime")
+                val readStateIndex = getColumnIndexOrThrow(statement, "readState")
+                val isUndoIndex = getColumnIndexOrThrow(statement, "isUndo")
+                val groupedIndex = getColumnIndexOrThrow(statement, "grouped")
+                val pidIndex = getColumnIndexOrThrow(statement, "pid")
+                val atIndex = getColumnIndexOrThrow(statement, "at")
 
-                while (statement.moveToNext()) {
+                while (statement.step()) {
                     result.add(
                         MessageEntity(
                             mid = if (statement.isNull(midIndex)) null else statement.getLong(midIndex)
@@ -123,16 +121,16 @@ public class MessagePageQuery(
                                 .toInt(),
                             sendId = statement.getLong(sendIdIndex).toInt(),
                             receiverId = statement.getLong(receiverIdIndex).toInt(),
-                            content = statement.getString(contentIndex),
-                            type = TypeConverters.parseType(statement.getString(typeIndex)),
-                            contentTime = statement.getString(contentTimeIndex),
+                            content = statement.getText(contentIndex),
+                            type = TypeConverters.parseType(statement.getText(typeIndex)),
+                            contentTime = statement.getText(contentTimeIndex),
                             readState = statement.getLong(readStateIndex).toInt(),
                             isUndo = statement.getLong(isUndoIndex).toInt(),
-                            grouped = statement.getString(groupedIndex),
+                            grouped = statement.getText(groupedIndex),
                             pid = if (statement.isNull(pidIndex)) null else statement.getLong(
                                 pidIndex
                             ).toInt(),
-                            at = ListConverter.parseList(statement.getString(atIndex))
+                            at = ListConverter.parseList(statement.getText(atIndex))
                         )
                     )
                 }

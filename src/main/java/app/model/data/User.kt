@@ -3,8 +3,8 @@ package app.model.data
 import app.profile.UserProfile
 
 /**
- * showId, name, avatar, certification and motto implement UserProfile; userId and role belong to
- * User only.
+ * showId, name, avatar, certification and motto (as displayMotto) implement UserProfile; userId
+ * and role belong to User only.
  */
 data class User(
     val userId: Int,
@@ -12,6 +12,9 @@ data class User(
     override val name: String,
     override val avatar: String,
     override val certification: Int,
-    override val motto: String,
+    val motto: String,
     val role: String,
-) : UserProfile
+) : UserProfile {
+    override val displayMotto: String
+        get() = motto
+}

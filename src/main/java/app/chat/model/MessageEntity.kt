@@ -1,0 +1,30 @@
+package app.chat.model
+
+import androidx.room.Entity
+import androidx.room.Index
+import androidx.room.PrimaryKey
+import app.message.type.MessageType
+
+/**
+ * 消息对象. mid is the local row id, sid the server's message id (null until the server has it),
+ * grouped the chat key "min-max" of the two user ids, contentTime the send time in epoch seconds as
+ * text, readState 1 once read, at the user ids mentioned (stored as JSON).
+ */
+@Entity(
+    tableName = "message_entity_tab",
+    indices = [Index(value = ["sid"], unique = true)],
+)
+data class MessageEntity(
+    @PrimaryKey(autoGenerate = true) val mid: Int?,
+    val sid: Int?,
+    val sendId: Int,
+    val receiverId: Int,
+    val content: String,
+    val type: MessageType,
+    val contentTime: String,
+    val readState: Int,
+    val isUndo: Int,
+    val grouped: String,
+    val pid: Int?,
+    val at: List<Int>,
+)
