@@ -1,7 +1,7 @@
 package app.api
 
 import de.jensklingenberg.ktorfit.annotationsAttributeKey
-import app.http.client.HttpRequestBuilder
+import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.forms.FormDataContent
 import io.ktor.client.request.setBody
 import io.ktor.http.HttpMethod
@@ -9,12 +9,11 @@ import io.ktor.http.Parameters
 import io.ktor.http.takeFrom
 
 // action picks the endpoint: 0 send code, 1 cancel account, 2 login, 3 set password, 4 add phone, otherwise add e-mail
-class AuthRequest(val api: KtorfitChatApi, val account: String?, val secondary: String,val action:Int) : (Any?) -> Any {
+class AuthRequest(val api: KtorfitChatApi, val account: String?, val secondary: String,val action:Int) : (HttpRequestBuilder) -> Unit {
     /**
-     * p1 must be an HttpRequestBuilder, or the cast throws ClassCastException. Each branch sets a
-     * form-encoded POST body and returns Unit because the (Any?) -> Any signature needs a value.
+     * Each branch sets a form-encoded POST body.
      */
-    override fun invoke(p1: Any?): Any {
+    override fun invoke(p1: HttpRequestBuilder) {
         when (action) {
             0 -> {
                 val requestBuilder = p1 as HttpRequestBuilder

@@ -1,7 +1,6 @@
 package app.api
 
 import app.request.SendMessageRequest
-import de.jensklingenberg.ktorfit.converter.TypeData
 import io.ktor.util.reflect.typeInfo
 import kotlinx.coroutines.flow.Flow
 import network.model.SendMessageApi
@@ -13,10 +12,10 @@ interface ChatApi {
     messageType: Int,
     at: List<Int>,
     targetId: Int,
-  ): Flow<ChatSource<SendMessageApi>> {
+  ): Flow<ApiResult<SendMessageApi>> {
     // Any other ChatApi implementation fails this cast with a ClassCastException.
     val api = this as KtorfitChatApi
     // The !! throws if the converter yields null instead of a flow.
-    return api.converterHelper.request<Flow<ChatSource<SendMessageApi>>>(TypeData.createTypeData(typeInfo = typeInfo<Flow<ChatSource<SendMessageApi>>>()), SendMessageRequest(api, url, content, messageType, at, targetId))!!
+    return api.converterHelper.request<Flow<ApiResult<SendMessageApi>>>(api.ktorfit.httpClient, SendMessageRequest(api, url, content, messageType, at, targetId), typeInfo<Flow<ApiResult<SendMessageApi>>>())!!
   }
 }

@@ -1,29 +1,30 @@
 package app.api
 
 import android.util.Log
-import app.data.TokenStore
+import auth.AuthorizationProvider
 import app.model.data.UserInfo
 import io.ktor.client.HttpClient
 import io.ktor.client.engine.cio.CIO
 import io.ktor.client.plugins.websocket.WebSockets
 import io.ktor.client.plugins.websocket.webSocket
 import io.ktor.client.request.header
+import io.ktor.client.request.url
 import io.ktor.http.HttpHeaders
 import io.ktor.http.HttpMethod
 import io.ktor.websocket.DefaultWebSocketSession
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.isActive
 import kotlinx.serialization.json.Json
-import t.u1_2
 import kotlin.time.Duration.Companion.seconds
 
 object ChatSocketManager {
-    var tokenProvider: TokenStore? = null
+    var tokenProvider: AuthorizationProvider? = null
     var userIdFlow: Flow<UserInfo?>? = null
     var webSocketSession: DefaultWebSocketSession? = null
     var httpClient: HttpClient? = null
@@ -37,10 +38,21 @@ object ChatSocketManager {
      */
     val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
     private val reconnectBaseDelay = 2.seconds
-    private var reconnectJob: u1_2? = null
+    private var reconnectJob: Job? = null
 
-    suspend fun connect() {
-        val token = tokenProvider?.getToken()
+    /**
+     * The chat socket's address; the system property ygl.socket.url points it at another server.
+     */
+    val socketUrl: String get() = System.getProperty("ygl.socket.url", "wss://chat.app.example/wss")
+
+    /**
+     * Called without arguments (on reconnect) it reuses the token holder and user flow of the last
+     * call.
+     */
+    suspend fun connect(authorizationProvider: AuthorizationProvider? = tokenProvider, userInfoFlow: Flow<UserInfo?>? = userIdFlow) {
+        tokenProvider = authorizationProvider
+        userIdFlow = userInfoFlow
+        val token = tokenProvider?.token
         // firstOrNull gives null when either source is unset or the flow emits nothing.
         val userId = userIdFlow?.firstOrNull()?.userId
         if (webSocketSession?.isActive == true) {
@@ -62,7 +74,9 @@ object ChatSocketManager {
             httpClient!!.webSocket(
                 method = HttpMethod.Get,
                 request = {
+                    url(socketUrl)
                     header(HttpHeaders.Authorization, token)
+                    header("platform", "Android")
                 },
             ) {
                 webSocketSession = this

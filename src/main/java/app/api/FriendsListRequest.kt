@@ -1,12 +1,12 @@
 package app.api
 
 import de.jensklingenberg.ktorfit.annotationsAttributeKey
-import app.http.client.HttpRequestBuilder
+import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.forms.FormDataContent
+import io.ktor.client.request.setBody
 import io.ktor.http.HttpMethod
+import io.ktor.http.takeFrom
 import io.ktor.http.ParametersBuilder
-import app.util.CommonUtils.resolveStateFlow
-import app.util.CommonUtils.subscribeDefault
 
 /**
  * time is a Long, so values past the Int range are sent whole. page and limit are Ints.
@@ -18,16 +18,11 @@ class FriendsListRequest(
     val limit: Int
 ) : (HttpRequestBuilder) -> Unit {
     override fun invoke(requestBuilder: HttpRequestBuilder): Unit {
-        subscribeDefault(requestBuilder.attributes, annotationsAttributeKey)
+        requestBuilder.attributes.put(annotationsAttributeKey, emptyList())
         val path = "enterprise/Friends/friendsListSys"
         requestBuilder.method = HttpMethod.parse("POST")
-        resolveStateFlow(
-            server.ktorfit.baseUrl,
-            path,
-            requestBuilder.url,
-            requestBuilder,
-            "\$this\$headers"
-        ).append("Content-Type", "application/x-www-form-urlencoded")
+        requestBuilder.url.takeFrom(server.ktorfit.baseUrl + path)
+        requestBuilder.headers.append("Content-Type", "application/x-www-form-urlencoded")
         // The three pairs are encoded in append order. For example, time 0, page 1 and limit 20
         // give time=0&page=1&limit=20.
         val formBuilder = ParametersBuilder(1)
@@ -35,8 +30,7 @@ class FriendsListRequest(
         formBuilder.append("page", page.toString())
         formBuilder.append("limit", limit.toString())
         val formBuild = formBuilder.build()
-        requestBuilder.body = FormDataContent(formBuild)
-        requestBuilder.bodyType = null
+        requestBuilder.setBody(FormDataContent(formBuild))
         return
     }
 }

@@ -1,7 +1,6 @@
 package app.api
 
 import de.jensklingenberg.ktorfit.Ktorfit
-import de.jensklingenberg.ktorfit.converter.TypeData
 import de.jensklingenberg.ktorfit.internal.KtorfitConverterHelper
 import io.ktor.util.reflect.typeInfo
 import network.model.FriendApi
@@ -23,33 +22,33 @@ class KtorfitChatApi(val ktorfit: Ktorfit) : ChatApi {
    * result.
    */
   suspend fun fetchMessagesSince(
-    pageIndex: Long,
-    timestamp: Int,
-    limit: Int,
-  ): ChatSource<List<FriendApi>> =
-    converterHelper.suspendRequest<ChatSource<List<FriendApi>>>(TypeData.createTypeData(typeInfo = typeInfo<ChatSource<List<FriendApi>>>()), FriendsListRequest(this, pageIndex, timestamp, limit))!!
+    since: Long,
+    page: Int,
+    size: Int,
+  ): ApiResult<List<FriendApi>> =
+    converterHelper.suspendRequest<ApiResult<List<FriendApi>>>(ktorfit.httpClient, FriendsListRequest(this, since, page, size), typeInfo<ApiResult<List<FriendApi>>>())!!
   /**
    * The trailing 1 is fixed here, so callers cannot change it.
    */
   suspend fun fetchUserMessages(
-    pageIndex: Int,
-    limit: Int,
-  ): ChatSource<List<MessageApi>> =
-    converterHelper.suspendRequest<ChatSource<List<MessageApi>>>(TypeData.createTypeData(typeInfo = typeInfo<ChatSource<List<MessageApi>>>()), MessageRequest(this, pageIndex, limit, 1))!!
+    epoch: Int,
+    topDelta: Int,
+  ): ApiResult<List<MessageApi>> =
+    converterHelper.suspendRequest<ApiResult<List<MessageApi>>>(ktorfit.httpClient, MessageRequest(this, epoch, topDelta, 1), typeInfo<ApiResult<List<MessageApi>>>())!!
   suspend fun fetchMessagesPage(
-    userId: Int,
-    pageIndex: Int,
-    pageSize: Int,
-  ): ChatSource<List<MessageApi>> =
-    converterHelper.suspendRequest<ChatSource<List<MessageApi>>>(TypeData.createTypeData(typeInfo = typeInfo<ChatSource<List<MessageApi>>>()), MessageListRequest(this, userId, pageIndex, pageSize))!!
+    lastSid: Int,
+    epoch: Int,
+    topDelta: Int,
+  ): ApiResult<List<MessageApi>> =
+    converterHelper.suspendRequest<ApiResult<List<MessageApi>>>(ktorfit.httpClient, MessageListRequest(this, lastSid, epoch, topDelta), typeInfo<ApiResult<List<MessageApi>>>())!!
   /**
    * Takes no arguments; the request is built only from this instance and the constant 3.
    */
-  suspend fun fetchConversations(): ChatSource<List<UserApi>> =
-    converterHelper.suspendRequest<ChatSource<List<UserApi>>>(TypeData.createTypeData(typeInfo = typeInfo<ChatSource<List<UserApi>>>()), EndpointRequest(this, 3))!!
+  suspend fun fetchConversations(): ApiResult<List<UserApi>> =
+    converterHelper.suspendRequest<ApiResult<List<UserApi>>>(ktorfit.httpClient, EndpointRequest(this, 3), typeInfo<ApiResult<List<UserApi>>>())!!
   /**
    * ids is passed on as given, including null or an empty list.
    */
-  suspend fun fetchByIds(ids: MutableList<Int>?): ChatSource<List<UserApi>> =
-    converterHelper.suspendRequest<ChatSource<List<UserApi>>>(TypeData.createTypeData(typeInfo = typeInfo<ChatSource<List<UserApi>>>()), UserInfoRequest(this, ids, 1))!!
+  suspend fun fetchByIds(ids: MutableList<Int>?): ApiResult<List<UserApi>> =
+    converterHelper.suspendRequest<ApiResult<List<UserApi>>>(ktorfit.httpClient, UserInfoRequest(this, ids, 1), typeInfo<ApiResult<List<UserApi>>>())!!
 }

@@ -1,7 +1,7 @@
 package app.api
 
 import de.jensklingenberg.ktorfit.annotationsAttributeKey
-import app.http.client.HttpRequestBuilder
+import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.forms.FormDataContent
 import io.ktor.client.request.setBody
 import io.ktor.http.HttpMethod
@@ -9,11 +9,10 @@ import io.ktor.http.Parameters
 import io.ktor.http.takeFrom
 
 /**
- * Builds a form-encoded POST that lists messages. The caller must pass an HttpRequestBuilder, or
- * the cast throws ClassCastException.
+ * Builds a form-encoded POST that lists messages.
  */
-class MessageListRequest(val api: KtorfitChatApi, val id: Int, val page: Int, val limit: Int) : (Any?) -> Any {
-    override fun invoke(p1: Any?): Any {
+class MessageListRequest(val api: KtorfitChatApi, val id: Int, val page: Int, val limit: Int) : (HttpRequestBuilder) -> Unit {
+    override fun invoke(p1: HttpRequestBuilder) {
         val requestBuilder = p1 as HttpRequestBuilder
         requestBuilder.attributes.put(annotationsAttributeKey, emptyList())
         requestBuilder.method = HttpMethod.parse("POST")

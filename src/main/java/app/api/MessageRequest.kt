@@ -1,12 +1,12 @@
 package app.api
 
 import de.jensklingenberg.ktorfit.annotationsAttributeKey
-import app.http.client.HttpRequestBuilder
+import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.forms.FormDataContent
+import io.ktor.client.request.setBody
 import io.ktor.http.HttpMethod
+import io.ktor.http.takeFrom
 import io.ktor.http.ParametersBuilder
-import app.util.CommonUtils.resolveStateFlow
-import app.util.CommonUtils.subscribeDefault
 
 // mode picks the endpoint; id and fromUser carry that endpoint's two form values
 class MessageRequest(
@@ -21,68 +21,50 @@ class MessageRequest(
      */
     override fun invoke(requestBuilder: HttpRequestBuilder): Unit = when (mode) {
         0 -> {
-            subscribeDefault(requestBuilder.attributes, annotationsAttributeKey)
+            requestBuilder.attributes.put(annotationsAttributeKey, emptyList())
             val path = "enterprise/Message/setRead"
-            // Every branch has the same shape: a POST, a url-encoded Content-Type added to what
-            // resolveStateFlow returns, then a form body with two pairs.
+            // Every branch has the same shape: a POST, the URL, a url-encoded Content-Type header,
+            // then a form body with two pairs.
             requestBuilder.method = HttpMethod.parse("POST")
-            resolveStateFlow(
-                server.ktorfit.baseUrl,
-                path,
-                requestBuilder.url,
-                requestBuilder,
-                "\$this\$headers"
-            ).append("Content-Type", "application/x-www-form-urlencoded")
+            requestBuilder.url.takeFrom(server.ktorfit.baseUrl + path)
+            requestBuilder.headers.append("Content-Type", "application/x-www-form-urlencoded")
             val formBuilder = ParametersBuilder(1)
             formBuilder.append("id", id.toString())
             formBuilder.append("from_user", fromUser.toString())
             val formBuild = formBuilder.build()
-            requestBuilder.body = FormDataContent(formBuild)
-            requestBuilder.bodyType = null
+            requestBuilder.setBody(FormDataContent(formBuild))
             Unit
         }
 
         1 -> {
-            subscribeDefault(requestBuilder.attributes, annotationsAttributeKey)
+            requestBuilder.attributes.put(annotationsAttributeKey, emptyList())
             val path = "enterprise/Message/getAllMessageSys"
             requestBuilder.method = HttpMethod.parse("POST")
-            resolveStateFlow(
-                server.ktorfit.baseUrl,
-                path,
-                requestBuilder.url,
-                requestBuilder,
-                "\$this\$headers"
-            ).append("Content-Type", "application/x-www-form-urlencoded")
+            requestBuilder.url.takeFrom(server.ktorfit.baseUrl + path)
+            requestBuilder.headers.append("Content-Type", "application/x-www-form-urlencoded")
             val formBuilder = ParametersBuilder(1)
             // Here id is sent as the page number and fromUser as the page size. For example, id 2
             // and fromUser 20 send page=2&limit=20.
             formBuilder.append("page", id.toString())
             formBuilder.append("limit", fromUser.toString())
             val formBuild = formBuilder.build()
-            requestBuilder.body = FormDataContent(formBuild)
-            requestBuilder.bodyType = null
+            requestBuilder.setBody(FormDataContent(formBuild))
             Unit
         }
 
         else -> {
-            subscribeDefault(requestBuilder.attributes, annotationsAttributeKey)
+            requestBuilder.attributes.put(annotationsAttributeKey, emptyList())
             val path = "enterprise/Uinfo/setUserGz"
             requestBuilder.method = HttpMethod.parse("POST")
-            resolveStateFlow(
-                server.ktorfit.baseUrl,
-                path,
-                requestBuilder.url,
-                requestBuilder,
-                "\$this\$headers"
-            ).append("Content-Type", "application/x-www-form-urlencoded")
+            requestBuilder.url.takeFrom(server.ktorfit.baseUrl + path)
+            requestBuilder.headers.append("Content-Type", "application/x-www-form-urlencoded")
             val formBuilder = ParametersBuilder(1)
             // Here id becomes maxDay and fromUser becomes maxNum, so the same two properties carry
             // different meanings in each mode.
             formBuilder.append("maxDay", id.toString())
             formBuilder.append("maxNum", fromUser.toString())
             val formBuild = formBuilder.build()
-            requestBuilder.body = FormDataContent(formBuild)
-            requestBuilder.bodyType = null
+            requestBuilder.setBody(FormDataContent(formBuild))
             Unit
         }
     }

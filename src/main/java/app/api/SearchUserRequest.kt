@@ -1,12 +1,12 @@
 package app.api
 
 import de.jensklingenberg.ktorfit.annotationsAttributeKey
-import app.http.client.HttpRequestBuilder
+import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.forms.FormDataContent
+import io.ktor.client.request.setBody
 import io.ktor.http.HttpMethod
+import io.ktor.http.takeFrom
 import io.ktor.http.ParametersBuilder
-import app.util.CommonUtils.resolveStateFlow
-import app.util.CommonUtils.subscribeDefault
 
 class SearchUserRequest(
     val server: KtorfitChatApi,
@@ -15,16 +15,11 @@ class SearchUserRequest(
     val limit: Int
 ) : (HttpRequestBuilder) -> Unit {
     override fun invoke(requestBuilder: HttpRequestBuilder): Unit {
-        subscribeDefault(requestBuilder.attributes, annotationsAttributeKey)
+        requestBuilder.attributes.put(annotationsAttributeKey, emptyList())
         val path = "enterprise/Uinfo/searchUser"
         requestBuilder.method = HttpMethod.parse("POST")
-        resolveStateFlow(
-            server.ktorfit.baseUrl,
-            path,
-            requestBuilder.url,
-            requestBuilder,
-            "\$this\$headers"
-        ).append("Content-Type", "application/x-www-form-urlencoded")
+        requestBuilder.url.takeFrom(server.ktorfit.baseUrl + path)
+        requestBuilder.headers.append("Content-Type", "application/x-www-form-urlencoded")
         val formBuilder = ParametersBuilder(1)
         // A null keywords leaves the key out of the form entirely, while page and limit are always
         // sent. FormDataContent url-encodes non-null text, so spaces and symbols need no escaping
@@ -33,8 +28,7 @@ class SearchUserRequest(
         formBuilder.append("page", page.toString())
         formBuilder.append("limit", limit.toString())
         val formBuild = formBuilder.build()
-        requestBuilder.body = FormDataContent(formBuild)
-        requestBuilder.bodyType = null
+        requestBuilder.setBody(FormDataContent(formBuild))
         return
     }
 }

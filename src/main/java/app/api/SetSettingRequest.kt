@@ -1,12 +1,12 @@
 package app.api
 
 import de.jensklingenberg.ktorfit.annotationsAttributeKey
-import app.http.client.HttpRequestBuilder
+import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.forms.FormDataContent
+import io.ktor.client.request.setBody
 import io.ktor.http.HttpMethod
+import io.ktor.http.takeFrom
 import io.ktor.http.ParametersBuilder
-import app.util.CommonUtils.resolveStateFlow
-import app.util.CommonUtils.subscribeDefault
 
 /**
  * Each of the four settings goes out as its decimal string, under the lowercase form keys below.
@@ -20,16 +20,11 @@ class SetSettingRequest(
     val vibrate: Int
 ) : (HttpRequestBuilder) -> Unit {
     override fun invoke(requestBuilder: HttpRequestBuilder): Unit {
-        subscribeDefault(requestBuilder.attributes, annotationsAttributeKey)
+        requestBuilder.attributes.put(annotationsAttributeKey, emptyList())
         val path = "enterprise/Uinfo/setSetting"
         requestBuilder.method = HttpMethod.parse("POST")
-        resolveStateFlow(
-            server.ktorfit.baseUrl,
-            path,
-            requestBuilder.url,
-            requestBuilder,
-            "\$this\$headers"
-        ).append("Content-Type", "application/x-www-form-urlencoded")
+        requestBuilder.url.takeFrom(server.ktorfit.baseUrl + path)
+        requestBuilder.headers.append("Content-Type", "application/x-www-form-urlencoded")
         // Capacity 1 is only a starting size. The builder grows as the four pairs are appended in
         // this order.
         val formBuilder = ParametersBuilder(1)
@@ -38,8 +33,7 @@ class SetSettingRequest(
         formBuilder.append("sound", sound.toString())
         formBuilder.append("vibrate", vibrate.toString())
         val formBuild = formBuilder.build()
-        requestBuilder.body = FormDataContent(formBuild)
-        requestBuilder.bodyType = null
+        requestBuilder.setBody(FormDataContent(formBuild))
         return
     }
 }

@@ -1,12 +1,12 @@
 package app.api
 
 import de.jensklingenberg.ktorfit.annotationsAttributeKey
-import app.http.client.HttpRequestBuilder
+import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.forms.FormDataContent
+import io.ktor.client.request.setBody
 import io.ktor.http.HttpMethod
+import io.ktor.http.takeFrom
 import io.ktor.http.ParametersBuilder
-import app.util.CommonUtils.resolveStateFlow
-import app.util.CommonUtils.subscribeDefault
 
 // mode 0 expects a list; any other mode skips the ids when the list is null
 class UserInfoRequest(
@@ -20,45 +20,33 @@ class UserInfoRequest(
      */
     override fun invoke(requestBuilder: HttpRequestBuilder): Unit = when (mode) {
         0 -> {
-            subscribeDefault(requestBuilder.attributes, annotationsAttributeKey)
+            requestBuilder.attributes.put(annotationsAttributeKey, emptyList())
             val path = "enterprise/Uinfo/getInfo"
             requestBuilder.method = HttpMethod.parse("POST")
-            resolveStateFlow(
-                server.ktorfit.baseUrl,
-                path,
-                requestBuilder.url,
-                requestBuilder,
-                "\$this\$headers"
-            ).append("Content-Type", "application/x-www-form-urlencoded")
+            requestBuilder.url.takeFrom(server.ktorfit.baseUrl + path)
+            requestBuilder.headers.append("Content-Type", "application/x-www-form-urlencoded")
             val formBuilder = ParametersBuilder(1)
             // One user_id[] pair is appended per element, in order, each converted with toInt().
             // Three elements give three repeated user_id[] pairs, and none give an empty form.
-            kd.p_2.u0(userId).forEach { formBuilder.append("user_id[]", it.toInt().toString()) }
+            userId.orEmpty().forEach { formBuilder.append("user_id[]", it.toInt().toString()) }
             val formBuild = formBuilder.build()
-            requestBuilder.body = FormDataContent(formBuild)
-            requestBuilder.bodyType = null
+            requestBuilder.setBody(FormDataContent(formBuild))
             Unit
         }
 
         else -> {
-            subscribeDefault(requestBuilder.attributes, annotationsAttributeKey)
+            requestBuilder.attributes.put(annotationsAttributeKey, emptyList())
             val path = "enterprise/Uinfo/getInfo"
             requestBuilder.method = HttpMethod.parse("POST")
-            resolveStateFlow(
-                server.ktorfit.baseUrl,
-                path,
-                requestBuilder.url,
-                requestBuilder,
-                "\$this\$headers"
-            ).append("Content-Type", "application/x-www-form-urlencoded")
+            requestBuilder.url.takeFrom(server.ktorfit.baseUrl + path)
+            requestBuilder.headers.append("Content-Type", "application/x-www-form-urlencoded")
             val formBuilder = ParametersBuilder(1)
             // A null list is skipped here, so the request goes out with no user_id[] pairs at all.
             userId?.let {
-                kd.p_2.u0(it).forEach { formBuilder.append("user_id[]", it.toInt().toString()) }
+                it.forEach { formBuilder.append("user_id[]", it.toInt().toString()) }
             }
             val formBuild = formBuilder.build()
-            requestBuilder.body = FormDataContent(formBuild)
-            requestBuilder.bodyType = null
+            requestBuilder.setBody(FormDataContent(formBuild))
             Unit
         }
     }

@@ -1,7 +1,7 @@
 package app.api
 
 import de.jensklingenberg.ktorfit.annotationsAttributeKey
-import app.http.client.HttpRequestBuilder
+import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.forms.FormDataContent
 import io.ktor.client.request.setBody
 import io.ktor.http.HttpMethod
@@ -9,13 +9,11 @@ import io.ktor.http.Parameters
 import io.ktor.http.takeFrom
 
 // action picks the endpoint: 0 register, 1 edit phone, 2 forgotten password, otherwise edit e-mail
-class UserInfoRequest2(val api: KtorfitChatApi, val account: String?, val secret: String?, val code:String?,val action:Int) : (Any?) -> Any {
+class UserInfoRequest2(val api: KtorfitChatApi, val account: String?, val secret: String?, val code:String?,val action:Int) : (HttpRequestBuilder) -> Unit {
     /**
-     * Every branch builds a form-encoded POST and returns Unit only because the (Any?) -> Any
-     * signature needs a value. p1 must be an HttpRequestBuilder, or the cast throws
-     * ClassCastException.
+     * Every branch builds a form-encoded POST.
      */
-    override fun invoke(p1: Any?): Any {
+    override fun invoke(p1: HttpRequestBuilder) {
         when (action) {
             0 -> {
                 val requestBuilder = p1 as HttpRequestBuilder

@@ -2,7 +2,7 @@ package app.component
 
 import androidx.room.Room
 import app.api.ChatApi
-import api.ChatApiImpl
+import app.api.KtorfitChatApi
 import auth.AuthorizationProvider
 import image.interceptor.UrlInterceptor
 import coil3.ImageLoader
@@ -10,6 +10,7 @@ import coil3.intercept.Interceptor
 import coil3.network.ktor3.KtorNetworkFetcherFactory
 import coil3.request.CachePolicy
 import coil3.request.crossfade
+import coil3.svg.SvgDecoder
 import com.dalnobex.database.database.AppDataBase
 import app.storage.OssClientProvider
 import de.jensklingenberg.ktorfit.Ktorfit
@@ -18,11 +19,11 @@ import event.ApiEventSource
 import io.ktor.client.HttpClient
 import io.ktor.client.engine.cio.CIO
 import io.ktor.client.plugins.HttpSend
+import io.ktor.client.plugins.HttpTimeout
 import io.ktor.client.plugins.plugin
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.serialization.json.Json
 import network.ModuleDescriptor
-import app.config.MultiSuspendLambda
-import app.config.RequestPipelineStep
 import app.announcement.flow.AccountFlowRepository
 import app.announcement.flow.ApiHolder
 import app.announcement.flow.AuthRepository
@@ -73,7 +74,7 @@ class ModuleProvider(
                     .components {
                         // Components are registered in this order; the network fetcher uses the
                         // client from imageHttpClientProvider, not the API client.
-                        add(ob.x6.e_2())
+                        add(SvgDecoder.Factory())
                         add(KtorNetworkFetcherFactory(httpClient))
                         add(interceptor)
                     }
@@ -82,11 +83,11 @@ class ModuleProvider(
             }
             1 -> {
                 val httpClient = HttpClient(CIO) {
-                    install(ac.i_2.d, HttpClientSetup(28))
+                    install(HttpTimeout, HttpClientSetup(28))
                 }
                 // The interceptor is attached after the client is built and applies to every
                 // request sent through this client.
-                httpClient.plugin(HttpSend).intercept(RequestPipelineStep(3, null, 0))
+                httpClient.plugin(HttpSend).intercept { request -> execute(request) }
                 httpClient
             }
             2 -> UrlInterceptor()
@@ -106,17 +107,17 @@ class ModuleProvider(
                 // Endpoint paths resolve against this base URL, so it keeps its trailing slash.
                 val ktorfit = Ktorfit.Builder()
                     .httpClient(httpClient)
-                    .baseUrl("https://api.service.example/")
+                    .baseUrl(System.getProperty("ygl.api.url", "https://api.service.example/"))
                     .converterFactories(FlowConverterFactory())
                     .build()
-                ChatApiImpl(ktorfit)
+                KtorfitChatApi(ktorfit)
             }
             7 -> {
                 val authorizationProvider = container.authorizationProviderProvider.get() as AuthorizationProvider
                 val httpClient = HttpClient(CIO, HttpClientSetup(27))
                 // Every request sent through this client passes the authorization provider's
                 // interceptor before it is sent.
-                httpClient.plugin(HttpSend).intercept(MultiSuspendLambda(authorizationProvider, null, 0))
+                httpClient.plugin(HttpSend).intercept(authorizationProvider::intercept)
                 httpClient
             }
             8 -> {
@@ -165,10 +166,10 @@ class ModuleProvider(
             18 -> ApiEventSource()
             19 -> {
                 val api = container.chatApiProvider.get() as ChatApi
-                val format = container.formatProvider.get() as lh.d_2
+                val format = container.formatProvider.get() as Json
                 SettingsApi(api, format)
             }
-            20 -> p5.t_2.c(v.i1_2(20))
+            20 -> Json { ignoreUnknownKeys = true }
             21 -> {
                 val api = container.chatApiProvider.get() as ChatApi
                 ApiHolder(api)

@@ -2,10 +2,10 @@ package app.storage;
 
 import com.alibaba.sdk.android.oss.internal.OSSAsyncTask;
 
-import jd.b0_2;
-import yd.a_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class CancelOssTask implements a_2 {
+public final class CancelOssTask implements Function0<Unit> {
     public final int kind;
     public final OSSAsyncTask task;
 
@@ -15,13 +15,13 @@ public final class CancelOssTask implements a_2 {
     }
 
     @Override
-    public final Object invoke() {
-        // Both kinds cancel the same task the same way, and invoke always returns b0_2.a.
+    public final Unit invoke() {
+        // Both kinds cancel the same task the same way, and invoke always returns Unit.
         if (this.kind == 0) {
             this.task.cancel();
         } else {
             this.task.cancel();
         }
-        return b0_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,13 +1,14 @@
 package network.model
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
 data class AnnouncementApi(
     val id: Int,
     val title: String,
-    val content: String,
-    val time: Int
+    @SerialName("cont") val content: String,
+    @SerialName("ctime") val time: Int
 ) {
     /**
      * Log form labels content as cont; the other fields keep their names.

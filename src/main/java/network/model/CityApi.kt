@@ -1,17 +1,21 @@
+@file:OptIn(InternalSerializationApi::class)
+
 package network.model
 
-import gh.g_2
-import kh.e1_2
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.internal.throwMissingFieldException
 
-@g_2
+@Serializable
 data class CityApi(
     val id: Int,
-    val code: String,
-    val name: String,
+    @SerialName("region_code") val code: String,
+    @SerialName("region_name") val name: String,
 
-    val parentId: Int,
-    val nameEn: String,
-    val shortnameEn: String,
+    @SerialName("parent_id") val parentId: Int,
+    @SerialName("region_name_en") val nameEn: String,
+    @SerialName("region_shortname_en") val shortnameEn: String,
     val status: Int
 ) {
     // seen has one bit per decoded field; every field is required
@@ -30,7 +34,7 @@ data class CityApi(
             // 127 (0x7f) is bits 0..6, one per field. The check sits in the first argument so it
             // runs before the !! on the strings below.
             if (127 != (seen and 0x7f)) {
-                e1_2.j(seen, 127, CityApiSerializer.b())
+                throwMissingFieldException(seen, 127, serializer().descriptor)
             }
             id
         },

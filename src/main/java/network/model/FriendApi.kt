@@ -1,23 +1,26 @@
+@file:OptIn(InternalSerializationApi::class)
+
 package network.model
 
 import app.channel.FriendKeys
 import app.model.data.Friend
-import gh.g_2
-import kh.e1_2
-import rg.r_2
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.internal.throwMissingFieldException
 
-@g_2
+@Serializable
 data class FriendApi(
-    val friendId: Int,
-    val userA: Int,
-    val userB: Int,
-    val isTop: Int,
-    val isNotice: Int,
-    val verifyUser: Int,
-    val remarkA: String?,
-    val remarkB: String?,
-    val sendTime: String,
-    val updateTime: String,
+    @SerialName("id") val friendId: Int,
+    @SerialName("user_a") val userA: Int,
+    @SerialName("user_b") val userB: Int,
+    @SerialName("is_top") val isTop: Int,
+    @SerialName("is_notify") val isNotice: Int,
+    @SerialName("v_user") val verifyUser: Int,
+    @SerialName("mark_a") val remarkA: String?,
+    @SerialName("mark_b") val remarkB: String?,
+    @SerialName("stime") val sendTime: String,
+    @SerialName("utime") val updateTime: String,
 ) {
     // seen has one bit per decoded field; every field is required
     constructor(
@@ -37,7 +40,7 @@ data class FriendApi(
             // 1023 (0x3ff) is bits 0..9, which includes the nullable remarks. The check runs
             // before sendTime!! and updateTime!!.
             if (1023 != (seen and 0x3ff)) {
-                e1_2.j(seen, 1023, FriendApiSerializer.b())
+                throwMissingFieldException(seen, 1023, serializer().descriptor)
             }
             friendId
         },
@@ -55,18 +58,18 @@ data class FriendApi(
     companion object
 
     fun toModel(): Friend {
-        // When h0 yields null for a time string, Friend stores 0 for it.
-        val sendTime = r_2.h0(this.sendTime) ?: 0L
-        val updateTime = r_2.h0(this.updateTime) ?: 0L
+        // When toLongOrNull yields null for a time string, Friend stores 0 for it.
+        val sendTime = this.sendTime.toLongOrNull() ?: 0L
+        val updateTime = this.updateTime.toLongOrNull() ?: 0L
         // The key is built from both user ids, not from friendId.
         val groupKey = FriendKeys.groupKey(userA, userB)
         return Friend(
-            id = friendId,
+            friendId = friendId,
             userA = userA,
             userB = userB,
 
             isTop = isTop,
-            isNotify = isNotice,
+            isNotice = isNotice,
             verifyUser = verifyUser,
 
             remarkA = remarkA,
@@ -75,7 +78,7 @@ data class FriendApi(
             sendTime = sendTime,
             updateTime = updateTime,
 
-            groupKey = groupKey
+            chatGroup = groupKey
         )
     }
 }

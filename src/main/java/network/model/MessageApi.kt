@@ -1,6 +1,6 @@
 package network.model
 
-import app.model.MessageType
+import app.message.type.MessageType
 import app.model.data.ChatMessage
 import app.util.IdListParser
 import kotlinx.serialization.SerialName

@@ -1,5 +1,6 @@
 package network.model
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
@@ -7,7 +8,7 @@ data class ReportMsg(
     val id: Int,
     val nickname: String,
     val status: String,
-    val content: String
+    @SerialName("cont") val content: String
 ) {
 
     /**

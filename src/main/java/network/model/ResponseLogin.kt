@@ -5,7 +5,7 @@ import kotlinx.serialization.Serializable
 /*
 * 登录返回类型
 * */
-@Serializable(with = ResponseLoginSerializer::class)
+@Serializable
 data class ResponseLogin(
     val authToken: String
 )

@@ -1,17 +1,17 @@
 package network.model
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
- * Handled by SearchUserItemApiSerializer, whose element indices follow this constructor's
- * parameter order.
+ * A search result; user_id, show_id and nickname are the server's keys for the first three.
  */
-@Serializable(with = SearchUserItemApiSerializer::class)
+@Serializable
 data class SearchUserItemApi(
-    val userId: Int,
-    val showId: Int,
+    @SerialName("user_id") val userId: Int,
+    @SerialName("show_id") val showId: Int,
     val account: String,
-    val name: String?,
+    @SerialName("nickname") val name: String?,
     val avatar: String,
     val email: String?,
     val gender: Int,

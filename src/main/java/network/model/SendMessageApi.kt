@@ -1,14 +1,18 @@
+@file:OptIn(InternalSerializationApi::class)
+
 package network.model
 
-import gh.g_2
-import kh.e1_2
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.internal.throwMissingFieldException
 
-@g_2
+@Serializable
 data class SendMessageApi(
-    val msgId: Int,
-    val time: String,
-    val friendId: Int,
-    val verifyUser: Int,
+    @SerialName("id") val msgId: Int,
+    @SerialName("ctime") val time: String,
+    @SerialName("fid") val friendId: Int,
+    @SerialName("v_user") val verifyUser: Int,
 ) {
     // seen has one bit per decoded field; every field is required
     constructor(seen: Int, msgId: Int, friendId: Int, verifyUser: Int, time: String?) : this(
@@ -16,7 +20,7 @@ data class SendMessageApi(
             // 15 is bits 0..3, one per field. The check sits in the first argument so it runs
             // before time!!.
             if (15 != (seen and 0xf)) {
-                e1_2.j(seen, 15, SendMessageApiSerializer.b())
+                throwMissingFieldException(seen, 15, serializer().descriptor)
             }
             msgId
         },

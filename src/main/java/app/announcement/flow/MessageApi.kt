@@ -3,7 +3,6 @@ package app.announcement.flow
 import app.api.ApiResult
 import app.api.ChatApi
 import app.api.KtorfitChatApi
-import de.jensklingenberg.ktorfit.converter.TypeData
 import io.ktor.util.reflect.typeInfo
 import kotlinx.coroutines.flow.Flow
 
@@ -31,8 +30,8 @@ public class MessageApi(
             content = content,
         )
         // The converter is selected by this Flow<ApiResult<String>> type.
-        val typeData = TypeData.createTypeData(typeInfo = typeInfo<Flow<ApiResult<String>>>())
+        val typeData = typeInfo<Flow<ApiResult<String>>>()
         // Throws NullPointerException if no converter produces a result.
-        return localService.converterHelper.request<Flow<ApiResult<String>>>(typeData, block)!!
+        return localService.converterHelper.request<Flow<ApiResult<String>>>(localService.ktorfit.httpClient, block, typeData)!!
     }
 }

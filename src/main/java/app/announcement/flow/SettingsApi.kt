@@ -2,6 +2,7 @@ package app.announcement.flow
 
 import app.api.ChatApi
 import app.datastore.AnnouncementStore
+import app.model.data.LatestAnnouncement
 import kotlinx.serialization.json.Json
 
 /**
@@ -13,7 +14,7 @@ public class SettingsApi(
 ) {
 
     public suspend fun saveProfile(announcement: LatestAnnouncement?) {
-        val store = AnnouncementStore.latestAnnouncement
+        val store = AnnouncementStore.announcement
         // A null announcement is stored as null rather than encoded.
         val encoded = if (announcement != null) {
             json.encodeToString(LatestAnnouncement.serializer(), announcement)

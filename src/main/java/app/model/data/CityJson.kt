@@ -1,13 +1,14 @@
 package app.model.data
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
  * Encoded under the short keys s, d and q, not these property names.
  */
-@Serializable(with = CityJsonSerializer::class)
+@Serializable
 data class CityJson(
-    val cityJsonS: CityJsonS,
-    val cityJsonD: CityJsonD,
-    val cityJsonQ: CityJsonQ
+    @SerialName("s") val cityJsonS: CityJsonS,
+    @SerialName("d") val cityJsonD: CityJsonD,
+    @SerialName("q") val cityJsonQ: CityJsonQ
 )

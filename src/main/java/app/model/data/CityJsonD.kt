@@ -5,7 +5,7 @@ import kotlinx.serialization.Serializable
 /**
  * Both fields are required when decoding, and neither has a default.
  */
-@Serializable(with = CityJsonDSerializer::class)
+@Serializable
 data class CityJsonD(
     val id: Int,
     val name: String

@@ -3,9 +3,9 @@ package app.model.data
 import kotlinx.serialization.Serializable
 
 /**
- * Same fields and rules as CityJsonQ; only the serializer and serial name differ.
+ * Same fields and rules as CityJsonQ.
  */
-@Serializable(with = CityJsonSSerializer::class)
+@Serializable
 data class CityJsonS(val id: Int, val name: String) {
     companion object Companion
 }

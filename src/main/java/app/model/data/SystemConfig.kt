@@ -1,9 +1,10 @@
 package app.model.data
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
- * Keys in encoded data must match the property name ossUrl.
+ * ossUrl is encoded under the server's key alioss.
  */
 @Serializable
-data class SystemConfig(val ossUrl: String)
+data class SystemConfig(@SerialName("alioss") val ossUrl: String)

@@ -1,0 +1,6 @@
+package repository
+
+/**
+ * Local data of the app (binding 32); no caller reads it yet.
+ */
+class LocalDataRepository
