@@ -6,5 +6,5 @@ import app.api.ChatApi
  * Only holds the given ChatApi and declares no other members.
  */
 public class ApiHolder(
-    private val api: ChatApi,
+    val api: ChatApi,
 )
