@@ -1,24 +1,25 @@
 package app.chat2
 
-import account.AccountAction
+import app.account.LoginState
 import android.util.Log
 import app.push.PushAccountCallback
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
 import push.PushState
 import app.announcement.flow.AuthRepository
-import app.viewmodel.WrappedFlow
 
 class PushManager(private val repository: AuthRepository) {
 
-    fun accountFlow() = WrappedFlow(repository.profileFlow, 1)
+    /** The logged-in user's details, or null (the source form of WrappedFlow kind 1). */
+    fun accountFlow() = repository.profileFlow.map { it?.toEntity() }
 
     /**
-     * Push cleanup runs only on Exit with a known user id. updateLoginState runs for every action,
+     * Push cleanup runs only on LOGOUT with a known user id. updateLoginState runs for every action,
      * after cleanup.
      */
-    suspend fun handleAction(action: AccountAction) {
-        if (action == AccountAction.Exit) {
+    suspend fun handleAction(action: LoginState) {
+        if (action == LoginState.LOGOUT) {
             val userId = repository.profileFlow.first()?.userId
             if (userId != null) {
                 // The push account is the user id prefixed with "Push_", e.g. 42 gives "Push_42".

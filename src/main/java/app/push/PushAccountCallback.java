@@ -1,18 +1,14 @@
 package app.push;
 
-import android.text.TextUtils;
 import android.util.Log;
 
 import com.alibaba.sdk.android.push.CommonCallback;
-
-import v4.o_2;
-import v4.u_2;
 
 /**
  * Logs the result of binding (kind 1) or unbinding a push account; kind also selects the
  * toString form.
  */
-public final class PushAccountCallback implements CommonCallback, o_2 {
+public final class PushAccountCallback implements CommonCallback {
     public String account;
     public final int kind;
 
@@ -22,21 +18,6 @@ public final class PushAccountCallback implements CommonCallback, o_2 {
      */
     public PushAccountCallback() {
         kind = 3;
-    }
-
-    @Override
-    public boolean D(CharSequence source, int start, int end, u_2 dest) {
-        // On a match, keeps the low two bits of dest.c and sets bit 4. For example, 11 becomes 7.
-        if (TextUtils.equals(source.subSequence(start, end), account)) {
-            dest.c = dest.c & 3 | 4;
-            return false;
-        }
-        return true;
-    }
-
-    @Override
-    public Object S() {
-        return this;
     }
 
     @Override
