@@ -43,6 +43,9 @@ class Backend(val bucket: String) {
     /** Open chat sockets by user id. */
     val sockets = ConcurrentHashMap<Int, MutableSet<WebSocketSession>>()
 
+    /** The push service; each message is also pushed to the recipient's account "Push_<id>". */
+    val pushes = PushHub()
+
     private class Account(val id: Int, var account: String, var password: String) {
         var phone: String? = null
         var email: String? = null
@@ -592,7 +595,8 @@ class Backend(val bucket: String) {
 
     /**
      * Stores a message from [fromId] to [toId], hands it to the recipient's open chat sockets as
-     * the app's SocketMessage and returns the app's SendMessageApi {id, ctime, fid, v_user}.
+     * the app's SocketMessage, pushes a notification linking to the chat to the recipient's push
+     * account and returns the app's SendMessageApi {id, ctime, fid, v_user}.
      * While the pair is not verified, the recipient's stranger limits (at most maxNum messages in
      * maxDay days) hold; past them the call fails with code 502.
      */
@@ -628,6 +632,9 @@ class Backend(val bucket: String) {
                 })
             }.toString()
             sockets[to.id]?.forEach { it.outgoing.trySend(Frame.Text(frame)) }
+            val grouped = "${minOf(from.id, to.id)}-${maxOf(from.id, to.id)}"
+            pushes.push("Push_${to.id}", "notification", from.nickname ?: from.account, m.content,
+                mapOf("url" to "https://com.dalnobex.ygl/chat_details/${from.id}/$grouped?startMsgId=${m.id}"))
             buildJsonObject {
                 put("id", m.id)
                 put("ctime", m.ctime.toString())

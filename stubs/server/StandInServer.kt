@@ -1,5 +1,6 @@
-// Stand-in for the app's backend: serves the app's HTTP API (Backend), the chat WebSocket at /wss
-// and an OSS-compatible object store (PUT/GET /<bucket>/<key>) on 127.0.0.1, all in memory.
+// Stand-in for the app's backend: serves the app's HTTP API (Backend), the chat WebSocket at /wss,
+// the push service (/push/*, PushHub) and an OSS-compatible object store (PUT/GET /<bucket>/<key>)
+// on 127.0.0.1, all in memory.
 // Run: java -cp <test class path> stubs.server.StandInServer [port]
 package stubs.server
 
@@ -16,6 +17,7 @@ import io.ktor.server.engine.embeddedServer
 import io.ktor.server.plugins.origin
 import io.ktor.server.request.path
 import io.ktor.server.request.receive
+import io.ktor.server.request.receiveParameters
 import io.ktor.server.response.header
 import io.ktor.server.response.respondBytes
 import io.ktor.server.response.respondText
@@ -30,6 +32,8 @@ import io.ktor.websocket.close
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
 import java.security.MessageDigest
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
@@ -49,6 +53,9 @@ class StandInServer private constructor() {
 
     /** Registers an account the way the app does (sendCode, then register); returns its user id. */
     fun seedUser(account: String, password: String): Int = backend.seedUser(account, password)
+
+    /** Whether a device is bound to the push account [account] ("Push_<userId>"). */
+    fun isPushBound(account: String): Boolean = backend.pushes.isBound(account)
 
     /** Sends a chat message as user [fromId] (delivered over [toId]'s open sockets). */
     fun sendMessage(fromId: Int, toId: Int, content: String, type: String = "text"): JsonObject =
@@ -74,6 +81,7 @@ class StandInServer private constructor() {
                         open -= this
                     }
                 }
+                post("/push/{action}") { push(call) }
                 get("/enterprise/Alists/getStsToken") { api(call) }
                 post("/{group}/{controller}/{action}") { api(call) }
                 put("/{path...}") {
@@ -116,6 +124,24 @@ class StandInServer private constructor() {
             call.request.origin.remoteAddress,
         )
         call.respondText(backend.handle(request), ContentType.Application.Json)
+    }
+
+    /** The push service's calls (PushHub): register, bind, unbind, poll; form field deviceId. */
+    private suspend fun push(call: ApplicationCall) {
+        val form = call.receiveParameters()
+        val device = form["deviceId"].orEmpty()
+        try {
+            val body = when (call.parameters["action"]) {
+                "register" -> buildJsonObject { put("deviceId", backend.pushes.register()) }.toString()
+                "bind" -> "{}".also { backend.pushes.bind(device, form["account"].orEmpty()) }
+                "unbind" -> "{}".also { backend.pushes.unbind(device) }
+                "poll" -> backend.pushes.poll(device)
+                else -> throw ApiError(404, "no such call")
+            }
+            call.respondText(body, ContentType.Application.Json)
+        } catch (e: ApiError) {
+            call.respondText(e.message.orEmpty(), status = HttpStatusCode.fromValue(e.code))
+        }
     }
 
     /** "<bucket>/<key>", from a path-style URL or a virtual-host one (Host "<bucket>.<endpoint>"). */

@@ -1,12 +1,22 @@
 package app.chat2
 
 import app.account.LoginState
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import android.util.Log
 import app.push.PushAccountCallback
+import app.datastore.UserInfoStore
+import app.model.data.UserInfo
+import com.alibaba.sdk.android.push.PushControlService
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
+import kotlinx.serialization.json.Json
 import push.PushState
+import push.manager.PushReconnectRunnable
+import push.manager.PushRegisterCallback
 import app.announcement.flow.AuthRepository
 
 class PushManager(private val repository: AuthRepository) {
@@ -40,5 +50,33 @@ class PushManager(private val repository: AuthRepository) {
             }
         }
         repository.updateLoginState(action)
+    }
+
+    companion object {
+        /**
+         * Registers this device for push, reopening the connection when it drops, and binds the
+         * account of the logged-in user ("Push_<userId>") once the user's info is held.
+         */
+        suspend fun init(context: Context) {
+            val cloudPushService = PushServiceFactory.getCloudPushService()
+            val pushControlService = PushServiceFactory.getPushControlService()
+            pushControlService.setConnectionChangeListener(object : PushControlService.ConnectionChangeListener {
+                override fun onConnect() {
+                    Log.d("MyPushManager", "推送长连接已建立")
+                    PushState.isPushConnect = true
+                }
+
+                override fun onDisconnect(code: String, msg: String) {
+                    PushState.isPushConnect = false
+                    val command = PushReconnectRunnable(context, pushControlService, code, msg, true)
+                    PushState.command = command
+                    Handler(Looper.getMainLooper()).postDelayed(command, 3000)
+                }
+            })
+            cloudPushService.register(context, PushRegisterCallback(6))
+            val userInfo = UserInfoStore.userInfo.asFlow().filterNotNull().first()
+            val account = "Push_" + Json.decodeFromString(UserInfo.serializer(), userInfo).userId
+            cloudPushService.bindAccount(account, PushAccountCallback(account, 1))
+        }
     }
 }

@@ -7,8 +7,6 @@ import com.alibaba.sdk.android.push.CloudPushService;
 import com.alibaba.sdk.android.push.PushControlService;
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
 
-import app.chat.model2.MultiModeCallback;
-
 /**
  * Acts only if push is ready and the service is still disconnected when this runs; otherwise it
  * does nothing.
@@ -42,7 +40,7 @@ public final class PushReconnectRunnable implements Runnable {
                 } else {
                     pushService.reset();
                     CloudPushService cloudPushService = PushServiceFactory.getCloudPushService();
-                    cloudPushService.register(context, new MultiModeCallback(7));
+                    cloudPushService.register(context, new PushRegisterCallback(7));
                 }
             }
         }

@@ -1,6 +1,6 @@
 // Stand-in for the Aliyun push SDK (no registry here serves it): the device's channel to the push
 // server (the stand-in server's /push endpoints; the system property ygl.push.url gives its
-// address). register() gets a device id, bind/unbind name the account whose pushes the device gets,
+// address). register() gets a new device id, bind/unbind name the account whose pushes the device gets,
 // and while connected a thread long-polls the server and hands each push to the app's
 // AliyunMessageIntentService (startService with ACTION_RECEIVE).
 package com.alibaba.sdk.android.push
@@ -13,11 +13,13 @@ import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
+import java.util.concurrent.Executors
 import kotlin.concurrent.thread
 
 internal class PushChannel : CloudPushService, PushControlService {
     private var context: Context? = null
     private var listener: PushControlService.ConnectionChangeListener? = null
+    private val calls = Executors.newSingleThreadExecutor { Thread(it, "push-calls").apply { isDaemon = true } }
 
     @Volatile
     private var deviceId: String? = null
@@ -31,7 +33,8 @@ internal class PushChannel : CloudPushService, PushControlService {
     override fun register(context: Context, callback: CommonCallback) {
         this.context = context.applicationContext
         call(callback) {
-            val id = deviceId ?: JSONObject(request("push/register")).getString("deviceId")
+            disconnect()
+            val id = JSONObject(request("push/register")).getString("deviceId")
             deviceId = id
             reconnect()
             id
@@ -70,13 +73,14 @@ internal class PushChannel : CloudPushService, PushControlService {
 
     private fun device(): String = deviceId ?: throw IOException("device not registered")
 
+    /** Runs [block] after the calls made before it, off the caller's thread, and reports to [callback]. */
     private fun call(callback: CommonCallback, block: () -> String) {
-        thread(isDaemon = true) {
+        calls.execute {
             val result = try {
                 block()
             } catch (e: Exception) {
                 callback.onFailed("-1", e.message)
-                return@thread
+                return@execute
             }
             callback.onSuccess(result)
         }
