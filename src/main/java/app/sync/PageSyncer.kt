@@ -2,7 +2,7 @@ package app.sync
 
 import android.util.Log
 import app.announcement.flow.SyncStateRepository
-import app.api.ApiErrorA
+import app.api.ApiException
 import app.message.query.MessageDatabase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -24,8 +24,8 @@ class PageSyncer(
     private val _state = MutableStateFlow(ChannelRunner.Idle)
     val state: StateFlow<ChannelRunner> = _state.asStateFlow()
     
-    private suspend fun loadPage(pageNo: Int): Int {
-        val state = repository.getSyncState(pageNo).offsetId
+    private suspend fun loadPage(pageNo: Int): Int? {
+        val state = repository.getSyncState(pageNo).setMsgSuccessEndId
         return state
     }
 
@@ -39,21 +39,20 @@ class PageSyncer(
         if (_state.value == ChannelRunner.Loading) return
         _state.value = ChannelRunner.Loading
         try {
-            // loginId doubles as the key for the stored sync state; its offsetId is where paging
-            // resumes.
+            // loginId doubles as the key for the stored sync state; its setMsgSuccessEndId is where
+            // paging resumes.
             val aid = loadPage(req.loginId)
             val messages = mutableListOf<Job>()
             withContext(Dispatchers.IO) {
-                // Pages of 20; each next page starts from the requestId of the previous page's
-                // last item.
+                // Pages of 20; each next page starts from the msgId of the previous page's last item.
                 PagedFetcher(this, aid, 20, fetcher = RequestSyncCoroutine(this@PageSyncer, messages,req.loginId),
-                    SyncSuspendWork(2) { seq -> seq.requestId?.toInt() }
+                    { seq -> seq.msgId }
                 ).fetch()
             }
             // Success is set only after every job collected in messages has finished.
             messages.joinAll()
             _state.value = ChannelRunner.Success
-        } catch (e: ApiErrorA) {
+        } catch (e: ApiException) {
             Log.e("Sync", "同步失败", e)
             _state.value = ChannelRunner.Error
         } catch (e: Exception){

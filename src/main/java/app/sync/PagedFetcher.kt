@@ -2,16 +2,17 @@ package app.sync
 
 import android.util.Log
 import kotlinx.coroutines.CoroutineScope
+import network.model.MessageApi
 
 internal class PagedFetcher(
     private val scope: CoroutineScope,
     private val offsetId: Int?,
     private val pageSize: Int,
     private val fetcher: RequestSyncCoroutine,
-    private val nextOffset: SyncSuspendWork
+    private val nextOffset: (MessageApi) -> Int?
 ) {
-    suspend fun fetch(): List<SyncMsg> {
-        val messageList = mutableListOf<SyncMsg>()
+    suspend fun fetch(): List<MessageApi> {
+        val messageList = mutableListOf<MessageApi>()
         var pageNum = 1
         var currentOffset = offsetId
 
@@ -26,8 +27,9 @@ internal class PagedFetcher(
             // paging.
             if (items.isEmpty() || items.size < pageSize) return messageList
 
-            // The next page starts from the offset taken from this page's last item.
-            currentOffset = nextOffset(items.last())
+            // The next page starts from the offset taken from this page's last item; without one,
+            // paging ends.
+            currentOffset = nextOffset(items.last()) ?: return messageList
             pageNum++
 
             items = fetcher(scope, currentOffset, pageSize)

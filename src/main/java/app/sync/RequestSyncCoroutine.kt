@@ -2,7 +2,6 @@ package app.sync
 
 import android.util.Log
 import app.api.ApiException
-import app.api.KtorfitChatApi
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -10,13 +9,13 @@ import kotlinx.coroutines.launch
 import network.model.MessageApi
 
 class RequestSyncCoroutine(
-    val viewModel: UserSettingViewModel,
+    val viewModel: PageSyncer,
     val jobs: MutableList<Job>,
     val userId: Int
 ) {
 
     suspend operator fun invoke(scope: CoroutineScope, sid: Int?, topDelta: Int): List<MessageApi> {
-        val api = viewModel.syncStateRepository.getApi() as KtorfitChatApi
+        val api = viewModel.repository.api
 
         // With no sid, the first page is fetched instead of a page after lastSid.
         val result = if (sid == null) {
@@ -27,15 +26,16 @@ class RequestSyncCoroutine(
 
         // A non-zero code means the server rejected the request
         if (result.code != 0) {
-            throw ApiException().apply { errorMessage = result.msg }
+            throw ApiException(result.code, result.msg)
         }
 
         val serverMessages: List<MessageApi>? = result.data
 
-        serverMessages?.firstOrNull()?.let { first ->
-            Log.d("SyncMessageHandler", "requestSync: 同步数据插入sid=${first.msgId}")
-            // Only a non-empty page moves the sync point, and it takes the first message's msgId.
-            viewModel.syncStateRepository.updateSyncState(userId, first.msgId)
+        serverMessages?.lastOrNull()?.let { last ->
+            Log.d("SyncMessageHandler", "requestSync: 同步数据插入sid=${last.msgId}")
+            // Only a non-empty page moves the sync point, and it takes the last (highest) msgId of
+            // the page, which comes in ascending order.
+            viewModel.repository.updateSyncState(userId, last.msgId)
         }
 
         // Null data counts as an empty page, so processing still runs.

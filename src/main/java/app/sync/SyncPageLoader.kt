@@ -1,5 +1,8 @@
 package app.sync
 
+import android.util.Log
+import androidx.room.util.performSuspending
+import app.mapper.toFriendEntity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -20,7 +23,7 @@ class SyncPageLoader(
 // 1）拉最近时间戳
     val syncStateDto = repository.getSyncState(userId)
     // 2) 时间戳规范化
-    val ts = syncStateDto.timestamp.takeIf { it != 0L }?.let { lastTs ->
+    val ts = syncStateDto.friendTime.takeIf { it != 0L }?.let { lastTs ->
         if (lastTs > 9_999_999_999L) {
             lastTs / 1000 // 若是毫秒，则缩小1000倍
         } else {
@@ -31,11 +34,20 @@ class SyncPageLoader(
     val incremental = repository.api.fetchMessagesSince(
         since = ts, page = pageNo, size = size
     )
-    // A failed fetch gives an empty page, and the insert job below still runs.
-    val friends = incremental.getOrNull() ?: emptyList()
+    // A failed fetch throws, so the sync ends in Error and friendTime stays; null data is an empty
+    // page.
+    val friends = incremental.getOrThrow() ?: emptyList()
     // 4) 后台写入本地数据库
     jobs.add(scope.launch(Dispatchers.IO) {
-        SyncPageTask().syncFriends(friends, rouce, pageNo)
+        // The page's own failures are only logged, so one bad page never stops later pages.
+        try {
+            // 将 FriendApi 转为 FriendEntity，批量插入
+            val entities = friends.map { it.toModel().toFriendEntity() }
+            performSuspending(rouce.friendDao.database, false, true) { rouce.friendDao.insertAdapter.insert(it, entities) }
+            Log.d("SyncFriendHandler", "第 $pageNo 页插入成功")
+        } catch (e: Exception) {
+            Log.e("SyncFriendHandler", "第 $pageNo 页插入失败", e)
+        }
     })
     return friends
 }

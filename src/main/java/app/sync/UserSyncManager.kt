@@ -1,10 +1,9 @@
 package app.sync
 
 import android.util.Log
-import app.account.MultiLambda
+import androidx.room.util.appendPlaceholders
+import androidx.room.util.performSuspending
 import app.announcement.flow.SyncStateRepository
-import app.channel.SqlPlaceholders
-import app.data.DbUtil
 import app.message.query.UserSyncSettings
 import app.util.processInChunks
 import kotlinx.coroutines.Job
@@ -30,12 +29,20 @@ class UserSyncManager(
                 append("SELECT userId FROM user_entity_tab WHERE userId IN (")
                 // The placeholder count follows req.userIds.size, so every id binds to its own
                 // placeholder.
-                SqlPlaceholders.appendPlaceholders(this, req.userIds.size)
+                appendPlaceholders(this, req.userIds.size)
                 append(")")
             }
-            val existing = DbUtil.performQuery(config.database,
-                MultiLambda(16, query, req.userIds), true, false)
-                .toSet()
+            val existing = performSuspending(config.database, true, false) { connection ->
+                val statement = connection.prepare(query)
+                try {
+                    req.userIds.forEachIndexed { i, id -> statement.bindLong(i + 1, id.toLong()) }
+                    val ids = ArrayList<Int>()
+                    while (statement.step()) ids.add(statement.getLong(0).toInt())
+                    ids
+                } finally {
+                    statement.close()
+                }
+            }.toSet()
             // Only ids missing from user_entity_tab are fetched; when all exist, no chunk is
             // requested.
             val missing = req.userIds - existing
