@@ -59,6 +59,19 @@ extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
 aapt package -f -m --auto-add-overlay \
   -M "$base/src/main/AndroidManifest.xml" "${resargs[@]}" -I "$framework" \
   -J "$gen" -F "$target/resources.ap_" ${extra:+--extra-packages "$extra"}
+# assets: aapt v1 refuses the app's non-ASCII asset names, so they go into the package directly
+python3 - "$base/src/main/assets" "$target/resources.ap_" <<'PY'
+import os, sys, zipfile
+src, apk = sys.argv[1], sys.argv[2]
+with zipfile.ZipFile(apk, 'a') as z:
+    have = set(z.namelist())
+    for root, _, files in os.walk(src):
+        for f in files:
+            path = os.path.join(root, f)
+            name = 'assets/' + os.path.relpath(path, src)
+            if name not in have:
+                z.write(path, name)
+PY
 mkdir -p "$target/test-classes/com/android/tools"
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<EOT
 android_merged_manifest=$base/src/main/AndroidManifest.xml

@@ -49,7 +49,7 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.navigation.NavHostController
-import app.common.AppColors
+import app.route.AppColors
 import app.route.LocalNavController
 import app.model.CancellationUiState
 import app.route.navigateToCancelAccount

@@ -43,8 +43,15 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.compose.ui.window.Dialog
 import androidx.hilt.navigation.compose.hiltViewModel
-import app.account.Agreement
-import app.account.LoginState
+import app.login.LoginUIState as LoginState
+import app.login.WebPageViewModel
+import app.route.addComposable
+import app.route2.EnrollRouter
+import app.route2.HomeRouter
+import app.route2.LoginRouter
+import app.route2.ResetRouter
+import app.util.ScrollModifiers
+import com.dalnobex.ygl.R
 import app.login.LoginViewModel
 import app.status.StatusType
 import app.route.LocalNavController
@@ -53,14 +60,13 @@ import app.ui.WebBackground
 import app.ui.WebContentColor
 import app.verify.SendCodeState
 import com.dalnobex.model.enumBean.SendCodeType
-import x1.r_2
 
 /**
  * 展示 agreementPage
  * @param agreement
  */
 @Composable
-fun agreementPage(agreement: Agreement) {
+fun agreementPage(agreement: WebPageViewModel) {
     // The agreement's title picks the bundled copy, so these strings must match exactly for the
     // offline branch to apply.
     val title = agreement.title
@@ -83,9 +89,9 @@ fun agreementPage(agreement: Agreement) {
         // Only these two titles have bundled copies. Any other agreement keeps its remote URL even
         // when offline.
         if (title == "用户协议") {
-            url = "file:android_asset/用户协议.html"
+            url = "file:///android_asset/用户协议.html"
         } else if (title == "隐私政策") {
-            url = "file:android_asset/隐私政策.html"
+            url = "file:///android_asset/隐私政策.html"
         }
     }
     // The URL is resolved once per composition. webPage only loads it when the WebView is first
@@ -161,9 +167,14 @@ fun loginContent(
     // This is keyed on loginState, so it re-runs only when a new state value arrives. The error
     // message is cleared before leaving, so the previous screen does not inherit it.
     LaunchedEffect(loginState) {
-        if (loginState.isSuccess) {
+        if (loginState.isUserLoggedIn) {
             clearErrorMsg()
-            navController.popBackStack()
+            navController.addComposable(HomeRouter, LoginRouter, true)
+        }
+        // A failed request shows the server's message once.
+        loginState.errorMessage?.let {
+            snackbarHostState.showSnackbar(it)
+            clearErrorMsg()
         }
     }
     Scaffold(
@@ -171,7 +182,7 @@ fun loginContent(
             Column(Modifier.fillMaxWidth().padding(24.dp)) {
                 Checkbox(checked = agreed.value, onCheckedChange = { agreed.value = it })
                 Button(
-                    onClick = { userEnroll(phone, password, code) },
+                    onClick = { checkCodeForm(phone, password, code, userEnroll) },
                     enabled = agreed.value,
                     modifier = Modifier.fillMaxWidth(),
                 ) {
@@ -263,19 +274,31 @@ fun passwordLoginContent(
     val (account, onAccountChange) = remember { mutableStateOf("") }
     val (password, onPasswordChange) = remember { mutableStateOf("") }
     LaunchedEffect(loginState) {
-        if (loginState.isSuccess) {
+        if (loginState.isUserLoggedIn) {
             clearErrorMsg()
-            navController.popBackStack()
+            navController.addComposable(HomeRouter, LoginRouter, true)
+        }
+        loginState.errorMessage?.let {
+            snackbarHostState.showSnackbar(it)
+            clearErrorMsg()
         }
     }
     Scaffold(
         bottomBar = {
             Column(Modifier.fillMaxWidth().padding(24.dp)) {
                 Checkbox(checked = agreed.value, onCheckedChange = { agreed.value = it })
-                // Login stays disabled until the agreement box is ticked. Nothing else gates it,
-                // so empty account or password still reach userLogin.
+                // Login stays disabled until the agreement box is ticked; the account and password
+                // are checked before userLogin (LoginClickHandler kind 4).
                 Button(
-                    onClick = { userLogin(account, password) },
+                    onClick = {
+                        if (account.length < 6) {
+                            ScrollModifiers.showToastRes(R.string.feature_login_phone_email_input)
+                        } else if (password.length in 6..20) {
+                            userLogin(account, password)
+                        } else {
+                            ScrollModifiers.showToastRes(R.string.feature_login_input_password)
+                        }
+                    },
                     enabled = agreed.value,
                     modifier = Modifier.fillMaxWidth(),
                 ) {
@@ -284,10 +307,18 @@ fun passwordLoginContent(
                 TextButton(onClick = { navController.popBackStack() }) {
                     Text(stringResource(android.R.string.cancel))
                 }
+                Row {
+                    TextButton(onClick = { navController.navigate(EnrollRouter) }) {
+                        Text(stringResource(R.string.feature_login_user_enroll))
+                    }
+                    TextButton(onClick = { navController.navigate(ResetRouter) }) {
+                        Text(stringResource(R.string.feature_login_forget_password_sign))
+                    }
+                }
             }
         },
         snackbarHost = { SnackbarHost(snackbarHostState) },
-        containerColor = r_2.c,
+        containerColor = LoginBackground,
     ) { padding ->
         if (oneOpen == true) {
             confirmDialog(
@@ -386,9 +417,13 @@ fun resetContent(
     val (password, onPasswordChange) = remember { mutableStateOf("") }
     val passwordHidden = remember { mutableStateOf(true) }
     LaunchedEffect(loginState) {
-        if (loginState.isSuccess) {
+        if (loginState.isUserLoggedIn) {
             clearErrorMsg()
             navController.popBackStack()
+        }
+        loginState.errorMessage?.let {
+            snackbarHostState.showSnackbar(it)
+            clearErrorMsg()
         }
     }
 
@@ -398,7 +433,7 @@ fun resetContent(
                 // Reset has no agreement checkbox, so this button is always enabled. Arguments go
                 // as (phone, password, code).
                 Button(
-                    onClick = { onReset(phone, password, code) },
+                    onClick = { checkCodeForm(phone, password, code, onReset) },
                     modifier = Modifier.fillMaxWidth(),
                 ) {
                     Text(stringResource(android.R.string.ok))
@@ -476,5 +511,25 @@ fun statusContent(status: StatusType? = null) {
         ) {
             CircularProgressIndicator()
         }
+    }
+}
+
+/**
+ * The register and reset forms' check (LoginClickHandler's last kind): the first empty field is
+ * named in a toast; with none empty, [submit] gets (account, password, code).
+ */
+private fun checkCodeForm(account: String, password: String, code: String, submit: (String, String, String) -> Unit) {
+    val errMsgId = if (account.isEmpty()) {
+        R.string.feature_login_phone_email_input
+    } else if (password.isEmpty()) {
+        R.string.feature_login_input_password
+    } else if (code.isEmpty()) {
+        R.string.feature_login_input_code
+    } else {
+        submit(account, password, code)
+        null
+    }
+    if (errMsgId != null) {
+        ScrollModifiers.showToastRes(errMsgId)
     }
 }

@@ -22,6 +22,10 @@ import io.ktor.client.plugins.HttpSend
 import io.ktor.client.plugins.HttpTimeout
 import io.ktor.client.plugins.plugin
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
+import dagger.internal.Provider
 import kotlinx.serialization.json.Json
 import network.ModuleDescriptor
 import app.announcement.flow.AccountFlowRepository
@@ -56,7 +60,7 @@ import app.sync.UserSyncManager
 class ModuleProvider(
     val container: AppComponent,
     val index: Int
-) : ob.c_2 {
+) : Provider<Any> {
 
     override fun get(): Any {
         // Indexes run from 0 to 33; any other value throws AssertionError, so a new binding needs
@@ -64,7 +68,7 @@ class ModuleProvider(
         return when (index) {
             0 -> {
                 val httpClient = container.imageHttpClientProvider.get() as HttpClient
-                val context = container.applicationContextModule.provideContext()
+                val context = ApplicationContextModule_ProvideContextFactory.provideContext(container.applicationContextModule)
                 val interceptor = container.imageInterceptorProvider.get() as Interceptor
                 ImageLoader.Builder(context)
                     .memoryCachePolicy(CachePolicy.ENABLED)
@@ -127,7 +131,7 @@ class ModuleProvider(
                 MessageRepository(database.messageDao())
             }
             9 -> {
-                val context = container.applicationContextModule.provideContext()
+                val context = ApplicationContextModule_ProvideContextFactory.provideContext(container.applicationContextModule)
                 // The name is the database file name; changing it opens a different, empty
                 // database instead of the existing one.
                 Room.databaseBuilder(context, AppDataBase::class.java, "app-database").build()
@@ -153,7 +157,7 @@ class ModuleProvider(
                 FriendRepository(database.friendDao())
             }
             15 -> {
-                val context = container.applicationContextModule.provideContext()
+                val context = ApplicationContextModule_ProvideContextFactory.provideContext(container.applicationContextModule)
                 ContextHolder(context)
             }
             16 -> {
@@ -162,7 +166,7 @@ class ModuleProvider(
             }
             // In a plus of contexts, elements on the right replace left elements with the same
             // key.
-            17 -> CoroutineScope(ug.d0_2.e().plus(ug.o0_2.a))
+            17 -> CoroutineScope(SupervisorJob().plus(Dispatchers.IO))
             18 -> ApiEventSource()
             19 -> {
                 val api = container.chatApiProvider.get() as ChatApi
@@ -182,7 +186,7 @@ class ModuleProvider(
                 // The OSS client needs the shared scope and a token fetcher, which itself calls
                 // ChatApi.
                 val scope = container.coroutineScopeProvider.get() as CoroutineScope
-                val context = container.applicationContextModule.provideContext()
+                val context = ApplicationContextModule_ProvideContextFactory.provideContext(container.applicationContextModule)
                 val ossTokenFetcher = container.ossTokenFetcherProvider.get() as OssTokenFetcher
                 OssClientProvider(scope, context, ossTokenFetcher)
             }

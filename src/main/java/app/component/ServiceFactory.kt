@@ -2,7 +2,11 @@ package app.component
 
 import account.ApiOverlayViewModel
 import app.viewmodel.BindAccountViewModel
-import app.account.MessageEventCollector
+import app.viewmodel.MainViewModel
+import app.chat2.PushManager
+import app.login.LoginViewModel
+import app.state.LoginStateHolder
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
 import announcement.AnnouncementStatusViewModel
 import ui.home.AnnouncementViewModel
 import app.chat3.ChatDetailsViewModel
@@ -18,7 +22,6 @@ import app.flow.collect.FriendDetailViewModel
 import home.HomeViewModel
 import app.flow.collect.MessageSearchViewModel
 import app.flow.collect.UserSearchViewModel
-import main.MainViewModel
 import message.MessageSender
 import ob.c_2
 import app.sync.SyncCoordinator
@@ -29,7 +32,6 @@ import usecase.MessageSyncUseCase
 import usecase.MessageUseCase
 import usecase.UserUseCase
 import app.login.WebPageViewModel
-import web.WebRouteViewModel
 
 /**
  * 服务工厂，处理各种服务的创建
@@ -50,16 +52,16 @@ class ServiceFactory(
             // Key 0. The MainUseCase (flag 0) is built from the fragment component's appComponent,
             // while the other arguments come from this factory's appComponent. The code does not
             // require these two references to be the same object.
-            0 -> MessageEventCollector(
-                MainUseCase(fragmentComponent.appComponent.mainRepositoryProvider.get(), 0),
+            0 -> MainViewModel(
+                PushManager(fragmentComponent.appComponent.authRepositoryProvider.get()),
                 appComponent.apiEventSourceProvider.get(),
-                appComponent.mainRepositoryProvider.get(),
-                appComponent.imageInterceptorProvider.get(),
-                appComponent.preferenceRepositoryProvider.get()
+                appComponent.authRepositoryProvider.get(),
+                appComponent.authorizationProviderProvider.get(),
+                appComponent.accountFlowRepositoryProvider.get()
             )
 
             // Key 1 needs only the fragment's saved state handle.
-            1 -> WebRouteViewModel(
+            1 -> WebPageViewModel(
                 fragmentComponent.savedStateHandle
             )
 
@@ -68,11 +70,11 @@ class ServiceFactory(
             )
 
             3 -> BindAccountViewModel(
-                appComponent.contextModule.context,
-                appComponent.mainRepositoryProvider.get(),
+                ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule),
+                appComponent.authRepositoryProvider.get(),
                 appComponent.apiEventSourceProvider.get(),
-                appComponent.preferenceRepositoryProvider.get(),
-                appComponent.deviceRepositoryProvider.get()
+                appComponent.accountFlowRepositoryProvider.get(),
+                appComponent.apiHolderProvider.get()
             )
 
             // Key 4 builds a SocialViewModel. EnterUseCase, MessageSender and MessageUseCase each
@@ -81,22 +83,22 @@ class ServiceFactory(
                 val savedStateHandle = fragmentComponent.savedStateHandle
                 val component = fragmentComponent.appComponent
                 val mainUseCase = fragmentComponent.mainUseCase()
-                val conversationRepository = appComponent.conversationRepositoryProvider.get()
+                val conversationRepository = appComponent.itemListSourceProvider.get()
                 val messageRepository = appComponent.messageRepositoryProvider.get()
-                val userEnterRepository = appComponent.userEnterRepositoryProvider.get()
+                val userEnterRepository = appComponent.userRepositoryProvider.get()
                 val enterUseCase = EnterUseCase(
                     component.imApiRepositoryProvider.get(),
                     component.messageRepositoryProvider.get(),
-                    component.userEnterRepositoryProvider.get(),
-                    component.friendEnterRepositoryProvider.get()
+                    component.userRepositoryProvider.get(),
+                    component.friendRepositoryProvider.get()
                 )
                 // obtained here but not handed to the sender
                 component.uploadImageRepositoryProvider.get()
                 val ossManager = component.ossManagerProvider.get()
                 val imApiRepository = component.imApiRepositoryProvider.get()
                 val senderMessageRepository = component.messageRepositoryProvider.get()
-                val senderUserEnterRepository = component.userEnterRepositoryProvider.get()
-                val friendEnterRepository = component.friendEnterRepositoryProvider.get()
+                val senderUserEnterRepository = component.userRepositoryProvider.get()
+                val friendEnterRepository = component.friendRepositoryProvider.get()
                 // MessageSender is built with 0 and gets its five collaborators by property
                 // assignment. Every assignment must run before the sender goes into
                 // SocialViewModel; a property skipped here reaches the view model with whatever
@@ -120,7 +122,7 @@ class ServiceFactory(
                         component.messageRepositoryProvider.get(),
                         0
                     ),
-                    appComponent.friendEnterRepositoryProvider.get()
+                    appComponent.friendRepositoryProvider.get()
                 )
             }
 
@@ -145,21 +147,21 @@ class ServiceFactory(
                 ChatDetailsViewModel(
                     apiEventSource,
                     mainUseCase,
-                    appComponent.userEnterRepositoryProvider.get(),
+                    appComponent.userRepositoryProvider.get(),
                     FriendUseCase(
+                        component.recordSourceProvider.get(),
                         component.friendRepositoryProvider.get(),
-                        component.friendEnterRepositoryProvider.get(),
                         3
                     ),
                     FriendUseCase(
+                        component.recordSourceProvider.get(),
                         component.friendRepositoryProvider.get(),
-                        component.friendEnterRepositoryProvider.get(),
                         2
                     ),
-                    appComponent.friendEnterRepositoryProvider.get(),
+                    appComponent.friendRepositoryProvider.get(),
                     FriendUseCase(
+                        component.recordSourceProvider.get(),
                         component.friendRepositoryProvider.get(),
-                        component.friendEnterRepositoryProvider.get(),
                         0
                     ),
                     appComponent.profileRepositoryProvider.get()
@@ -172,31 +174,31 @@ class ServiceFactory(
             8 -> {
                 val component = fragmentComponent.appComponent
                 AnnouncementViewModel(
-                    MainUseCase(component.mainRepositoryProvider.get(), 1),
+                    MainUseCase(component.authRepositoryProvider.get(), 1),
                     fragmentComponent.chatUseCase(),
                     fragmentComponent.mainUseCase(),
                     FriendUseCase(
+                        component.recordSourceProvider.get(),
                         component.friendRepositoryProvider.get(),
-                        component.friendEnterRepositoryProvider.get(),
                         1
                     ),
-                    appComponent.imConnectionManagerProvider.get(),
+                    appComponent.syncCoordinatorProvider.get(),
                     appComponent.messageRepositoryProvider.get(),
                     appComponent.roleRepositoryProvider.get(),
                     appComponent.accountRepositoryProvider.get(),
                     MessageSyncUseCase(
-                        component.mainRepositoryProvider.get(),
+                        component.authRepositoryProvider.get(),
                         component.messageRepositoryProvider.get(),
                         1
                     ),
                     UserUseCase(
-                        component.mainRepositoryProvider.get(),
-                        component.friendEnterRepositoryProvider.get(),
-                        component.userEnterRepositoryProvider.get(),
+                        component.authRepositoryProvider.get(),
+                        component.friendRepositoryProvider.get(),
+                        component.userRepositoryProvider.get(),
                         0
                     ),
                     MessageSyncUseCase(
-                        component.mainRepositoryProvider.get(),
+                        component.authRepositoryProvider.get(),
                         component.messageRepositoryProvider.get(),
                         0
                     )
@@ -205,23 +207,23 @@ class ServiceFactory(
 
             // Key 9 builds its own SyncCoordinator from the preference repository alone. Key 18
             // uses a different constructor, taking the config repository and OSS manager.
-            9 -> WebPageViewModel(
-                MainUseCase(fragmentComponent.appComponent.mainRepositoryProvider.get(), 0),
-                appComponent.noticeRepositoryProvider.get(),
-                appComponent.mainRepositoryProvider.get(),
-                appComponent.imageInterceptorProvider.get(),
-                SyncCoordinator(fragmentComponent.appComponent.preferenceRepositoryProvider.get()),
-                appComponent.preferenceRepositoryProvider.get()
+            9 -> LoginViewModel(
+                PushManager(fragmentComponent.appComponent.authRepositoryProvider.get()),
+                appComponent.localDataRepositoryProvider.get(),
+                appComponent.authRepositoryProvider.get(),
+                appComponent.authorizationProviderProvider.get(),
+                LoginStateHolder(fragmentComponent.appComponent.accountFlowRepositoryProvider.get()),
+                appComponent.accountFlowRepositoryProvider.get()
             )
 
             // Key 10 is the only branch that calls mainViewModelDependency().
-            10 -> MainViewModel(
+            10 -> app.main.MainViewModel(
                 appComponent.mainViewModelDependency(),
-                appComponent.mainRepositoryProvider.get(),
-                appComponent.imageInterceptorProvider.get(),
-                appComponent.imConnectionManagerProvider.get(),
-                appComponent.configRepositoryProvider.get(),
-                appComponent.contextModule.context
+                appComponent.authRepositoryProvider.get(),
+                appComponent.authorizationProviderProvider.get(),
+                appComponent.syncCoordinatorProvider.get(),
+                appComponent.listApiRepositoryProvider.get(),
+                ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule)
             )
 
             11 -> HomeViewModel(
@@ -241,14 +243,14 @@ class ServiceFactory(
                         component.uploadImageRepositoryProvider.get(),
                         component.coroutineScopeProvider.get()
                     ),
-                    appComponent.contextModule.context
+                    ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule)
                 )
             }
 
             13 -> MessageSearchViewModel(
                 fragmentComponent.savedStateHandle,
                 fragmentComponent.mainUseCase(),
-                appComponent.userEnterRepositoryProvider.get(),
+                appComponent.userRepositoryProvider.get(),
                 appComponent.messageRepositoryProvider.get()
             )
 
@@ -259,16 +261,16 @@ class ServiceFactory(
                 val component = fragmentComponent.appComponent
                 UserSearchViewModel(
                     savedStateHandle,
-                    appComponent.mainRepositoryProvider.get(),
-                    ConversationLoader(component.conversationRepositoryProvider.get()),
+                    appComponent.authRepositoryProvider.get(),
+                    ConversationLoader(component.itemListSourceProvider.get()),
                     UserUseCase(
-                        component.mainRepositoryProvider.get(),
-                        component.friendEnterRepositoryProvider.get(),
-                        component.userEnterRepositoryProvider.get(),
+                        component.authRepositoryProvider.get(),
+                        component.friendRepositoryProvider.get(),
+                        component.userRepositoryProvider.get(),
                         1
                     ),
                     MessageSyncUseCase(
-                        component.mainRepositoryProvider.get(),
+                        component.authRepositoryProvider.get(),
                         component.messageRepositoryProvider.get(),
                         2
                     )
@@ -292,9 +294,9 @@ class ServiceFactory(
                 val chatUseCase = fragmentComponent.chatUseCase()
                 val mainUseCase = fragmentComponent.mainUseCase()
                 val apiEventSource = appComponent.apiEventSourceProvider.get()
-                val mainRepository = appComponent.mainRepositoryProvider.get()
-                val conversationRepository = appComponent.conversationRepositoryProvider.get()
-                val friendEnterRepository = appComponent.friendEnterRepositoryProvider.get()
+                val mainRepository = appComponent.authRepositoryProvider.get()
+                val conversationRepository = appComponent.itemListSourceProvider.get()
+                val friendEnterRepository = appComponent.friendRepositoryProvider.get()
                 val component = fragmentComponent.appComponent
                 FriendDetailViewModel(
                     savedStateHandle,
@@ -305,8 +307,8 @@ class ServiceFactory(
                     conversationRepository,
                     friendEnterRepository,
                     FriendUseCase(
+                        component.recordSourceProvider.get(),
                         component.friendRepositoryProvider.get(),
-                        component.friendEnterRepositoryProvider.get(),
                         2
                     )
                 )
@@ -316,16 +318,16 @@ class ServiceFactory(
             // component's appComponent, and the remaining arguments come from this factory's
             // appComponent.
             18 -> {
-                val context = appComponent.contextModule.context
-                val mainRepository = appComponent.mainRepositoryProvider.get()
+                val context = ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule)
+                val mainRepository = appComponent.authRepositoryProvider.get()
                 val apiEventSource = appComponent.apiEventSourceProvider.get()
                 val syncComponent = fragmentComponent.appComponent
                 val syncCoordinator = SyncCoordinator(
-                    syncComponent.configRepositoryProvider.get(),
+                    syncComponent.listApiRepositoryProvider.get(),
                     syncComponent.ossManagerProvider.get()
                 )
-                val configRepository = appComponent.configRepositoryProvider.get()
-                val friendRepository = appComponent.friendRepositoryProvider.get()
+                val configRepository = appComponent.listApiRepositoryProvider.get()
+                val friendRepository = appComponent.recordSourceProvider.get()
                 val component = fragmentComponent.appComponent
                 ApiOverlayViewModel(
                     context,
@@ -336,7 +338,7 @@ class ServiceFactory(
                     friendRepository,
                     ImageUploader(
                         component.uploadImageRepositoryProvider.get(),
-                        component.configRepositoryProvider.get(),
+                        component.listApiRepositoryProvider.get(),
                         component.coroutineScopeProvider.get()
                     )
                 )

@@ -9,7 +9,11 @@ import app.announcement.flow.retryHttpTransform
 import app.component.ComponentEntry
 import app.datastore.LoginStore
 import app.sync.SyncCoordinator
-import image.interceptor.AuthorizationProvider
+import android.util.Log
+import app.account.LoginState
+import auth.AuthorizationProvider
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.SharingStarted
@@ -23,7 +27,7 @@ class MainViewModel(
   component: ComponentEntry,
   private val loginAppRepository: AuthRepository,
   private val authorizationProvider: AuthorizationProvider,
-  private val syncManager: SyncCoordinator,
+  val syncManager: SyncCoordinator,
   private val userSettingRepository: ListApiRepository,
   private val context: Context,
 ) : ViewModel() {
@@ -35,8 +39,28 @@ class MainViewModel(
     .retryHttpTransform().stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
   init {
+    // Each time a login is held (at start or after logging in): the first sync if it has not run,
+    // then the config refresh.
     viewModelScope.launch {
-
+      loginAppRepository.loginState.filter { it == LoginState.LOGIN }.collect {
+        if (authorizationProvider.token == null) loginAppRepository.restoreToken()
+        try {
+          if (!syncManager.syncedFlow.first()) {
+            syncManager.startSync()
+          }
+        } catch (e: Exception) {
+          Log.d("MainViewModel", "onCreate: syncManager\u6355\u83b7\u5f02\u5e38")
+          e.printStackTrace()
+        }
+        launch {
+          try {
+            userSettingRepository.loadSystemConfig()
+            userSettingRepository.loadUserInfo()?.let { loginAppRepository.saveUserInfo(it) }
+          } catch (e: Exception) {
+            e.printStackTrace()
+          }
+        }
+      }
     }
     // This scope is not tied to viewModelScope, so work launched here is not cancelled when the
     // view model is cleared.

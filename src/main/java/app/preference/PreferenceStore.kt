@@ -19,9 +19,18 @@ import kotlin.properties.ReadOnlyProperty
  * of it, named after the property.
  */
 abstract class PreferenceStore(private val name: String) {
-    private val dataStore: DataStore<Preferences> by lazy {
-        PreferenceDataStoreFactory.create { context.preferencesDataStoreFile(name) }
-    }
+    private var dataStoreContext: Context? = null
+    private var store: DataStore<Preferences>? = null
+
+    /** The file's DataStore, opened for the application that now runs (a new one gets its own). */
+    private val dataStore: DataStore<Preferences>
+        @Synchronized get() {
+            if (dataStoreContext !== context) {
+                store = PreferenceDataStoreFactory.create { context.preferencesDataStoreFile(name) }
+                dataStoreContext = context
+            }
+            return store!!
+        }
 
     protected fun stringPref(default: String?) = pref(default, ::stringPreferencesKey)
 

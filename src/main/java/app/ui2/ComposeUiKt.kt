@@ -85,7 +85,7 @@ import androidx.lifecycle.compose.LocalLifecycleOwner
 import coil.compose.AsyncImage
 import com.dalnobex.ygl.R
 import model.UserProfile
-import theme.AppColors
+import app.route.AppColors
 
 /**
  * 带占位符和错误提示的图片组件（基于 Coil）

@@ -14,12 +14,13 @@ import app.ui.textmenu.ActivityContentCallback
 import com.alibaba.sdk.android.push.popup.OnPushParseFailedListener
 import com.alibaba.sdk.android.push.popup.PopupNotifyClick
 import com.alibaba.sdk.android.push.popup.PopupNotifyClickListener
+import app.component.BaseActivity
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.MutableSharedFlow
 import app.main.MainViewModel
 
 @AndroidEntryPoint
-class MainActivity : ComponentActivity(), PopupNotifyClickListener, OnPushParseFailedListener {
+class MainActivity : BaseActivity(), PopupNotifyClickListener, OnPushParseFailedListener {
     /**
      * Only data Uris whose host is com.dalnobex.ygl are acted on; a null Uri or any other scheme is
      * ignored.
@@ -54,6 +55,11 @@ class MainActivity : ComponentActivity(), PopupNotifyClickListener, OnPushParseF
     val pushEvents = MutableSharedFlow<Intent>(extraBufferCapacity = 1)
 
     val viewModel: MainViewModel by viewModels()
+
+    private val accountViewModel: app.viewmodel.MainViewModel by viewModels()
+
+    /** The view model whose API error events the root composable shows. */
+    fun mainViewModel(): app.viewmodel.MainViewModel = accountViewModel
 
     /**
      * Created with the activity so onCreate and onNewIntent share one helper.

@@ -4,18 +4,18 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.announcement.flow.AccountFlowRepository
 import app.announcement.flow.AuthRepository
-import app.channel.ApiEventSource
-import app.repository.MainRepository
-import app.ui.textmenu.ItemFactory
+import event.ApiEventSource
+import app.chat2.PushManager
+import auth.AuthorizationProvider
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.stateIn
 
 class MainViewModel(
-    repository: MainRepository,
+    repository: PushManager,
     val apiEvent: ApiEventSource,
     val userInfoRepository: AuthRepository,
-    val authorizationProvider: ItemFactory,
+    val authorizationProvider: AuthorizationProvider,
     val loginRepository: AccountFlowRepository
 ) : ViewModel() {
     val events = apiEvent.events

@@ -1,0 +1,77 @@
+package app.component
+
+import android.content.Context
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import app.announcement.flow.AccountFlowRepository
+import app.announcement.flow.AuthRepository
+import app.announcement.flow.ListApiRepository
+import app.chat2.PushManager
+import app.login.LoginViewModel
+import app.login.WebPageViewModel
+import app.state.LoginStateHolder
+import app.sync.SyncCoordinator
+import auth.AuthorizationProvider
+import dagger.hilt.android.components.ViewModelComponent
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
+import event.ApiEventSource
+import javax.inject.Provider
+import repository.LocalDataRepository
+
+/**
+ * The view-model component, as Hilt would generate it: one per view model, holding its
+ * SavedStateHandle; it builds the app's view models by the keys of [ServiceFactory].
+ */
+class FragmentComponent(val appComponent: AppComponent, val savedStateHandle: SavedStateHandle) :
+    ViewModelComponent,
+    HiltViewModelFactory.ViewModelFactoriesEntryPoint {
+
+    /** MainUseCase: the push manager over the auth repository. */
+    fun mainUseCase() = PushManager(appComponent.authRepositoryProvider.get())
+
+    override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> =
+        viewModelKeys.mapValues { (_, key) -> Provider { create(key) } }
+
+    override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()
+
+    // Interim, until every view model that ServiceFactory names compiles: the keys joined so far,
+    // built as ServiceFactory builds them.
+    private fun create(key: Int): ViewModel = when (key) {
+        0 -> app.viewmodel.MainViewModel(
+            PushManager(appComponent.authRepositoryProvider.get()),
+            appComponent.apiEventSourceProvider.get(),
+            appComponent.authRepositoryProvider.get(),
+            appComponent.authorizationProviderProvider.get(),
+            appComponent.accountFlowRepositoryProvider.get(),
+        )
+        1 -> WebPageViewModel(savedStateHandle)
+        9 -> LoginViewModel(
+            PushManager(appComponent.authRepositoryProvider.get()),
+            appComponent.localDataRepositoryProvider.get(),
+            appComponent.authRepositoryProvider.get(),
+            appComponent.authorizationProviderProvider.get(),
+            LoginStateHolder(appComponent.accountFlowRepositoryProvider.get()),
+            appComponent.accountFlowRepositoryProvider.get(),
+        )
+        10 -> app.main.MainViewModel(
+            appComponent.mainViewModelDependency(),
+            appComponent.authRepositoryProvider.get(),
+            appComponent.authorizationProviderProvider.get(),
+            appComponent.syncCoordinatorProvider.get(),
+            appComponent.listApiRepositoryProvider.get(),
+            ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule),
+        )
+        else -> throw AssertionError(key)
+    }
+
+    companion object {
+        /** The view models the app builds, with their ServiceFactory keys. */
+        val viewModelKeys: Map<Class<*>, Int> = mapOf(
+            app.viewmodel.MainViewModel::class.java to 0,
+            WebPageViewModel::class.java to 1,
+            LoginViewModel::class.java to 9,
+            app.main.MainViewModel::class.java to 10,
+        )
+    }
+}

@@ -1,0 +1,50 @@
+package app.route
+
+import androidx.compose.ui.graphics.Color
+
+/**
+ * The colours of the screens that read them as AppColors (same scheme as [ColorPalette]).
+ */
+object AppColors {
+    val Black = Color(0xFF000000)
+    val DIVIDER = Color(0xFFE0E0E0)
+    val Hint = Color(0xFF9E9E9E)
+    val IconTint = Color(0xFF616161)
+    val InputText = Color(0xFF212121)
+    val OnSurface = Color(0xFF212121)
+    val PageBackground = Color(0xFFF5F6F8)
+    val Primary = Color(0xFF1E6FE8)
+    val Surface = Color(0xFFFFFFFF)
+    val SwitchThumb = Color(0xFFFFFFFF)
+    val SwitchTrackChecked = Color(0xFF1E6FE8)
+    val SwitchTrackUnchecked = Color(0xFFBDBDBD)
+    val TextHighlight = Color(0xFF1E6FE8)
+    val TextHint = Color(0xFF9E9E9E)
+    val TextPrimary = Color(0xFF212121)
+    val TextSecondary = Color(0xFF616161)
+    val TextTitle = Color(0xFF212121)
+    val White = Color(0xFFFFFFFF)
+    val accent = Color(0xFF00A86B)
+    val background = Color(0xFFF5F6F8)
+    val buttonBackground = Color(0xFF1E6FE8)
+    val buttonContainerColor = Color(0xFF1E6FE8)
+    val buttonText = Color(0xFFFFFFFF)
+    val cardColor = Color(0xFFFFFFFF)
+    val certified = Color(0xFFFF9800)
+    val content = Color(0xFF212121)
+    val divider = Color(0xFFE0E0E0)
+    val dividerColor = Color(0xFFE0E0E0)
+    val foreground = Color(0xFF212121)
+    val headerBackground = Color(0xFFF5F6F8)
+    val iconTint = Color(0xFF616161)
+    val inputBackground = Color(0xFFF0F2F5)
+    val onPrimary = Color(0xFFFFFFFF)
+    val panelBackground = Color(0xFFF5F6F8)
+    val primary = Color(0xFF1E6FE8)
+    val scrim = Color(0x80000000)
+    val sheetBackground = Color(0xFFF5F6F8)
+    val sheetContentColor = Color(0xFF212121)
+    val textHint = Color(0xFF9E9E9E)
+    val textPrimary = Color(0xFF212121)
+    val textTertiary = Color(0xFF9E9E9E)
+}

@@ -1,0 +1,94 @@
+package com.dalnobex.ygl
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.Surface
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.State
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import app.auth.agreementPage
+import app.auth.loginScreen
+import app.auth.passwordLoginScreen
+import app.auth.resetScreen
+import app.auth.statusScreen
+import app.message.Message
+import app.route.LocalNavController
+import app.route2.AgreementRouter
+import app.route2.EnrollRouter
+import app.route2.LoginRouter
+import app.route2.ResetRouter
+import app.route2.WelcomeSplashRouter
+import app.util.ScrollModifiers
+
+/**
+ * The root composable of [MainActivity], in source form from its compiled copy
+ * (app/lambdas/DispatchLambda.kt kind 28, app/component/OverlayCollector.kt and
+ * app/component/OverlayContent.kt): the NavHostController, the effects that feed it, and the page
+ * host.
+ */
+@Composable
+fun MainScreen(activity: MainActivity) {
+    val navController = rememberNavController()
+    val backStack by navController.currentBackStackEntryFlow.collectAsState(null)
+    // The route of the entry on top of the back stack; null before the graph is set.
+    val currentRoute = remember { derivedStateOf { backStack?.destination?.route } }
+    val lifecycleOwner = LocalLifecycleOwner.current
+    // OverlayCollector role 1: while the activity is started, the API results of the app-wide
+    // event source are shown.
+    LaunchedEffect(lifecycleOwner, navController) {
+        lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+            activity.mainViewModel().events.collect { message ->
+                when (message) {
+                    is Message.Success -> ScrollModifiers.showToast(message.message)
+                    is Message.Failure -> ScrollModifiers.showToast(message.message)
+                    Message.Done -> Unit
+                }
+            }
+        }
+    }
+    CompositionLocalProvider(LocalNavController provides navController) {
+        MainContent(navController, currentRoute)
+    }
+}
+
+/**
+ * OverlayContent id 0 and 1: a full-size surface holding the page host.
+ */
+@Composable
+fun MainContent(navController: NavHostController, currentRoute: State<String?>) {
+    Surface(Modifier.fillMaxSize()) {
+        Box(Modifier.fillMaxSize()) {
+            PageHost(navController)
+        }
+    }
+}
+
+/**
+ * The app's navigation graph over the typed routes of app/route2; it starts at the welcome route,
+ * whose status screen sends the user on. The destinations' bodies follow
+ * navigation/ComposableDestinations.kt.
+ */
+@Composable
+fun PageHost(navController: NavHostController) {
+    NavHost(navController = navController, startDestination = WelcomeSplashRouter) {
+        composable<WelcomeSplashRouter> { statusScreen() }
+        composable<LoginRouter> { passwordLoginScreen() }
+        composable<EnrollRouter> { loginScreen() }
+        composable<ResetRouter> { resetScreen(hiltViewModel()) }
+        composable<AgreementRouter> { agreementPage(hiltViewModel()) }
+    }
+}

@@ -1,0 +1,78 @@
+package com.dalnobex.ygl
+
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import stubs.server.StandInServer
+import java.util.concurrent.atomic.AtomicInteger
+
+/**
+ * Base of the tests that run the app: the stand-in server (one per test JVM) with the app pointed
+ * at it, and MainActivity started by a compose rule.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+    @get:Rule
+    val compose = createAndroidComposeRule<MainActivity>()
+
+    /** Runs the main looper and the compose clock until [condition] holds (real waits for I/O). */
+    fun waitUntil(timeoutMillis: Long = 10_000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMillis
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            ShadowLooper.idleMainLooper()
+            compose.mainClock.advanceTimeBy(50)
+            Thread.sleep(20)
+        }
+    }
+
+    fun waitForText(text: String) = waitUntil { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+    /** A new account on the server, made through its register path. */
+    fun newAccount(password: String = "secret1"): String {
+        val account = "1380000" + "%04d".format(accounts.incrementAndGet())
+        server.seedUser(account, password)
+        return account
+    }
+
+    /** Accepts the first-launch consent dialog over the login page. */
+    fun acceptConsent() {
+        waitUntil { compose.onAllNodes(isDialog()).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(hasText("OK") and hasAnyAncestor(isDialog())).performClick()
+        waitUntil { compose.onAllNodes(isDialog()).fetchSemanticsNodes().isEmpty() }
+    }
+
+    /** Logs [account] in through the app's login page (which must show, its consent accepted). */
+    fun logIn(account: String, password: String = "secret1") {
+        waitUntil { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size == 2 }
+        compose.onAllNodes(hasSetTextAction())[0].performTextInput(account)
+        compose.onAllNodes(hasSetTextAction())[1].performTextInput(password)
+        compose.onNode(isToggleable()).performClick()
+        compose.onNodeWithText("OK").performClick()
+    }
+
+    companion object {
+        private val accounts = AtomicInteger()
+
+        val server: StandInServer by lazy { StandInServer.start() }
+
+        @JvmStatic
+        @BeforeClass
+        fun pointAppAtServer() {
+            System.setProperty("ygl.api.url", server.baseUrl)
+            System.setProperty("ygl.socket.url", server.socketUrl)
+        }
+    }
+}
