@@ -1,9 +1,9 @@
 package app.setread
 
 import android.util.Log
+import androidx.room.util.performSuspending
 import app.chat2.ChatEventBus
 import app.message.query.MarkReadQuery
-import app.ui3.ChatUtils
 
 /**
  * 本地更新封装
@@ -16,11 +16,14 @@ internal class SetReadLocalUpdate(
 ) {
     suspend fun invoke(): Int {
         return try {
-            val count = ChatUtils.runInTransaction(repo.messageRepository.dao.database, MarkReadQuery(msgId, chatId, peerId), false, true)
+            val count = performSuspending(repo.messageRepository.dao.database, false, true, MarkReadQuery(msgId, chatId, peerId))
             Log.e(TAG, "本地更新 $count 条")
+            count
         } catch (e: Exception) {
-            // Exceptions are logged and swallowed here, so this step never rethrows to the caller.
+            // Exceptions are logged and swallowed here, so this step never rethrows to the caller;
+            // it counts no row.
             Log.e(TAG, "本地更新失败", e)
+            0
         }
     }
 }
