@@ -13,6 +13,7 @@ import androidx.lifecycle.SavedStateHandle
  * ([FragmentComponent.viewModelKeys]) and builds the view-model component that creates them.
  */
 class FlagsProvider(val module: AppComponent, val scopeHolder: ScopeHolder) :
+    dagger.hilt.internal.GeneratedComponent,
     ActivityComponent,
     DefaultViewModelFactories.ActivityEntryPoint,
     HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint {

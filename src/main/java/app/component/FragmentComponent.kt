@@ -24,6 +24,7 @@ import repository.LocalDataRepository
  * SavedStateHandle; it builds the app's view models by the keys of [ServiceFactory].
  */
 class FragmentComponent(val appComponent: AppComponent, val savedStateHandle: SavedStateHandle) :
+    dagger.hilt.internal.GeneratedComponent,
     ViewModelComponent,
     HiltViewModelFactory.ViewModelFactoriesEntryPoint {
 

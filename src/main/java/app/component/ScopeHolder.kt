@@ -14,6 +14,7 @@ import dagger.hilt.android.internal.managers.SavedStateHandleHolder
  * component and owns the retained lifecycle, which is cleared with the activity's view models.
  */
 class ScopeHolder(val module: AppComponent, val savedStateHandleHolder: SavedStateHandleHolder) :
+    dagger.hilt.internal.GeneratedComponent,
     ActivityRetainedComponent,
     ActivityComponentManager.ActivityComponentBuilderEntryPoint,
     HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint {

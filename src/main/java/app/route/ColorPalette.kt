@@ -7,6 +7,7 @@ import androidx.compose.ui.graphics.Color
  * delete and badges, orange for pinning.
  */
 object ColorPalette {
+    @get:JvmName("getAccentColor")
     val Accent = Color(0xFF00A86B)
     val Container = Color(0xFFFFFFFF)
     val Placeholder = Color(0xFFE0E0E0)

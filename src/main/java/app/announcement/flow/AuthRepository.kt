@@ -43,8 +43,8 @@ class AuthRepository(val authorizationProvider: AuthorizationProvider) {
     }
 
     /** LOGIN while a login is stored, else LOGOUT. */
-    val loginState: Flow<LoginState> =
-        LoginStore.isLogin.asFlow().map { if (it == 1) LoginState.LOGIN else LoginState.LOGOUT }
+    val loginState: Flow<LoginState>
+        get() = LoginStore.isLogin.asFlow().map { if (it == 1) LoginState.LOGIN else LoginState.LOGOUT }
 
     /**
      * Keeps a new token: stored for later starts and handed to the API client.

@@ -16,7 +16,7 @@ class AppStart : AppTest() {
         val end = System.currentTimeMillis() + 3000
         waitUntil { System.currentTimeMillis() > end }
         println("stand-in server: ${server.baseUrl}")
-        for (root in compose.onAllNodes(isRoot()).fetchSemanticsNodes(atLeastOneRootRequired = false)) {
+        for (root in compose.onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes(atLeastOneRootRequired = false)) {
             print(root, 0)
         }
     }

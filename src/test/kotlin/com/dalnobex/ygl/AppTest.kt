@@ -11,7 +11,14 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import org.junit.BeforeClass
+import android.content.Context
+import androidx.startup.AppInitializer
+import androidx.startup.InitializationProvider
+import androidx.test.core.app.ApplicationProvider
 import org.junit.Rule
+import org.junit.rules.RuleChain
+import org.junit.runners.model.Statement
+import org.robolectric.Robolectric
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
@@ -24,8 +31,27 @@ import java.util.concurrent.atomic.AtomicInteger
  */
 @RunWith(RobolectricTestRunner::class)
 abstract class AppTest {
-    @get:Rule
     val compose = createAndroidComposeRule<MainActivity>()
+
+    /**
+     * Robolectric creates no content providers, so androidx.startup's provider (which runs the
+     * app's initializers) is set up as the system would, before the activity starts.
+     */
+    @get:Rule
+    val start: RuleChain = RuleChain.outerRule { base, _ ->
+        object : Statement() {
+            override fun evaluate() {
+                // A fresh install: no stores or database left by an earlier test of this JVM.
+                val app = ApplicationProvider.getApplicationContext<Context>()
+                app.filesDir.deleteRecursively()
+                app.getDatabasePath("app-database").parentFile?.deleteRecursively()
+                // androidx.startup keeps its initialized components in a static: a new process has none.
+                AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+                Robolectric.setupContentProvider(InitializationProvider::class.java, "com.dalnobex.ygl.androidx-startup")
+                base.evaluate()
+            }
+        }
+    }.around(compose)
 
     /** Runs the main looper and the compose clock until [condition] holds (real waits for I/O). */
     fun waitUntil(timeoutMillis: Long = 10_000, condition: () -> Boolean) {

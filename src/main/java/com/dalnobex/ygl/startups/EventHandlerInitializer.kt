@@ -3,13 +3,15 @@ package com.dalnobex.ygl.startups
 import android.app.Application
 import android.content.Context
 import androidx.startup.Initializer
+import app.preference.PreferenceStoreInitializer
 import dagger.hilt.android.EntryPointAccessors
 import entrypoint.ApplicationEntryPoint
 import kotlinx.coroutines.launch
 
 class EventHandlerInitializer : Initializer<Unit> {
     override fun dependencies(): List<Class<out Initializer<*>>> {
-        return emptyList()
+        // The session reads the stored login, so the stores get their context first.
+        return listOf(PreferenceStoreInitializer::class.java)
     }
 
     /**
