@@ -1,0 +1,64 @@
+package com.dalnobex.ygl
+
+import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.shadows.ShadowToast
+
+/** Login, register with an SMS code, reset password, and the checks before each request. */
+class LoginTest : AppTest() {
+    private fun fields() = compose.onAllNodes(hasSetTextAction())
+
+    @Test
+    fun wrongPasswordShowsTheServersMessage() {
+        acceptConsent()
+        // Login stays disabled until the agreement is ticked.
+        compose.onNodeWithText("OK").assertIsNotEnabled()
+        logIn(newAccount(), "wrong-password")
+        waitForText("密码错误")
+    }
+
+    @Test
+    fun loginChecksAccountAndPasswordFirst() {
+        acceptConsent()
+        logIn("12345", "secret1")
+        waitUntil { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("请输入手机号或邮箱", ShadowToast.getTextOfLatestToast())
+        fields()[0].performTextInput("6")
+        fields()[1].performTextInput("7890123456789012345")
+        compose.onNodeWithText("OK").performClick()
+        waitUntil { ShadowToast.getTextOfLatestToast() == "请输入6-20位密码" }
+    }
+
+    @Test
+    fun resetPasswordWithTheSmsCode() {
+        val account = newAccount()
+        acceptConsent()
+        compose.onNodeWithText("忘记密码？").performClick()
+        waitUntil { fields().fetchSemanticsNodes().size == 3 }
+        // Without a code the form names the empty field.
+        fields()[0].performTextInput(account)
+        fields()[2].performTextInput("newpass1")
+        compose.onNodeWithText("OK").performClick()
+        waitUntil { ShadowToast.getTextOfLatestToast() == "请输入验证码" }
+        // The code is sent, and the button counts down.
+        compose.onNodeWithText("获取验证码").performClick()
+        waitForText("60s")
+        val code = server.lastCode(account)!!
+        fields()[1].performTextInput(if (code == "000000") "111111" else "000000")
+        compose.onNodeWithText("OK").performClick()
+        waitForText("验证码错误")
+        fields()[1].performTextReplacement(code)
+        compose.onNodeWithText("OK").performClick()
+        // Back on the login page, the old password no longer works.
+        waitUntil { fields().fetchSemanticsNodes().size == 2 }
+        logIn(account, "secret1")
+        waitForText("密码错误")
+    }
+}
