@@ -11,7 +11,10 @@ import app.datastore.LoginStore
 import app.sync.SyncCoordinator
 import android.util.Log
 import app.account.LoginState
+import app.api.ChatSocketManager
+import app.chat2.PushManager
 import auth.AuthorizationProvider
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.CoroutineScope
@@ -58,6 +61,29 @@ class MainViewModel(
             userSettingRepository.loadUserInfo()?.let { loginAppRepository.saveUserInfo(it) }
           } catch (e: Exception) {
             e.printStackTrace()
+          }
+        }
+      }
+    }
+    // Each time a login is held: the chat socket and push (ViewModelTaskLambda.create in compiled
+    // form), each on its own so one failing never skips the other; failures are logged and
+    // swallowed.
+    viewModelScope.launch(Dispatchers.IO) {
+      loginAppRepository.loginState.distinctUntilChanged().filter { it == LoginState.LOGIN }.collect {
+        launch {
+          runCatching {
+            ChatSocketManager.connect(authorizationProvider, loginAppRepository.userInfoFlow())
+          }.exceptionOrNull()?.let {
+            Log.d("MainViewModel", "initWebSocket捕获异常")
+            it.printStackTrace()
+          }
+        }
+        launch {
+          runCatching {
+            PushManager.init(context)
+          }.exceptionOrNull()?.let {
+            Log.d("MainViewModel", "initPush捕获异常")
+            it.printStackTrace()
           }
         }
       }

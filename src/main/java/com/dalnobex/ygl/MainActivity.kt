@@ -50,6 +50,8 @@ class MainActivity : BaseActivity(), PopupNotifyClickListener, OnPushParseFailed
 
     override fun onSysNoticeOpened(title: String, summary: String, extMap: MutableMap<String, String>) {
         Log.d("MainActivity", "onSysNoticeOpened: title=$title summary=$summary extMap=$extMap")
+        // The page the notification links to opens like an app link.
+        extMap["url"]?.let { onNewIntent(Intent(Intent.ACTION_VIEW, Uri.parse(it))) }
     }
 
     val pushEvents = MutableSharedFlow<Intent>(extraBufferCapacity = 1)

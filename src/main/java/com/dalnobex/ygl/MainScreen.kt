@@ -1,5 +1,6 @@
 package com.dalnobex.ygl
 
+import android.util.Log
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.Surface
@@ -58,6 +59,13 @@ fun MainScreen(activity: MainActivity) {
                     Message.Done -> Unit
                 }
             }
+        }
+    }
+    // OverlayCollector role 0: the app links the activity is handed open their destination.
+    LaunchedEffect(navController) {
+        activity.pushEvents.collect { intent ->
+            Log.d("MainActivity", "onCreate: 执行：" + intent)
+            navController.handleDeepLink(intent)
         }
     }
     CompositionLocalProvider(LocalNavController provides navController) {
