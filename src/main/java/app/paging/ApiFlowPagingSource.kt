@@ -1,40 +1,23 @@
 package app.paging
 
 import android.util.Log
-import app.compat.LoadParams
-import app.compat.LoadResult
-import app.compat.LoadResultError
-import app.compat.LoadResultPage
-import app.compat.PagingSource2
-import app.compat.PagingState
+import androidx.paging.PagingSource
+import androidx.paging.PagingSource.LoadParams
+import androidx.paging.PagingSource.LoadResult
+import androidx.paging.PagingState
 import kotlinx.coroutines.flow.Flow
 
 class ApiFlowPagingSource<T : Any>(
     @JvmField val pageFetcher: suspend (page: Int, pageSize: Int) -> Flow<List<T>>  // Flow 形式的分页接口
-) : PagingSource2<Int, T>() {
+) : PagingSource<Int, T>() {
 
     override fun getRefreshKey(state: PagingState<Int, T>): Int? {
         // The refresh key is the prevKey plus one of the page holding the anchor. It is null when
         // there is no anchor, no page has data, or that page is page 1.
         return state.anchorPosition?.let { anchorPos ->
-            state.pages.any {
-                it.data.isNotEmpty()
-            }.takeIf { it }
-                ?.let { state.pages.let { pages -> run terminal@{
-                    // Subtract page sizes until the index falls inside a page. With pages of 20
-                    // and 20 and an anchor of 25, the index becomes 5 on page 2, giving key 2.
-                    var _index = anchorPos - state.leadingPlaceholderCount
-                    var pagePos = 0
-                    while ((pagePos < pages.lastIndex).takeIf { it }
-                            ?.let { _index > (pages.getOrNull(pagePos)?.data?.lastIndex ?: 0) } == true
-                    ) {
-                        _index -= pages.getOrNull(pagePos)?.data?.size ?: 0
-                        pagePos++
-                    }
-                    // A negative index means the anchor is in the leading placeholders.
-                    if ((_index < 0).takeIf { it } != null) return@terminal pages.first()
-                    pages.getOrNull(pagePos)
-                }} }
+            // The page holding the anchor (the first page while the anchor is in the leading
+            // placeholders); null when no page has data.
+            state.closestPageToPosition(anchorPos)
                 ?.prevKey
                 ?.inc()
         }
@@ -51,14 +34,14 @@ class ApiFlowPagingSource<T : Any>(
             pageFetcher(page, pageSize).collect { data = it }    // 拉取当前页数据
             // A page shorter than loadSize ends paging. When the total is an exact multiple of
             // loadSize, one extra empty page is requested.
-            LoadResultPage(
+            LoadResult.Page(
                 data = data,
                 prevKey = if (page == 1) null else page - 1,
                 nextKey = if (data.size == pageSize) page + 1 else null
             )
         } catch (e: Exception) {
             e.printStackTrace()
-            LoadResultError(e)
+            LoadResult.Error(e)
         }
     }
 }
