@@ -2,7 +2,14 @@ package com.dalnobex.ygl
 
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
+import androidx.compose.material3.Typography
+import androidx.compose.material3.lightColorScheme
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
+import app.route.ColorPalette
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
@@ -60,8 +67,29 @@ fun MainScreen(activity: MainActivity) {
             }
         }
     }
-    CompositionLocalProvider(LocalNavController provides navController) {
+    ApplyTheme(navController) {
         MainContent(navController, currentRoute)
+    }
+}
+
+/**
+ * The app's theme (app/route/ThemeDefaults.java, TextStyles.java in compiled form): it provides
+ * the NavHostController and a Material theme with the app's colours and body text style.
+ */
+@Composable
+fun ApplyTheme(controller: NavHostController, content: @Composable () -> Unit) {
+    CompositionLocalProvider(LocalNavController provides controller) {
+        MaterialTheme(
+            colorScheme = lightColorScheme(
+                primary = ColorPalette.primary,
+                secondary = ColorPalette.secondary,
+                tertiary = ColorPalette.accent,
+            ),
+            typography = Typography(
+                bodyLarge = TextStyle(fontWeight = FontWeight.Normal, fontSize = 16.sp, lineHeight = 24.sp, letterSpacing = 0.5.sp),
+            ),
+            content = content,
+        )
     }
 }
 
