@@ -23,7 +23,11 @@ import ui.home.AnnouncementViewModel
 import app.model.data.Announcement
 import app.route.ColorPalette
 import app.route.LocalNavController
+import app.route.popBackStackIfSet
+import app.ui2.TopBar
 import app.util.formatTimestamp
+import androidx.navigation.NavHostController
+import com.dalnobex.ygl.R
 
 @Composable
 fun AnnouncementsList(ViewModel: AnnouncementViewModel) {
@@ -83,5 +87,18 @@ fun AnnouncementItem(announcement: Announcement) {
         ) {
             AnnouncementMessage(announcement = announcement)
         }
+    }
+}
+
+@Composable
+fun AnnouncementTopBar(navController: NavHostController) {
+    TopBar(titleRes = R.string.feature_home_announcement_title, leftBack = { navController.popBackStackIfSet() }, showTitle = true)
+}
+
+@Composable
+fun AnnouncementMessage(announcement: Announcement) {
+    Column(modifier = Modifier.padding(16.dp)) {
+        Text(text = announcement.title, style = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.Bold))
+        Text(text = announcement.cont, modifier = Modifier.padding(top = 8.dp), style = TextStyle(fontSize = 14.sp))
     }
 }

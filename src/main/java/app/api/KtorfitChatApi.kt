@@ -3,6 +3,9 @@ package app.api
 import de.jensklingenberg.ktorfit.Ktorfit
 import de.jensklingenberg.ktorfit.internal.KtorfitConverterHelper
 import io.ktor.util.reflect.typeInfo
+import kotlinx.coroutines.flow.Flow
+import network.model.AnnouncementApi
+import network.model.AnnouncementLatestApi
 import network.model.FriendApi
 import network.model.MessageApi
 import network.model.UserApi
@@ -51,4 +54,14 @@ class KtorfitChatApi(val ktorfit: Ktorfit) : ChatApi {
    */
   suspend fun fetchByIds(ids: MutableList<Int>?): ApiResult<List<UserApi>> =
     converterHelper.suspendRequest<ApiResult<List<UserApi>>>(ktorfit.httpClient, UserInfoRequest(this, ids, 1), typeInfo<ApiResult<List<UserApi>>>())!!
+  /**
+   * The latest announcement; data is null while there is none.
+   */
+  suspend fun fetchLatestAnnouncement(): ApiResult<AnnouncementLatestApi> =
+    converterHelper.suspendRequest<ApiResult<AnnouncementLatestApi>>(ktorfit.httpClient, EndpointRequest(this, 2), typeInfo<ApiResult<AnnouncementLatestApi>>())!!
+  /**
+   * Every announcement, newest first.
+   */
+  fun fetchAnnouncements(): Flow<ApiResult<List<AnnouncementApi>>> =
+    converterHelper.request<Flow<ApiResult<List<AnnouncementApi>>>>(ktorfit.httpClient, EndpointRequest(this, 5), typeInfo<Flow<ApiResult<List<AnnouncementApi>>>>())!!
 }

@@ -1,6 +1,6 @@
 package app.feed
 
-import app.coroutine.l0_2
+import androidx.compose.material3.DrawerState
 
 import android.util.Log
 
@@ -16,30 +16,35 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.window.Dialog
 
-import app.common.BackPressHandler
+import androidx.activity.compose.BackHandler
 import app.route.ColorPalette
-import app.common.LocalNavActions
-import app.dialog.CommonDialog
-import app.update.UpdateProgressInfo
-import app.user.UserUIState
+import app.route.LocalNavController
+import app.ui2.ConfirmDialog as CommonDialog
+import app.model.data.LatestAnnouncement
+import app.model.data.User
+import app.flow.collect.UserInfoDetailUIState
+import app.user.HomeChatListItem
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.window.DialogProperties
 
-import app.pointer.c0_2
+import androidx.compose.foundation.pager.PagerState
 
 /**
- * Shows QueryScope for the given id inside a dialog; the same dismiss callback goes to both.
+ * Shows QueryScope for the given anchor inside a dialog; the same dismiss callback goes to both.
  */
 @Composable
-fun ConfirmDialog(id: Long, onDismissRequest: () -> Unit) {
-    Dialog(onDismissRequest = onDismissRequest, properties = q3.r_2(3)) {
+fun ConfirmDialog(id: Offset, onDismissRequest: () -> Unit) {
+    Dialog(onDismissRequest = onDismissRequest, properties = DialogProperties(usePlatformDefaultWidth = false)) {
         QueryScope(onDismissRequest, id)
     }
 }
 
 @Composable
 fun ContactScreen(
-    contactUIState: List<ContactValueBean>,
+    contactUIState: List<User>,
 ) {
-    val navController = LocalNavActions.current
+    val navController = LocalNavController.current
     Log.e("ContactScreen", "ContactScreen: 打印联系人数据:${contactUIState}", )
     val modifer = Modifier
         .fillMaxWidth(1.0f)
@@ -49,7 +54,7 @@ fun ContactScreen(
             } else  {
                 ColorPalette.greyThirteen
             },
-            x1.n_2.a
+            RectangleShape
         )
     LazyColumn(modifier = modifer) {
         contactItems(contactUIState, navController)
@@ -58,55 +63,55 @@ fun ContactScreen(
 
 @Composable
 fun MainScreen(
-    currentPage: c0_2,
-    drawerState: l0_2,
+    currentPage: PagerState,
+    drawerState: DrawerState,
     enable: Boolean,
-    userUIState: UserUIState,
-    contactUIState: List<ContactValueBean>,
-    liveValueInfo: List<LiveValueInfo>?,
+    userUIState: UserInfoDetailUIState,
+    contactUIState: List<HomeChatListItem>,
+    liveValueInfo: List<User>?,
     chatLog: Boolean,
     inAppUpdate: Boolean,
-    updateProgressInfo: UpdateProgressInfo?,
+    updateProgressInfo: LatestAnnouncement?,
     appUpdateComplete: Boolean,
     logout: Boolean,
-    outDialogClick: (String) -> Unit,
+    outDialogClick: (Boolean) -> Unit,
     syncRefresh: () -> Unit,
-    setTop: (String) -> Unit,
-    setRed: (String) -> Unit,
-    onHide: (Boolean, String) -> Unit,
+    setTop: (Int) -> Unit,
+    setRed: (Int) -> Unit,
+    onHide: (String, Long) -> Unit,
     openAnnouncement:  () -> Unit,
     closeAnnouncement: () -> Unit,
     onClick: (() -> Unit)?,
 ) {
     val ctx = LocalContext.current
-    val navv = LocalNavActions.current
+    val navv = LocalNavController.current
     val scope = rememberCoroutineScope()
-    // Remembered so the selected id survives recomposition; it starts at 0L.
+    // Remembered so the menu's anchor survives recomposition; it starts at the origin.
     val activeId = remember {
-        mutableStateOf(w1.a_2(0L))
+        mutableStateOf(Offset.Zero)
     }
     val open = remember {
         mutableStateOf(false)
     }
     // The dialog is drawn only while open is true, so toggling on dismiss always sets it to false.
     if (open.value) {
-        ConfirmDialog(activeId.value.a) {
+        ConfirmDialog(activeId.value) {
             open.value = !open.value
         }
     }
     if (logout) {
-        // Dismiss, confirm and cancel all call outDialogClick with an empty string, so the caller
-        // cannot tell them apart.
-        val onDis = { outDialogClick("") }
-        val onConf = { outDialogClick("") }
-        val onIgnore = { outDialogClick("") }
+        // Only confirming signs out; dismiss and cancel just close the dialog.
+        val onDis = { outDialogClick(false) }
+        val onConf = { outDialogClick(true) }
+        val onIgnore = { outDialogClick(false) }
         CommonDialog(
-            onDismissRequest = onDis,
-            title = "退出后消息通知将不再送达",
+            onDismiss = onDis,
+            showTitle = false,
+            contentText = "退出后消息通知将不再送达",
             confirmText = "确定退出",
-            onConfirmation = onConf,
-            dismissText = "取消",
-            onDismissed = onIgnore
+            onConfirm = onConf,
+            cancelText = "取消",
+            onCancel = onIgnore
         )
     }
     Scaffold(
@@ -116,10 +121,10 @@ fun MainScreen(
         bottomBar = {
             HomeBottomBar(currentPage, scope, enable)
         },
-        containerColor = x1.r_2.c,
-    ) {
+        containerColor = ColorPalette.white,
+    ) { padding ->
         appContent(
-            currentPage, userUIState, liveValueInfo, chatLog,
+            padding, currentPage, userUIState, liveValueInfo, chatLog,
             syncRefresh, setTop, setRed, inAppUpdate, updateProgressInfo, appUpdateComplete,
             onHide,
             openAnnouncement,
@@ -129,7 +134,7 @@ fun MainScreen(
     }
     // Back presses are routed to handleBack with the drawer state, scope, navigation actions and
     // context.
-    BackPressHandler(false) {
+    BackHandler {
         handleBack(drawerState, scope, navv, ctx)
     }
 }

@@ -82,10 +82,10 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
-import coil.compose.AsyncImage
+import coil3.compose.AsyncImage
 import com.dalnobex.ygl.R
-import model.UserProfile
-import theme.AppColors
+import app.profile.UserProfile
+import app.route.ColorPalette
 
 /**
  * 带占位符和错误提示的图片组件（基于 Coil）
@@ -138,7 +138,7 @@ fun UserAvatar(
         model = model,
         contentDescription = contentDesc,
         modifier = modifier
-            .background(AppColors.Black, CircleShape)
+            .background(ColorPalette.black, CircleShape)
             .clip(CircleShape),
         placeholder = rememberVectorPainter(Icons.Default.Refresh),
         error = painterResource(R.drawable.image_error),
@@ -162,8 +162,8 @@ fun ConfirmDialog(
     onConfirm: () -> Unit,
     titleStyle: TextStyle = TextStyle(fontSize = 20.sp, fontWeight = FontWeight.Bold, textAlign = TextAlign.Center),
     contentStyle: TextStyle = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.Normal, textAlign = TextAlign.Center),
-    cancelStyle: TextStyle = TextStyle(color = AppColors.Black, fontSize = 14.sp, fontWeight = FontWeight.Bold),
-    confirmStyle: TextStyle = TextStyle(color = AppColors.Primary, fontSize = 14.sp, fontWeight = FontWeight.Bold)
+    cancelStyle: TextStyle = TextStyle(color = ColorPalette.black, fontSize = 14.sp, fontWeight = FontWeight.Bold),
+    confirmStyle: TextStyle = TextStyle(color = ColorPalette.primary, fontSize = 14.sp, fontWeight = FontWeight.Bold)
 ) {
     // A back press or outside tap calls onDismiss, which is separate from onCancel, so callers
     // must handle both.
@@ -214,7 +214,7 @@ fun ContactItem(
         modifier = Modifier
             .fillMaxWidth()
             .size(145.dp)
-            .background(AppColors.White, RectangleShape)
+            .background(ColorPalette.white, RectangleShape)
             .clickable { onClick() }
             .padding(start = 16.dp)
             .padding(end = 12.dp),
@@ -222,7 +222,7 @@ fun ContactItem(
         color = Color.Transparent
     ) {
         Row(verticalAlignment = Alignment.CenterVertically) {
-            UserAvatar(imageUrl = contact.avatarUrl, modifier = Modifier.size(48.dp))
+            UserAvatar(imageUrl = contact.avatar, modifier = Modifier.size(48.dp))
             Text(contact.name)
         }
     }
@@ -243,7 +243,7 @@ fun ImagePager(
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(AppColors.Black, RectangleShape)
+            .background(ColorPalette.black, RectangleShape)
             .noRepeatedClick {
                 onPageChanged.invoke()
             }
@@ -274,7 +274,7 @@ fun ImagePager(
             modifier = Modifier
                 .align(Alignment.TopCenter)
                 .padding(top = 32.dp),
-            color = AppColors.White
+            color = ColorPalette.white
         )
     }
 }
@@ -307,7 +307,7 @@ fun SelectableCheckBox(
                 .border(1.5.dp, borderColor, CircleShape),
             contentAlignment = Alignment.Center
         ) {
-            AnimatedVisibility(
+            androidx.compose.animation.AnimatedVisibility(
                 visible = checked,
                 enter = slideInHorizontally(tween(200)) { with(density) { -size.roundToPx() } } +
                         expandHorizontally(animationSpec = tween(200), expandFrom = Alignment.Start),
@@ -343,7 +343,7 @@ fun InputTextField(
     enabled: Boolean = true,
     singleLine: Boolean = true,
     placeholder: String? = null,
-    placeholderStyle: TextStyle = TextStyle(color = AppColors.TextHint, fontSize = 14.sp, fontWeight = FontWeight.Medium),
+    placeholderStyle: TextStyle = TextStyle(color = ColorPalette.textHint, fontSize = 14.sp, fontWeight = FontWeight.Medium),
     contentAlignment: Alignment,
     textStyle: TextStyle = TextStyle.Default,
     requestFocus: Boolean = true,

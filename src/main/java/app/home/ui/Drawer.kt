@@ -22,13 +22,28 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
-import app.app.ui2.UserAvatar
-import app.ui2.AppColors
+import app.ui2.UserAvatar
+import app.route.ColorPalette
 import app.route.LocalNavController
+import app.route.addComposable
+import app.route2.SearchRouter
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Search
+import androidx.compose.material3.Icon
+import androidx.compose.ui.layout.boundsInWindow
+import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.Dp
+import androidx.navigation.NavHostController
+import com.dalnobex.ygl.R
 import app.user.UserInfoDetails
 import app.model.data.UserSeeds
 
@@ -43,9 +58,9 @@ private val defaultStyle = UserSeeds.defaultUser
  */
 @Composable
 fun drawerItem(
-    detailsState: UserInfoDetails? = defaultStyle.toDetails(),
+    detailsState: UserInfoDetails? = defaultStyle.toEntity(),
     onClick: (() -> Unit)? = null,
-    onAction: ((SwipeAction) -> Unit)? = null,
+    onAction: ((Offset) -> Unit)? = null,
     onAddClick: (() -> Unit)? = null
 ) {
     // 状态栏高度，交给右侧按钮的内容使用
@@ -56,7 +71,7 @@ fun drawerItem(
         // area behind the status bar while the content sits below it.
         Row(
             modifier = Modifier
-                .background(AppColors.headerBackground)
+                .background(ColorPalette.headerBackground)
                 .padding(WindowInsets.statusBars.asPaddingValues())
                 .padding(start = 15.dp)
                 .fillMaxWidth()
@@ -66,7 +81,7 @@ fun drawerItem(
             // A null detailsState or avatar gives UserAvatar an empty username.
             val color = detailsState?.avatar ?: ""
             UserAvatar(
-                username = color,
+                imageUrl = color,
                 modifier = Modifier
                     .size(36.dp)
                     .clickable { onClick?.invoke() }
@@ -103,10 +118,39 @@ fun drawerItem(
                 .padding(horizontal = 15.dp),
             shape = RoundedCornerShape(4),
             colors = ButtonDefaults.buttonColors(
-                containerColor = AppColors.buttonBackground,
-                contentColor = AppColors.buttonText
+                containerColor = ColorPalette.buttonBackground,
+                contentColor = ColorPalette.buttonText
             ),
             content = drawerButtonContent
         )
     }
+}
+
+/**
+ * The "+" icon of the header; reports where its menu's arrow should point (the icon's bottom
+ * centre in the window, less the status bar height that the menu's dialog window leaves out).
+ */
+@Composable
+fun DrawerAddMenu(onAction: ((Offset) -> Unit)?, statusBarTop: Dp) {
+    val density = LocalDensity.current
+    Icon(
+        painter = painterResource(R.drawable.icon_home_add),
+        contentDescription = "Add",
+        modifier = Modifier.size(20.dp).onGloballyPositioned {
+            val bounds = it.boundsInWindow()
+            onAction?.invoke(Offset(bounds.center.x, bounds.bottom - with(density) { statusBarTop.toPx() }))
+        }
+    )
+}
+
+/**
+ * The header's full-width button opens the search.
+ */
+class DrawerButtonClick(private val navController: NavHostController) : () -> Unit {
+    override fun invoke() = navController.addComposable(SearchRouter())
+}
+
+val drawerButtonContent: @Composable RowScope.() -> Unit = {
+    Icon(imageVector = Icons.Default.Search, contentDescription = null, modifier = Modifier.size(16.dp))
+    Text(text = stringResource(R.string.feature_home_search), fontSize = 14.sp)
 }

@@ -38,6 +38,7 @@ import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshotFlow
@@ -56,17 +57,20 @@ import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.dalnobex.ygl.R
-import app.common.AvatarImage
-import app.common.clickableNoRipple
+import app.config.agreementUrl
 import app.feed.DrawerItem
-import app.home.model.HomeListState
+import app.message.type.MessageType
+import app.route.ColorPalette
+import app.route.addComposable
+import app.route2.AgreementRouter
+import app.route2.AnnouncementsRouter
+import app.route2.SystemSettingRouter
+import app.route2.UserSettingRouter
+import app.ui2.UserAvatar
+import app.user.HomeChatListItem
 import app.user.UserInfoDetails
 import app.route.LocalNavController
-import app.theme.SelectedColor
-import app.theme.SurfaceColor
-import app.theme.TextPrimary
-import app.theme.TextSecondary
-import app.theme.TextTertiary
+import app.util.formatTimestamp
 import kotlin.math.roundToInt
 import kotlinx.coroutines.launch
 
@@ -76,14 +80,15 @@ import kotlinx.coroutines.launch
      * 状态项：选中时使用高亮背景
      */
     @Composable
-    fun DrawStatusItem(index: Int?, state: HomeListState, onClick: () -> Unit) {
-        // Highlighted only when this index is in state.selectedItems. A null index shows no text.
+    fun DrawStatusItem(index: Int?, state: HomeChatListItem, onClick: () -> Unit) {
+        // One chat row of the home list for the user index; highlighted while the chat is pinned
+        // for that user.
         Surface(
             modifier = Modifier
                 .fillMaxWidth()
                 .clickable { onClick() }
                 .background(
-                    if (state.selectedItems.contains(index)) SelectedColor else SurfaceColor,
+                    if (state.friend.isTopFor(index)) ColorPalette.selectedColor else ColorPalette.surfaceColor,
                     RectangleShape
                 )
                 .padding(vertical = 8.dp)
@@ -92,7 +97,7 @@ import kotlinx.coroutines.launch
             shape = RectangleShape,
             color = Color.Transparent
         ) {
-            index?.let { Text(text = stringResource(id = it)) }
+            ChatRowContent(index, state)
         }
     }
 
@@ -113,7 +118,7 @@ import kotlinx.coroutines.launch
             Spacer(Modifier.height(60.dp))
             Text(
                 text = stringResource(id = textRes),
-                color = TextSecondary,
+                color = ColorPalette.textSecondary,
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Normal
             )
@@ -128,13 +133,13 @@ import kotlinx.coroutines.launch
     fun HomeAccountInfoAndMenu(userInfo: UserInfoDetails?, onExpandMenu: () -> Unit, clickLogOut: () -> Unit) {
         val navController = LocalNavController.current
         // The list order is the menu order, and sign-out is always last. Every entry's onClick
-        // receives userInfo, which may be null.
+        // receives userInfo, which may be null. An agreement whose title has no URL does nothing.
         val drawerItems = listOf(
-            DrawerItem(R.drawable.icon_personal_information, R.string.feature_home_personal_information) { navController.navigate("personal_information") },
-            DrawerItem(R.drawable.icon_sys_setting, R.string.feature_home_sys_setting) { navController.navigate("sys_setting") },
-            DrawerItem(R.drawable.feature_home_icon_user_agreement, R.string.feature_home_user_agreement) { navController.navigate("user_agreement") },
-            DrawerItem(R.drawable.feature_home_icon_third_party_sdk, R.string.feature_home_third_party_sdk) { navController.navigate("third_party_sdk") },
-            DrawerItem(R.drawable.feature_home_icon_privacy_policy, R.string.feature_home_privacy_policy) { navController.navigate("privacy_policy") },
+            DrawerItem(R.drawable.icon_personal_information, R.string.feature_home_personal_information) { navController.addComposable(UserSettingRouter) },
+            DrawerItem(R.drawable.icon_sys_setting, R.string.feature_home_sys_setting) { navController.addComposable(SystemSettingRouter) },
+            DrawerItem(R.drawable.feature_home_icon_user_agreement, R.string.feature_home_user_agreement) { agreementUrl("用户协议")?.let { navController.addComposable(AgreementRouter(it, "用户协议")) } },
+            DrawerItem(R.drawable.feature_home_icon_third_party_sdk, R.string.feature_home_third_party_sdk) { agreementUrl("第三方信息共享清单")?.let { navController.addComposable(AgreementRouter(it, "第三方信息共享清单")) } },
+            DrawerItem(R.drawable.feature_home_icon_privacy_policy, R.string.feature_home_privacy_policy) { agreementUrl("隐私政策")?.let { navController.addComposable(AgreementRouter(it, "隐私政策")) } },
             DrawerItem(R.drawable.icon_sign_out, R.string.feature_home_sign_out) { clickLogOut() }
         )
         Column(Modifier.fillMaxWidth().padding(top = 44.dp)) {
@@ -149,9 +154,9 @@ import kotlinx.coroutines.launch
             ) {
                 // 头像 + 官方认证角标
                 Box {
-                    AvatarImage(
+                    UserAvatar(
                         userInfo?.avatar ?: "",
-                        Modifier.clip(CircleShape).size(78.dp).clickableNoRipple(onClick = { navController.navigate("personal_information") })
+                        Modifier.clip(CircleShape).size(78.dp).clickable(interactionSource = null, indication = null, onClick = { navController.addComposable(UserSettingRouter) })
                     )
                     // The badge shows only when certification is exactly 1. A null userInfo shows
                     // no badge.
@@ -167,15 +172,15 @@ import kotlinx.coroutines.launch
                 Spacer(Modifier.width(16.dp))
                 Column {
                     // This placeholder is shown while userInfo is null.
-                    Text(text = userInfo?.name ?: "加载失败", color = TextPrimary, fontSize = 14.sp, fontWeight = FontWeight.Bold)
+                    Text(text = userInfo?.name ?: "加载失败", color = ColorPalette.textPrimary, fontSize = 14.sp, fontWeight = FontWeight.Bold)
                     Spacer(modifier = Modifier.height(8.dp))
-                    Text(text = "ID：" + userInfo?.account, color = TextTertiary, fontSize = 12.sp)
+                    Text(text = "ID：" + userInfo?.account, color = ColorPalette.textTertiary, fontSize = 12.sp)
                 }
                 Spacer(Modifier.weight(1f))
-                IconButton(onClick = { navController.navigate("notification") }) {
+                IconButton(onClick = { navController.addComposable(AnnouncementsRouter) }) {
                     Icon(imageVector = Icons.Default.Notifications, contentDescription = null)
                 }
-                IconButton(onClick = { navController.navigate("setting") }, modifier = Modifier.padding(end = 19.dp)) {
+                IconButton(onClick = { navController.addComposable(SystemSettingRouter) }, modifier = Modifier.padding(end = 19.dp)) {
                     Icon(imageVector = Icons.Default.Settings, contentDescription = null)
                 }
             }
@@ -184,16 +189,16 @@ import kotlinx.coroutines.launch
             Card(
                 modifier = Modifier.fillMaxWidth().padding(horizontal = 10.dp),
                 shape = RoundedCornerShape(8.dp),
-                colors = CardDefaults.cardColors(containerColor = SurfaceColor)
+                colors = CardDefaults.cardColors(containerColor = ColorPalette.surfaceColor)
             ) {
                 Column(Modifier.fillMaxWidth()) {
                     drawerItems.forEach { item ->
                         Row(
-                            modifier = Modifier.fillMaxWidth().clickable { item.onClick(userInfo) },
+                            modifier = Modifier.fillMaxWidth().clickable { item.onBlack(userInfo) },
                             verticalAlignment = Alignment.CenterVertically
                         ) {
-                            Icon(painter = painterResource(item.drawableRes), contentDescription = null)
-                            Text(text = stringResource(id = item.textRes))
+                            Icon(painter = painterResource(item.drawerIcon), contentDescription = null)
+                            Text(text = stringResource(id = item.text))
                         }
                     }
                 }
@@ -208,9 +213,9 @@ import kotlinx.coroutines.launch
     @Composable
     fun ExpandableSection(
         modifier: Modifier,
-        state: HomeListState,
         groupKey: Any?,
-        onExpand: (SwipeAction) -> Unit,
+        expandedKey: Any?,
+        onExpandedKeyChange: (Any?) -> Unit,
         sectionItems: List<SwipeAction>,
         headerContent: @Composable () -> Unit
     ) {
@@ -219,13 +224,14 @@ import kotlinx.coroutines.launch
         val scope = rememberCoroutineScope()
         val maxOffset = remember { mutableFloatStateOf(0f) }
         val offsetX = remember { Animatable(0f) }
+        val currentExpandedKey by rememberUpdatedState(expandedKey)
 
         // 其他项被滑开时收回当前项
         LaunchedEffect(groupKey) {
             // snapshotFlow emits the current expandedKey first, then each later change. Any key
             // other than this groupKey, including null, closes the row and leaves the confirm
             // state.
-            snapshotFlow { state.expandedKey }.collect { key ->
+            snapshotFlow { currentExpandedKey }.collect { key ->
                 if (key != groupKey) {
                     offsetX.animateTo(0f)
                     isExpanded = false
@@ -247,7 +253,7 @@ import kotlinx.coroutines.launch
                                     offsetX.animateTo(-maxOffset.floatValue)
                                     // Publishing this key makes every other section's collector
                                     // see a different expandedKey, so those sections close.
-                                    state.expandedKey = groupKey
+                                    onExpandedKeyChange(groupKey)
                                 } else {
                                     offsetX.animateTo(0f)
                                 }
@@ -297,9 +303,10 @@ import kotlinx.coroutines.launch
                                 // The action is matched by its text. If no action is labelled
                                 // "删除", confirming only closes the row, and the box falls back to
                                 // red.
-                                sectionItems.firstOrNull { it.text == "删除" }?.let(onExpand)
                                 scope.launch { offsetX.animateTo(0f) }
                                 isExpanded = false
+                                onExpandedKeyChange(null)
+                                sectionItems.firstOrNull { it.text == "删除" }?.onClick?.invoke()
                             },
                         contentAlignment = Alignment.Center
                     ) {
@@ -311,15 +318,16 @@ import kotlinx.coroutines.launch
                             modifier = Modifier
                                 .background(action.backgroundColor, RectangleShape)
                                 .clickable {
-                                    // Delete does not report yet. It swaps the buttons for a
+                                    // Delete does not run yet. It swaps the buttons for a
                                     // single confirm box, and the row stays open.
                                     if (action.text == "删除") {
                                         isExpanded = true
                                     } else {
-                                        // Every other action closes the row and is reported on the
-                                        // first tap.
+                                        // Every other action closes the row and runs on the first
+                                        // tap.
                                         scope.launch { offsetX.animateTo(0f) }
-                                        onExpand(action)
+                                        onExpandedKeyChange(null)
+                                        action.onClick()
                                     }
                                 },
                             contentAlignment = Alignment.Center
@@ -340,6 +348,46 @@ import kotlinx.coroutines.launch
                     .background(Color.White, RectangleShape)
             ) {
                 headerContent()
+            }
+        }
+    }
+
+    /**
+     * 会话行内容：头像、备注或昵称、最后一条消息、时间和未读数
+     */
+    @Composable
+    private fun ChatRowContent(userId: Int?, item: HomeChatListItem) {
+        val message = item.newMessage
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            UserAvatar(item.friendsUserInfo?.avatar ?: "", Modifier.size(48.dp))
+            Spacer(Modifier.width(12.dp))
+            Column(Modifier.weight(1f)) {
+                // The remark this user gave the friend wins over the friend's own name.
+                Text(text = item.friend.getRemark(userId) ?: item.friendsUserInfo?.name ?: "", color = ColorPalette.textPrimary, fontSize = 16.sp, maxLines = 1)
+                Spacer(Modifier.height(4.dp))
+                Text(
+                    text = when {
+                        message == null -> ""
+                        message.type == MessageType.IMAGE -> "[图片]"
+                        else -> message.content
+                    },
+                    color = ColorPalette.textSecondary,
+                    fontSize = 13.sp,
+                    maxLines = 1
+                )
+            }
+            Column(horizontalAlignment = Alignment.End) {
+                // ctime holds epoch seconds as text.
+                Text(text = message?.ctime?.toLongOrNull()?.let { formatTimestamp(it * 1000) } ?: "", color = ColorPalette.textTertiary, fontSize = 12.sp)
+                if (item.unreadSum > 0) {
+                    Spacer(Modifier.height(4.dp))
+                    Text(
+                        text = item.unreadSum.toString(),
+                        modifier = Modifier.background(ColorPalette.badgeBackground, CircleShape).padding(horizontal = 6.dp),
+                        color = Color.White,
+                        fontSize = 11.sp
+                    )
+                }
             }
         }
     }

@@ -1,7 +1,7 @@
 package app.model.data;
 
-import app.functions.DefaultDispatcher;
-import collections.CollectionUtils;
+import kotlin.collections.EmptyList;
+import kotlin.collections.CollectionsKt;
 import java.util.List;
 
 /**
@@ -19,7 +19,7 @@ public abstract class UserSeeds {
     static {
         // The photo list is built before the user because the constructor takes it as an argument;
         // entries keep the order written here.
-        List<String> defaultUserPhotos = CollectionUtils.listOf(new String[]{
+        List<String> defaultUserPhotos = CollectionsKt.listOf(new String[]{
                 "https://img1.baidu.com/it/u=2172818577,3783888802&fm=253&fmt=auto&app=138&f=JPEG?w=800&h=1422",
                 "https://img0.baidu.com/it/u=2191392668,814349101&fm=253&fmt=auto&app=138&f=JPEG?w=800&h=1399",
                 "https://inews.gtimg.com/om_bt/OkEPpEM1AZfKFIi1Xq5YapKDWpVWWex8WQ-HJ-QG3VPO0AA/641",
@@ -45,7 +45,7 @@ public abstract class UserSeeds {
                 2,
                 1,
                 null,
-                DefaultDispatcher.INSTANCE,
+                EmptyList.INSTANCE,
                 "Ordinary user",
                 1,
                 1,
@@ -58,7 +58,7 @@ public abstract class UserSeeds {
         );
 
         // sample list, built but not stored
-        CollectionUtils.listOf(new UserInfo[]{
+        CollectionsKt.listOf(new UserInfo[]{
                 new UserInfo(
                         1001,
                         10001,
@@ -66,11 +66,11 @@ public abstract class UserSeeds {
                         "张三",
                         "https://api.example/storage/avatar/23/68103e9661a7a.jpg",
                         "zhangsan@example.com",
-                        DefaultDispatcher.INSTANCE,
+                        EmptyList.INSTANCE,
                         1,
                         1,
                         "努力生活每一天",
-                        DefaultDispatcher.INSTANCE,
+                        EmptyList.INSTANCE,
                         "Ordinary user",
                         1,
                         1,
@@ -88,11 +88,11 @@ public abstract class UserSeeds {
                         "李四",
                         "https://api.example/storage/avatar/23/68103e9661a7a.jpg",
                         null,
-                        DefaultDispatcher.INSTANCE,
+                        EmptyList.INSTANCE,
                         2,
                         1,
                         null,
-                        DefaultDispatcher.INSTANCE,
+                        EmptyList.INSTANCE,
                         "Ordinary user",
                         1,
                         1,
@@ -110,11 +110,11 @@ public abstract class UserSeeds {
                         "王五",
                         "https://api.example/storage/avatar/23/68103e9661a7a.jpg",
                         "wangwu@example.com",
-                        DefaultDispatcher.INSTANCE,
+                        EmptyList.INSTANCE,
                         1,
                         1,
                         "代码改变世界",
-                        DefaultDispatcher.INSTANCE,
+                        EmptyList.INSTANCE,
                         "Ordinary user",
                         1,
                         1,

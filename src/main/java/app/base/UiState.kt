@@ -1,0 +1,6 @@
+package app.base
+
+/**
+ * A screen's UI state.
+ */
+interface UiState
