@@ -2,7 +2,7 @@ package app.chat2
 
 import app.announcement.flow.AuthRepository
 import app.announcement.flow.FriendRepository
-import app.announcement.flow.UserEntityRepository
+import repository.UserRepository
 
 /**
  * Holds the repositories that kinds 0 and 1 read, passed as first.
@@ -10,5 +10,5 @@ import app.announcement.flow.UserEntityRepository
 class UserRepositories(
     val userInfoRepository: AuthRepository,
     val friendRepository: FriendRepository,
-    val userRepository: UserEntityRepository,
+    val userRepository: UserRepository,
 )
