@@ -4,6 +4,7 @@ import androidx.room.Entity
 import androidx.room.Index
 import androidx.room.PrimaryKey
 import app.message.type.MessageType
+import app.model.data.ChatMessage
 
 /**
  * 消息对象. mid is the local row id, sid the server's message id (null until the server has it),
@@ -27,4 +28,23 @@ data class MessageEntity(
     val grouped: String,
     val pid: Int?,
     val at: List<Int>,
-)
+) {
+    /**
+     * The message as the app shows it; a message the server has no id for yet gets id 0 and
+     * status 0, one it has gets status 1.
+     */
+    fun toDto(): ChatMessage = ChatMessage(
+        id = sid ?: 0,
+        from = sendId,
+        to = receiverId,
+        content = content,
+        type = type,
+        ctime = contentTime,
+        isRead = readState,
+        isUndo = isUndo,
+        conversationId = grouped,
+        pid = pid ?: 0,
+        at = at,
+        status = if (sid != null) 1 else 0,
+    )
+}
