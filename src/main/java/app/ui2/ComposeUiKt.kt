@@ -85,7 +85,7 @@ import androidx.lifecycle.compose.LocalLifecycleOwner
 import coil3.compose.AsyncImage
 import com.dalnobex.ygl.R
 import app.profile.UserProfile
-import app.route.ColorPalette
+import app.route.AppColors
 
 /**
  * 带占位符和错误提示的图片组件（基于 Coil）
@@ -138,7 +138,7 @@ fun UserAvatar(
         model = model,
         contentDescription = contentDesc,
         modifier = modifier
-            .background(ColorPalette.black, CircleShape)
+            .background(AppColors.Black, CircleShape)
             .clip(CircleShape),
         placeholder = rememberVectorPainter(Icons.Default.Refresh),
         error = painterResource(R.drawable.image_error),
@@ -162,8 +162,8 @@ fun ConfirmDialog(
     onConfirm: () -> Unit,
     titleStyle: TextStyle = TextStyle(fontSize = 20.sp, fontWeight = FontWeight.Bold, textAlign = TextAlign.Center),
     contentStyle: TextStyle = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.Normal, textAlign = TextAlign.Center),
-    cancelStyle: TextStyle = TextStyle(color = ColorPalette.black, fontSize = 14.sp, fontWeight = FontWeight.Bold),
-    confirmStyle: TextStyle = TextStyle(color = ColorPalette.primary, fontSize = 14.sp, fontWeight = FontWeight.Bold)
+    cancelStyle: TextStyle = TextStyle(color = AppColors.Black, fontSize = 14.sp, fontWeight = FontWeight.Bold),
+    confirmStyle: TextStyle = TextStyle(color = AppColors.Primary, fontSize = 14.sp, fontWeight = FontWeight.Bold)
 ) {
     // A back press or outside tap calls onDismiss, which is separate from onCancel, so callers
     // must handle both.
@@ -214,7 +214,7 @@ fun ContactItem(
         modifier = Modifier
             .fillMaxWidth()
             .size(145.dp)
-            .background(ColorPalette.white, RectangleShape)
+            .background(AppColors.White, RectangleShape)
             .clickable { onClick() }
             .padding(start = 16.dp)
             .padding(end = 12.dp),
@@ -243,7 +243,7 @@ fun ImagePager(
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(ColorPalette.black, RectangleShape)
+            .background(AppColors.Black, RectangleShape)
             .noRepeatedClick {
                 onPageChanged.invoke()
             }
@@ -274,7 +274,7 @@ fun ImagePager(
             modifier = Modifier
                 .align(Alignment.TopCenter)
                 .padding(top = 32.dp),
-            color = ColorPalette.white
+            color = AppColors.White
         )
     }
 }
@@ -343,7 +343,7 @@ fun InputTextField(
     enabled: Boolean = true,
     singleLine: Boolean = true,
     placeholder: String? = null,
-    placeholderStyle: TextStyle = TextStyle(color = ColorPalette.textHint, fontSize = 14.sp, fontWeight = FontWeight.Medium),
+    placeholderStyle: TextStyle = TextStyle(color = AppColors.TextHint, fontSize = 14.sp, fontWeight = FontWeight.Medium),
     contentAlignment: Alignment,
     textStyle: TextStyle = TextStyle.Default,
     requestFocus: Boolean = true,

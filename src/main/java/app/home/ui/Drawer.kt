@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 import app.ui2.UserAvatar
-import app.route.ColorPalette
+import app.route.AppColors
 import app.route.LocalNavController
 import app.route.addComposable
 import app.route2.SearchRouter
@@ -71,7 +71,7 @@ fun drawerItem(
         // area behind the status bar while the content sits below it.
         Row(
             modifier = Modifier
-                .background(ColorPalette.headerBackground)
+                .background(AppColors.headerBackground)
                 .padding(WindowInsets.statusBars.asPaddingValues())
                 .padding(start = 15.dp)
                 .fillMaxWidth()
@@ -118,8 +118,8 @@ fun drawerItem(
                 .padding(horizontal = 15.dp),
             shape = RoundedCornerShape(4),
             colors = ButtonDefaults.buttonColors(
-                containerColor = ColorPalette.buttonBackground,
-                contentColor = ColorPalette.buttonText
+                containerColor = AppColors.buttonBackground,
+                contentColor = AppColors.buttonText
             ),
             content = drawerButtonContent
         )
