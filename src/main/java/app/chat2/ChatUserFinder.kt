@@ -5,7 +5,6 @@ import app.announcement.flow.MessageRepository
 import app.message.query.ChatGroupCountQuery
 import app.chat.model2.ChatGroupCount
 import androidx.room.util.performSuspending
-import kotlinx.coroutines.flow.first
 import java.io.Serializable
 import app.message.type.MessageType
 
@@ -18,7 +17,7 @@ class ChatUserFinder(
     suspend fun findOrdinaryUsers(keyword: String): Serializable {
         // Without stored settings there is no user id, so an empty list is returned and no query
         // runs.
-        val info = userInfoRepository.createSession().first() ?: return emptyList<Any>() as Serializable
+        val info = userInfoRepository.loadSettings() ?: return emptyList<Any>() as Serializable
         val userId = info.userId
         val dao = messageRepository.dao
         // The query is scoped to the current user, text messages and the keyword.

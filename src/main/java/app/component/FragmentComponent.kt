@@ -6,7 +6,11 @@ import androidx.lifecycle.ViewModel
 import app.announcement.flow.AccountFlowRepository
 import app.announcement.flow.AuthRepository
 import app.announcement.flow.ListApiRepository
+import app.chat2.ChatUserFinder
+import app.chat2.FriendRepositories
+import app.chat2.LoginDependencies
 import app.chat2.PushManager
+import app.chat2.UserRepositories
 import app.login.LoginViewModel
 import app.login.WebPageViewModel
 import app.state.LoginStateHolder
@@ -31,6 +35,14 @@ class FragmentComponent(val appComponent: AppComponent, val savedStateHandle: Sa
     /** MainUseCase: the push manager over the auth repository. */
     fun mainUseCase() = PushManager(appComponent.authRepositoryProvider.get())
 
+    /** ChatUseCase: the login repositories. */
+    fun chatUseCase() = LoginDependencies(
+        appComponent.accountFlowRepositoryProvider.get(),
+        appComponent.authRepositoryProvider.get(),
+        appComponent.userRepositoryProvider.get(),
+        0
+    )
+
     override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> =
         viewModelKeys.mapValues { (_, key) -> Provider { create(key) } }
 
@@ -47,6 +59,24 @@ class FragmentComponent(val appComponent: AppComponent, val savedStateHandle: Sa
             appComponent.accountFlowRepositoryProvider.get(),
         )
         1 -> WebPageViewModel(savedStateHandle)
+        2 -> ui.home.AnnouncementViewModel(appComponent.settingsApiProvider.get())
+        8 -> ui.home.HomeViewModel(
+            PushManager(appComponent.authRepositoryProvider.get()),
+            chatUseCase(),
+            mainUseCase(),
+            FriendRepositories(appComponent.recordSourceProvider.get(), appComponent.friendRepositoryProvider.get()),
+            appComponent.syncCoordinatorProvider.get(),
+            appComponent.messageRepositoryProvider.get(),
+            appComponent.storeHolderProvider.get(),
+            appComponent.settingsApiProvider.get(),
+            ChatUserFinder(appComponent.authRepositoryProvider.get(), appComponent.messageRepositoryProvider.get(), 1),
+            UserRepositories(
+                appComponent.authRepositoryProvider.get(),
+                appComponent.friendRepositoryProvider.get(),
+                appComponent.userRepositoryProvider.get()
+            ),
+            ChatUserFinder(appComponent.authRepositoryProvider.get(), appComponent.messageRepositoryProvider.get(), 0),
+        )
         9 -> LoginViewModel(
             PushManager(appComponent.authRepositoryProvider.get()),
             appComponent.localDataRepositoryProvider.get(),
@@ -71,6 +101,8 @@ class FragmentComponent(val appComponent: AppComponent, val savedStateHandle: Sa
         val viewModelKeys: Map<Class<*>, Int> = mapOf(
             app.viewmodel.MainViewModel::class.java to 0,
             WebPageViewModel::class.java to 1,
+            ui.home.AnnouncementViewModel::class.java to 2,
+            ui.home.HomeViewModel::class.java to 8,
             LoginViewModel::class.java to 9,
             app.main.MainViewModel::class.java to 10,
         )

@@ -7,7 +7,6 @@ import app.chat2.PushManager
 import app.login.LoginViewModel
 import app.state.LoginStateHolder
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
-import announcement.AnnouncementStatusViewModel
 import ui.home.AnnouncementViewModel
 import app.chat3.ChatDetailsViewModel
 import chat.ChatTypeViewModel
@@ -19,7 +18,10 @@ import app.viewmodel.SocialViewModel
 import conversation.ConversationLoader
 import enter.EnterUseCase
 import app.flow.collect.FriendDetailViewModel
-import home.HomeViewModel
+import ui.home.HomeViewModel
+import app.chat2.ChatUserFinder
+import app.chat2.FriendRepositories
+import app.chat2.UserRepositories
 import app.flow.collect.MessageSearchViewModel
 import app.flow.collect.UserSearchViewModel
 import message.MessageSender
@@ -65,8 +67,8 @@ class ServiceFactory(
                 fragmentComponent.savedStateHandle
             )
 
-            2 -> AnnouncementStatusViewModel(
-                appComponent.accountRepositoryProvider.get()
+            2 -> AnnouncementViewModel(
+                appComponent.settingsApiProvider.get()
             )
 
             3 -> BindAccountViewModel(
@@ -168,36 +170,34 @@ class ServiceFactory(
                 )
             }
 
-            // Key 8. It passes MainUseCase with 1, FriendUseCase with 1, and two
-            // MessageSyncUseCase instances with 1 and 0. Same-typed arguments differ only by that
-            // int, so their order must be kept.
+            // Key 8, the home view model. It passes two ChatUserFinder instances (MessageSyncUseCase)
+            // with 1 and 0. Same-typed arguments differ only by that int, so their order must be
+            // kept.
             8 -> {
                 val component = fragmentComponent.appComponent
-                AnnouncementViewModel(
-                    MainUseCase(component.authRepositoryProvider.get(), 1),
+                HomeViewModel(
+                    PushManager(component.authRepositoryProvider.get()),
                     fragmentComponent.chatUseCase(),
                     fragmentComponent.mainUseCase(),
-                    FriendUseCase(
+                    FriendRepositories(
                         component.recordSourceProvider.get(),
-                        component.friendRepositoryProvider.get(),
-                        1
+                        component.friendRepositoryProvider.get()
                     ),
                     appComponent.syncCoordinatorProvider.get(),
                     appComponent.messageRepositoryProvider.get(),
-                    appComponent.roleRepositoryProvider.get(),
-                    appComponent.accountRepositoryProvider.get(),
-                    MessageSyncUseCase(
+                    appComponent.storeHolderProvider.get(),
+                    appComponent.settingsApiProvider.get(),
+                    ChatUserFinder(
                         component.authRepositoryProvider.get(),
                         component.messageRepositoryProvider.get(),
                         1
                     ),
-                    UserUseCase(
+                    UserRepositories(
                         component.authRepositoryProvider.get(),
                         component.friendRepositoryProvider.get(),
-                        component.userRepositoryProvider.get(),
-                        0
+                        component.userRepositoryProvider.get()
                     ),
-                    MessageSyncUseCase(
+                    ChatUserFinder(
                         component.authRepositoryProvider.get(),
                         component.messageRepositoryProvider.get(),
                         0
@@ -226,7 +226,7 @@ class ServiceFactory(
                 ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule)
             )
 
-            11 -> HomeViewModel(
+            11 -> app.flow.collect.HomeViewModel(
                 fragmentComponent.mainUseCase()
             )
 

@@ -9,6 +9,7 @@ import androidx.compose.material3.ModalNavigationDrawer
 import androidx.compose.material3.Surface
 import androidx.compose.material3.rememberDrawerState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -23,6 +24,9 @@ import app.model.data.LatestAnnouncement
 import app.model.data.User
 import app.page.homePages
 import app.route.ColorPalette
+import app.route.LocalNavController
+import app.route.addComposable
+import app.route2.HomeRouter
 import app.user.HomeChatListItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -41,6 +45,13 @@ fun HomeScreen(model: HomeViewModel) {
     val isLoading by model.chatCount.collectAsStateWithLifecycle()
     val latest by model.announcements.collectAsStateWithLifecycle()
     val isAnnouncementOpen by model.networkState.collectAsStateWithLifecycle()
+    val navController = LocalNavController.current
+    // The view model's navigation leaves home for good (home is taken off the back stack).
+    LaunchedEffect(model) {
+        for (route in model.navigation) {
+            navController.addComposable(route, HomeRouter, true)
+        }
+    }
     HomeContent(
         isDark, uiState, model::setLoginStatus, profileState, settingsState, isRefreshing, isLoading, latest,
         isAnnouncementOpen, model::syncRefresh, model::chatTop, model::setRed, model::onHide,

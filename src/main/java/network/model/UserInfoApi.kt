@@ -2,14 +2,16 @@ package network.model
 
 import app.model.data.User
 import app.model.data.UserInfo
+import app.util.IdListParser
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
 data class UserInfoApi(
-    val userId: Int,
-    val showId: Int,
+    @SerialName("user_id") val userId: Int,
+    @SerialName("show_id") val showId: Int,
     val account: String,
-    val name: String? = null,
+    @SerialName("nickname") val name: String? = null,
     val avatar: String?,
     val email: String?,
     val gender: Int,
@@ -20,12 +22,12 @@ data class UserInfoApi(
     val role: String,
     val maxDay: Int,
     val maxNum: Int,
-    val isAuth: Int,
-    val lastLoginIp: String? = null,
+    @SerialName("is_auth") val isAuth: Int,
+    @SerialName("last_login_ip") val lastLoginIp: String? = null,
     val sound: String,
-    val msgPre: String,
+    @SerialName("msgpre") val msgPre: String,
     val vibrate: String,
-    val sysNotice: String
+    @SerialName("sysnotice") val sysNotice: String
 ) {
 
     /**
@@ -35,9 +37,9 @@ data class UserInfoApi(
     fun toSimpleUserInfo() = User(
         userId,
         showId,
-        certification,
         name ?: "未设置昵称",
         avatar ?: "",
+        certification,
         motto ?: "该用户暂无留言",
         role
     )
@@ -70,4 +72,15 @@ data class UserInfoApi(
         vibrate,
         sysNotice
     )
+}
+
+/** The photo wall as a list: the comma-separated paths, empty ones left out. */
+fun String.toPhotoList(): List<String> = IdListParser.parse(this).filter { it.isNotEmpty() }
+
+/** The comma-separated codes, each through [mapper]; empty ones left out. */
+fun String.toCodeList(mapper: (String) -> String): List<String> = IdListParser.parse(this).filter { it.isNotEmpty() }.map(mapper)
+
+/** A city code as the app keeps it in UserInfo.city: the region code itself. */
+object CityCodeMapper : (String) -> String {
+    override fun invoke(code: String): String = code
 }

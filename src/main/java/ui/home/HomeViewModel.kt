@@ -25,22 +25,25 @@ import app.message.query.FriendDaoAction
 import app.message.query.MarkReadQuery
 import app.model.data.LatestAnnouncement
 import app.model.data.User
+import app.route2.LoginRouter
+import app.route2.Router
 import app.sync.SyncCoordinator
 import app.user.HomeChatListItem
 import io.ktor.util.reflect.typeInfo
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 
 /**
  * The home screen (HomeRouter): the account, the chat list and the contacts of the logged-in user
@@ -127,9 +130,12 @@ class HomeViewModel(
             account.catch { e -> mutableUiState.value = mutableUiState.value.copy(isLoading = false, errorMessage = e.message) }
                 .collect { mutableUiState.value = UserInfoDetailUIState(data = it) }
         }
-        // A sync starts here unless one has already ended well.
-        if (!runBlocking { syncManager.syncedFlow.first() }) {
-            syncManager.startSync()
+        // A sync starts once the logged-in user is known, unless one has already ended well.
+        viewModelScope.launch {
+            userId.filterNotNull().first()
+            if (!syncManager.syncedFlow.first()) {
+                syncManager.startSync()
+            }
         }
         viewModelScope.launch {
             try {
@@ -140,8 +146,16 @@ class HomeViewModel(
         }
     }
 
+    /** Where the home screen goes next (the login page after a logout). */
+    val navigation = Channel<Router>()
+
     fun setLoginStatus(status: LoginState) {
-        viewModelScope.launch { mainUseCase.handleAction(status) }
+        viewModelScope.launch {
+            mainUseCase.handleAction(status)
+            if (status == LoginState.LOGOUT) {
+                navigation.send(LoginRouter)
+            }
+        }
     }
 
     /** Pull-to-refresh: runs the sync (or joins the running one). */

@@ -32,6 +32,17 @@ import app.route2.EnrollRouter
 import app.route2.LoginRouter
 import app.route2.ResetRouter
 import app.route2.WelcomeSplashRouter
+import announcement.ui.AnnouncementsList
+import app.api.KtorfitChatApi
+import app.feed.HomeScreen
+import app.model.data.Announcement
+import app.route2.AnnouncementsRouter
+import app.route2.HomeRouter
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.retry
+import ui.home.AnnouncementViewModel
 import app.util.ScrollModifiers
 
 /**
@@ -90,5 +101,19 @@ fun PageHost(navController: NavHostController) {
         composable<EnrollRouter> { loginScreen() }
         composable<ResetRouter> { resetScreen(hiltViewModel()) }
         composable<AgreementRouter> { agreementPage(hiltViewModel()) }
+        composable<HomeRouter> { HomeScreen(hiltViewModel()) }
+        composable<AnnouncementsRouter> {
+            val viewModel = hiltViewModel<AnnouncementViewModel>()
+            // The list is requested once per view model and collected in its scope.
+            LaunchedEffect(viewModel) {
+                (viewModel.announcementRepository.api as KtorfitChatApi).fetchAnnouncements()
+                    .onEach { result ->
+                        viewModel.uiState.value = result.getOrThrow().orEmpty().map { Announcement(it.id, it.title, it.content, it.time.toLong()) }
+                    }
+                    .retry(3)
+                    .launchIn(viewModel.viewModelScope)
+            }
+            AnnouncementsList(viewModel)
+        }
     }
 }
