@@ -75,6 +75,14 @@ class StandInServer private constructor() {
                     }
                 }
                 get("/enterprise/Alists/getStsToken") { api(call) }
+                // The agreement pages the app shows online (its bundled copies are for offline).
+                get("/agreement/{title}.html") {
+                    val title = call.parameters["title"]
+                    call.respondText(
+                        "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>$title</title></head><body><h1>$title</h1></body></html>",
+                        ContentType.Text.Html,
+                    )
+                }
                 post("/{group}/{controller}/{action}") { api(call) }
                 put("/{path...}") {
                     val bytes = call.receive<ByteArray>()

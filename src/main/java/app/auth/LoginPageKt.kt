@@ -489,6 +489,8 @@ fun resetContent(
  */
 @Composable
 fun statusScreen(viewModel: LoginViewModel = hiltViewModel()) {
+    // The stored login token goes to the API client before the user is sent on.
+    LaunchedEffect(viewModel) { RefreshLauncher(viewModel).invoke() }
     val status = viewModel.status.collectAsState().value
     return statusContent(status)
 }

@@ -1,6 +1,12 @@
 package com.dalnobex.ygl
 
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
 import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.onNodeWithText
@@ -9,6 +15,8 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 
 /** Login, register with an SMS code, reset password, and the checks before each request. */
@@ -60,5 +68,49 @@ class LoginTest : AppTest() {
         waitUntil { fields().fetchSemanticsNodes().size == 2 }
         logIn(account, "secret1")
         waitForText("密码错误")
+    }
+
+    @Test
+    fun registerWithTheSmsCodeLandsOnHome() {
+        acceptConsent()
+        compose.onNodeWithText("用户注册").performClick()
+        waitUntil { fields().fetchSemanticsNodes().size == 3 }
+        val phone = "1390000" + "%04d".format(System.nanoTime() % 10000)
+        fields()[0].performTextInput(phone)
+        compose.onNodeWithText("获取验证码").performClick()
+        waitForText("60s")
+        fields()[1].performTextInput(server.lastCode(phone)!!)
+        fields()[2].performTextInput("secret1")
+        compose.onNode(isToggleable()).performClick()
+        compose.onNodeWithText("OK").performClick()
+        waitUntil { compose.onAllNodesWithContentDescription("用户头像").fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun agreementShowsTheServersPageOnlineAndTheBundledCopyOffline() {
+        acceptConsent()
+        logIn(newAccount())
+        fun openAgreement(): String? {
+            waitUntil { compose.onAllNodesWithContentDescription("用户头像").fetchSemanticsNodes().isNotEmpty() }
+            compose.onAllNodesWithContentDescription("用户头像")[0].performClick()
+            waitForText("用户协议")
+            compose.onNodeWithText("用户协议").performClick()
+            var url: String? = null
+            waitUntil { url = webView(compose.activity.window.decorView)?.let { shadowOf(it).lastLoadedUrl }; url != null }
+            return url
+        }
+        val manager = compose.activity.getSystemService(ConnectivityManager::class.java)!!
+        val online = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
+        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, online)
+        assertEquals(server.baseUrl + "agreement/用户协议.html", openAgreement())
+        compose.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, ShadowNetworkCapabilities.newInstance())
+        assertEquals("file:///android_asset/用户协议.html", openAgreement())
+    }
+
+    private fun webView(view: View): WebView? = when (view) {
+        is WebView -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { webView(view.getChildAt(it)) }
+        else -> null
     }
 }
