@@ -54,4 +54,10 @@ object ColorPalette {
     val textTitle = Color(0xFF212121)
     val titleColor = Color(0xFF212121)
     val white = Color(0xFFFFFFFF)
+    val menuBackground = Color(0xFF4C4C4C)
+    val menuContent = Color(0xFFFFFFFF)
+    val scrim = Color(0x66000000)
+    val selectedColor = Color(0xFFEEF4FD)
+    val textSecondary = Color(0xFF616161)
+    val textTertiary = Color(0xFF9E9E9E)
 }
