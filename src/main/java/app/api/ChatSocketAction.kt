@@ -10,7 +10,7 @@ import kotlinx.coroutines.delay
 
 suspend fun loadSystemConfig() = SystemConfigStore.fetchSystemConfig()
 
-suspend fun runChatSocketTask() = ChatEvents.channel.m()
+suspend fun runChatSocketTask() = ChatEvents.channel.receive()
 
 suspend fun delayThenConnect() {
     // Connecting starts only after a one-second pause.

@@ -1,6 +1,11 @@
 package app.api
 
 import android.util.Log
+import app.announcement.flow.MessageRepository
+import app.chat.model.ChatSampleData.toChatMessage
+import app.event.ChatEvents
+import app.event.EventBus
+import app.floating.FloatingMsgData
 import auth.AuthorizationProvider
 import app.model.data.UserInfo
 import io.ktor.client.HttpClient
@@ -12,6 +17,8 @@ import io.ktor.client.request.url
 import io.ktor.http.HttpHeaders
 import io.ktor.http.HttpMethod
 import io.ktor.websocket.DefaultWebSocketSession
+import io.ktor.websocket.Frame
+import io.ktor.websocket.readText
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -21,6 +28,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.isActive
 import kotlinx.serialization.json.Json
+import network.model.SocketMessage
+import repository.UserRepository
 import kotlin.time.Duration.Companion.seconds
 
 object ChatSocketManager {
@@ -29,6 +38,12 @@ object ChatSocketManager {
     var webSocketSession: DefaultWebSocketSession? = null
     var httpClient: HttpClient? = null
     var reconnectAttempts = 0
+    /**
+     * Where received messages are stored (the open chat and the chat list watch this table) and
+     * whose names the floating banner shows; set when the app's component is built.
+     */
+    var messageRepository: MessageRepository? = null
+    var userRepository: UserRepository? = null
     /**
      * Incoming fields that no class declares are ignored instead of failing decoding.
      */
@@ -81,12 +96,36 @@ object ChatSocketManager {
             ) {
                 webSocketSession = this
                 Log.i("ChatSocket", "WebSocket connected, userId=$userId")
+                // The session lives as long as this loop: it ends when the server or
+                // disconnectSocket() closes the socket.
+                for (frame in incoming) {
+                    if (frame is Frame.Text) receive(frame.readText())
+                }
             }
         } catch (e: Exception) {
             Log.e("ChatSocket", "WebSocket 连接异常：${e.localizedMessage}", e)
             // Only exceptions from the socket call lead to a retry.
             reconnect()
         }
+    }
+
+    /**
+     * Stores one received SocketMessage and announces it on the floating banner. A frame that does
+     * not decode is logged and skipped.
+     */
+    private suspend fun receive(text: String) {
+        val socketMessage = try {
+            lazyInstance.decodeFromString(SocketMessage.serializer(), text)
+        } catch (e: Exception) {
+            Log.e("ChatSocket", "无法解析的消息：$text", e)
+            return
+        }
+        val message = socketMessage.socketData.toModel()
+        val entity = message.toChatMessage()
+        messageRepository?.saveMessage(entity)
+        ChatEvents.channel.trySend(socketMessage)
+        val sender = userRepository?.observeUser(message.from)?.firstOrNull()
+        EventBus.floating.tryEmit(FloatingMsgData(sender?.name, message.content, sender?.avatar ?: "", message.from, entity.grouped))
     }
 
     /**

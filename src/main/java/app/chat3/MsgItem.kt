@@ -3,9 +3,12 @@ package app.chat3
 import app.chat.model.MessageEntity
 
 /**
- * Because the class is sealed, a when over MsgItem is exhaustive while Msg is the only subtype.
+ * One row of the chat list: a message, or the day divider that paging inserts between two
+ * messages of different days.
  */
-sealed class MsgItem {
+sealed class ChatListItem
 
-    data class Msg(val message: MessageEntity) : MsgItem()
-}
+data class MsgItem(val message: MessageEntity) : ChatListItem()
+
+/** time is the contentTime (epoch seconds as text) of the message below the divider. */
+data class TimeDividerItem(val time: String) : ChatListItem()

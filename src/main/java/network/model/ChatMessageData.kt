@@ -1,11 +1,11 @@
 package network.model
 
-import app.channel.ChannelKeys
+import app.chat.model.ChatSampleData
 import app.model.data.ChatMessage
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import message.MessageType
-import parsing.parseToStringList
+import app.message.type.MessageType
+import app.util.IdListParser
 
 @Serializable
 data class ChatMessageData(
@@ -31,18 +31,19 @@ data class ChatMessageData(
     fun toModel(): ChatMessage {
         return ChatMessage(
             id = id,
-            fromUser = fromUser,
-            toUser = toUser.toInt(),
+            from = fromUser,
+            to = toUser.toInt(),
             content = content,
-            type = MessageType.toMessageType(type),
+            type = MessageType.fromValue(type),
             ctime = ctime.toString(),
-            readState = readState,
-            undo = isUndo,
-            channelKey =
-            ChannelKeys
-                .make(fromUser, toUser.toInt()),
+            isRead = readState,
+            isUndo = isUndo,
+            conversationId =
+            ChatSampleData
+                .formatRange(fromUser, toUser.toInt()),
             pid = pid,
-            at = at?.parseToStringList()?.mapNotNull(String::toIntOrNull) ?: emptyList()
+            at = at?.let { IdListParser.parse(it) }?.mapNotNull(String::toIntOrNull) ?: emptyList(),
+            status = 1
         )
     }
 }

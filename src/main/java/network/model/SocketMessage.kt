@@ -1,19 +1,23 @@
+@file:OptIn(InternalSerializationApi::class)
+
 package network.model
 
-import gh.g_2
-import kh.e1_2
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.internal.throwMissingFieldException
 
-@g_2
+@Serializable
 data class SocketMessage(
     val type: String,
     val time: Int,
-    val socketData: ChatMessageData
+    @SerialName("data") val socketData: ChatMessageData
 ) {
     // seen has one bit per decoded field; every field is required
     constructor(seen: Int, type: String?, time: Int, socketData: ChatMessageData?) : this(
         type = run {
             if (7 != (seen and 7)) {
-                e1_2.j(seen, 7, SocketMessageSerializer.b())
+                throwMissingFieldException(seen, 7, serializer().descriptor)
             }
             type!!
         },

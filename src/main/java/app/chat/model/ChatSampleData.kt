@@ -1,7 +1,7 @@
 package app.chat.model
 
 import app.model.data.ChatMessage
-import app.model.type.MessageType
+import app.message.type.MessageType
 
 /**
  * Chat相关的示例数据。
@@ -11,43 +11,43 @@ object ChatSampleData {
      * Sample rows all use chatGroup "1-2", the shared key for messages between users 1 and 2.
      */
     private val firstMessage = MessageEntity(
-        messageId = 1,
-        start = 1,
-        end = 2,
+        sid = 1,
+        sendId = 1,
+        receiverId = 2,
         content = "你好",
         type = MessageType.TEXT,
-        createTime = "1753151869",
-        chatGroup = formatRange(1, 2),
+        contentTime = "1753151869",
+        grouped = formatRange(1, 2),
     )
 
     /**
      * start 2 and end 1 still give chatGroup "1-2", the same group as replies going the other way.
      */
     private val longTextMessage = MessageEntity(
-        start = 2,
-        end = 1,
+        sendId = 2,
+        receiverId = 1,
         content = "\u4f60\u597d\u4f60\u597d\u4f60\u597d\u4f60\u597d\u4f60\u597d\u4f60\u597d\u4f60\u597d\u4f60\u597d\u4f60\u597d\u4f60\u597d\u4f60\u597d\u4f60\u597d\u4f60\u597d\u4f60\u597d\u4f60\u597d\u4f60\u597d\u4f60\u597d\u4f60\u597d\u4f60\u597d\u4f60\u597d\u4f60\u597d\u4f60\u597d\u4f60\u597d\u4f60\u597d\u4f60\u597d\u4f60\u597d\u4f60\u597d\u4f60\u597d\u4f60\u597d\u4f60\u597d\u4f60\u597d\u4f60\u597d\u4f60\u597d\u4f60\u597d\u4f60\u597d\u4f60\u597d\u4f60\u597d\u4f60\u597d\u4f60\u597d\u4f60\u597d",
         type = MessageType.TEXT,
-        createTime = "1753151869",
-        chatGroup = formatRange(1, 2),
+        contentTime = "1753151869",
+        grouped = formatRange(1, 2),
     )
 
     private val imageMessage = MessageEntity(
-        start = 1,
-        end = 2,
+        sendId = 1,
+        receiverId = 2,
         content = "你好",
         type = MessageType.IMAGE,
-        createTime = "1753151869",
-        chatGroup = formatRange(1, 2),
+        contentTime = "1753151869",
+        grouped = formatRange(1, 2),
     )
 
     private val imageReplyMessage = MessageEntity(
-        start = 2,
-        end = 1,
+        sendId = 2,
+        receiverId = 1,
         content = "你好",
         type = MessageType.IMAGE,
-        createTime = "1753151869",
-        chatGroup = formatRange(1, 2),
+        contentTime = "1753151869",
+        grouped = formatRange(1, 2),
     )
 
     /**
@@ -56,19 +56,19 @@ object ChatSampleData {
     val messages = listOf(
         firstMessage,
         firstMessage.copy(
-            messageId = 2,
-            start = 1,
-            end = 1,
+            sid = 2,
+            sendId = 1,
+            receiverId = 1,
             content = "你好",
         ),
         firstMessage.copy(
-            messageId = 3,
+            sid = 3,
             content = "今天天气不错",
         ),
         firstMessage.copy(
-            messageId = 4,
-            start = 1,
-            end = 1,
+            sid = 4,
+            sendId = 1,
+            receiverId = 1,
             content = "是啊，蓝天白云",
         ),
     )
@@ -91,16 +91,17 @@ object ChatSampleData {
      */
     fun ChatMessage.toChatMessage(): MessageEntity {
         return MessageEntity(
-            messageId = id,
-            start = start,
-            end = end,
+            sid = id,
+            sendId = from,
+            receiverId = to,
             content = content,
             type = type,
-            createTime = createTime,
-            status = status,
-            chatGroup = formatRange(start = start, end = end),
-            extraA = extraA,
-            extraB = extraB
+            contentTime = ctime,
+            readState = isRead,
+            isUndo = isUndo,
+            grouped = formatRange(start = from, end = to),
+            pid = pid,
+            at = at
         )
 
     }

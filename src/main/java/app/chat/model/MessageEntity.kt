@@ -15,16 +15,16 @@ import app.message.type.MessageType
     indices = [Index(value = ["sid"], unique = true)],
 )
 data class MessageEntity(
-    @PrimaryKey(autoGenerate = true) val mid: Int?,
-    val sid: Int?,
+    @PrimaryKey(autoGenerate = true) val mid: Int? = null,
+    val sid: Int? = null,
     val sendId: Int,
     val receiverId: Int,
     val content: String,
     val type: MessageType,
     val contentTime: String,
-    val readState: Int,
-    val isUndo: Int,
+    val readState: Int = 0,
+    val isUndo: Int = 0,
     val grouped: String,
-    val pid: Int?,
-    val at: List<Int>,
+    val pid: Int? = null,
+    val at: List<Int> = emptyList(),
 )
