@@ -83,6 +83,9 @@ class Backend(val bucket: String) {
         var isUndo = 0
     }
 
+    /** A report of user [userId] by [fromId]: the reason, the details and the uploaded image paths. */
+    class Report(val fromId: Int, val userId: Int, val title: String, val content: String, val images: List<String>)
+
     private class Region(val id: Int, val code: String, val name: String, val parentId: Int, val nameEn: String)
 
     private val random = SecureRandom()
@@ -92,6 +95,8 @@ class Backend(val bucket: String) {
     private val lastCodes = HashMap<String, String>()
     private val friendships = LinkedHashMap<Int, Friendship>()
     private val messages = ArrayList<Message>()
+    /** Reports received (setJubao), oldest first. */
+    val reports = ArrayList<Report>()
     private var nextUserId = 1
     private var nextFriendId = 1
     private val started = now()
@@ -290,6 +295,10 @@ class Backend(val bucket: String) {
             val after = r.int("id") ?: 0
             page(r, messages.filter { (it.from == u.id || it.to == u.id) && it.id > after }.map { message(it) })
         }
+        "enterprise/Message/sendMessage" -> me(r).let { u ->
+            sendMessage(u.id, r.int("to_user") ?: throw ApiError(1, "参数错误: to_user"), r.need("content"),
+                r.str("type") ?: "text", r.form.getAll("at[]")?.joinToString(","), r.int("pid") ?: 0)
+        }
         "enterprise/Message/setRead" -> me(r).let { u ->
             val upTo = r.int("id") ?: Int.MAX_VALUE
             val from = r.int("from_user")
@@ -324,6 +333,11 @@ class Backend(val bucket: String) {
                     put("order", i + 1)
                 }
             }
+        }
+        "enterprise/Jubao/setJubao" -> me(r).let { u ->
+            val target = r.int("user_id")?.let(users::get) ?: throw ApiError(1, "用户不存在")
+            reports += Report(u.id, target.id, r.need("title"), r.str("content").orEmpty(), r.form.getAll("img[]").orEmpty())
+            null
         }
         else -> throw ApiError(404, "接口不存在: ${r.path}")
     }

@@ -1,11 +1,11 @@
 package app.chat2
 
 import app.api.ApiException
-import app.chat.message.MessageType
+import app.chat.model.ChatSampleData
 import app.chat.model.MessageEntity
+import app.message.type.MessageType
 import app.obf.af.TaggedHolder
 import app.lambdas.LazyViewModel
-import app.util.LogTextBuilder
 
 class FriendErrorHandler(
     private val dependency: Any,
@@ -24,22 +24,19 @@ class FriendErrorHandler(
         }
         // The smaller id always comes first, so 9 and 4 give (4, 9).
         val range = if (to > from) {
-            LogTextBuilder.joinIds(from, to, "-")
+            ChatSampleData.formatRange(from, to)
         } else {
-            LogTextBuilder.joinIds(to, from, "-")
+            ChatSampleData.formatRange(to, from)
         }
         repository.saveMessage(
             MessageEntity(
-                null,
-                from,
-                to,
-                "对方开启了陌生人验证,请等待对方回复",
-                MessageType.UserSystem,
-                peerId,
-                0,
-                range,
-                null,
-                null
+                sendId = from,
+                receiverId = to,
+                content = "对方开启了陌生人验证,请等待对方回复",
+                type = MessageType.UserSystem,
+                contentTime = peerId,
+                readState = 0,
+                grouped = range
             )
         )
     }

@@ -1,9 +1,9 @@
 package app.chat2
 
+import androidx.room.util.performSuspending
 import app.api.ApiResult
 import app.message.query.FriendDaoAction
 import network.model.SendMessageApi
-import app.ui3.ChatUtils
 import kotlinx.coroutines.flow.FlowCollector
 
 class FriendFilterCollector(
@@ -26,11 +26,11 @@ class FriendFilterCollector(
                         val repo = (source as FriendRepositories).friendEnterRepository
                         // Runs only when is_notify is present as an Int. It differs from the
                         // is_top branch only in the last FriendDaoAction argument.
-                        ChatUtils.runInTransaction(
+                        performSuspending(
                             repo.dao.database,
-                            FriendDaoAction(flag, mode, 1),
                             false,
-                            true
+                            true,
+                            FriendDaoAction(flag, mode, 1)
                         )
                     }
                 }
@@ -43,11 +43,11 @@ class FriendFilterCollector(
                 if (data != null) {
                     (data["is_top"] as Int?)?.let { flag ->
                         val repo = (source as FriendRepositories).friendEnterRepository
-                        ChatUtils.runInTransaction(
+                        performSuspending(
                             repo.dao.database,
-                            FriendDaoAction(flag, mode, 0),
                             false,
-                            true
+                            true,
+                            FriendDaoAction(flag, mode, 0)
                         )
                     }
                 }

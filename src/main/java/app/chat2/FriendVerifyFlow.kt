@@ -1,15 +1,15 @@
 package app.chat2
 
-import app.chat.bus.EventBus
-import app.chat.event.ChatStatusEvent
-import app.chat.message.MessageType
 import app.chat.message.TextEvent
+import app.chat.model.ChatSampleData
 import app.chat.model.MessageEntity
+import app.event.ChatStatusEvent
+import app.event.EventBus
 import app.lambdas.LazyViewModel
 import app.mapper.toUserEntity
+import app.message.type.MessageType
 import network.model.SendMessageApi
 import app.user.UserInfoDetails
-import app.util.LogTextBuilder
 import kotlinx.coroutines.flow.FlowCollector
 
 class FriendVerifyFlow(
@@ -42,26 +42,23 @@ class FriendVerifyFlow(
             // The smaller id always comes first, so both directions share one key: ids 7 and 3 are
             // passed as (3, 7).
             val range = if (end > start) {
-                LogTextBuilder.joinIds(start, end, "-")
+                ChatSampleData.formatRange(start, end)
             } else {
-                LogTextBuilder.joinIds(end, start, "-")
+                ChatSampleData.formatRange(end, start)
             }
             deps.messageRepository.saveMessage(
                 MessageEntity(
-                    null,
-                    start,
-                    end,
-                    "对方开启了陌生人验证,请等待对方回复",
-                    MessageType.UserSystem,
-                    value.time,
-                    0,
-                    range,
-                    null,
-                    null
+                    sendId = start,
+                    receiverId = end,
+                    content = "对方开启了陌生人验证,请等待对方回复",
+                    type = MessageType.UserSystem,
+                    contentTime = value.time,
+                    readState = 0,
+                    grouped = range
                 )
             )
             // The event takes the peer id first and our id second.
-            EventBus.tryEmit(ChatStatusEvent(end, start))
+            EventBus.events.tryEmit(ChatStatusEvent(end, start))
             deps.userRepository.upsertUser(sourceTarget.toUserModel().toUserEntity())
         } else {
             // A verifyUser that equals initialId ends the call with no further work.

@@ -2,28 +2,30 @@ package app.chat2
 
 import android.content.Context
 import android.util.Log
-import app.announcement.flow.FilteredRecordSource
+import androidx.room.util.performSuspending
+import app.chat.model.ChatSampleData
 import app.chat.model.MessageEntity
-import app.coroutine.StateFlowRouter
+import app.db.query.FriendQueryBlock
 import app.image.ImageUtils
 import app.lambdas.LazyViewModel
-import app.media.ItemType
-import app.media.LocalPhoto
-import app.media.RemotePhoto
-import app.query.QueryLambda
-import app.storage.OssCredentialUpdater
+import app.message.type.MessageType
+import app.photo.ItemType
+import app.photo.LocalPhoto
+import app.photo.RemotePhoto
 import app.storage.OssUploadCoroutine
-import app.text.LogTextBuilder
 import app.types.AppStore
-import app.types.MessageType
 import app.types.UploadCategory
-import app.ui3.ChatUtils
+import app.upload.ProgressUpdate
 import app.user.UserInfoDetails
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.retry
+import result.ErrorResult
+import result.SuccessResult
 
 internal class ImageUploadCollector(
     private val source: ItemType,
@@ -32,7 +34,7 @@ internal class ImageUploadCollector(
     private val fromId: Int,
     private val toId: Int,
     private val extra: Int?,
-    private val attachments: List<*>,
+    private val attachments: List<Int>,
     private val uploadOptions: UserInfoDetails,
     private val retryCount: Int?
 ) {
@@ -46,13 +48,13 @@ internal class ImageUploadCollector(
         val timestamp = (System.currentTimeMillis() / 1000).toString()
 
         if (source is RemotePhoto) {
-            filePath = source.photo
+            filePath = source.url
         } else if (source is LocalPhoto) {
-            val uri = source.photo
-            val compressResult = ImageUtils.resolveFile(context, uri)
+            val uri = source.uri
+            val compressResult = ImageUtils.compressImage(context, uri)
             val file = compressResult.first
             val additional = compressResult.second
-            val bucket = (services.credutionalsRepository as OssCredentialUpdater).directEntity?.bucket
+            val bucket = services.credutionalsRepository.ossToken?.ossBucket
             if (file != null) {
                 // A zero-length file is rejected before any upload starts.
                 if (file.length() == 0L) {
@@ -64,13 +66,21 @@ internal class ImageUploadCollector(
                     // Starts as the object key. The router may replace it while the upload flow is
                     // collected, so it is read only after collect returns.
                     val ref = Ref.ObjectRef<String>().apply { element = compressedObjectKey }
-                    val flow = callbackFlow(
+                    val flow = callbackFlow<Any> {
                         OssUploadCoroutine(
-                            services.credutionalsRepository as OssCredentialUpdater,
-                            bucket, compressedObjectKey, file.absolutePath, null, 1
-                        )
-                    )
-                    flow.collect(StateFlowRouter(16, collector, ref))
+                            services.credutionalsRepository,
+                            bucket, compressedObjectKey, file.absolutePath, 1
+                        ).run(this)
+                    }
+                    // Progress goes on to the collector, the finished upload's path replaces the key
+                    // and a failed upload fails the send.
+                    flow.collect { event ->
+                        when (event) {
+                            is ProgressUpdate -> collector.emit(event)
+                            is SuccessResult -> ref.element = event.path
+                            is ErrorResult -> throw event.error
+                        }
+                    }
                     filePath = ref.element
                 } else {
                     throw Throwable("数据加载失败")
@@ -87,34 +97,35 @@ internal class ImageUploadCollector(
         // The smaller id goes first so both directions share one key: 7 to 3 and 3 to 7 both give
         // buildRange(3, 7).
         val logContent = if (toId > fromId) {
-            LogTextBuilder.buildRange(fromId, toId)
+            ChatSampleData.formatRange(fromId, toId)
         } else {
-            LogTextBuilder.buildRange(toId, fromId)
+            ChatSampleData.formatRange(toId, fromId)
         }
 
         val messageEntity = MessageEntity(
-            localMsg = logContent,
-            fromUser = fromId,
-            toUser = toId,
-            message = filePath,
-            messageType = imageType,
-            date = timestamp,
-            extra = extra,
-            logtime = attachments
+            grouped = logContent,
+            sendId = fromId,
+            receiverId = toId,
+            content = filePath,
+            type = imageType,
+            contentTime = timestamp,
+            pid = extra,
+            at = attachments
         )
 
         val localId = repo.saveMessage(messageEntity)
         val messageDao = repo.dao
         // Re-reads the saved row by its local id, because the send below uses the stored entity
         // and not the draft. A missing row stops the send.
-        val target = ChatUtils.runInTransaction(messageDao.database, QueryLambda(localId.toInt(), messageDao, 4), true, false) as MessageEntity?
+        val target = performSuspending(messageDao.database, true, false, FriendQueryBlock(localId.toInt(), messageDao, 4)) as MessageEntity?
             ?: throw IllegalStateException("插入后未找到本地消息")
 
-        val asyncHolder = (services.historyRepository as FilteredRecordSource).fetchWithFilter(toId, target, attachments, null)
-        // Retries once; a failure that remains goes to ErrorCollector with the same timestamp.
-        val pageSource = ImageUtils.withRetry(asyncHolder.onEach(
-            CollectCallback(collector, filePath, services, localId, toId, fromId, uploadOptions, retryCount, null)
-        ), 1, ErrorCollector(services, toId, fromId, timestamp, null, 0))
+        val asyncHolder = services.historyRepository.createPayload(toId, target, attachments, null)
+        // Retries once; a failure that remains goes to FriendErrorHandler with the same timestamp.
+        val onResult = FriendVerifyFlow(collector, filePath, services, localId, toId, fromId, uploadOptions, retryCount)
+        val pageSource = asyncHolder.onEach { onResult(it.getOrThrow()) }
+            .retry(1)
+            .catch { FriendErrorHandler(services, toId, fromId, timestamp, 0)(it) }
 
         pageSource.collect()
     }

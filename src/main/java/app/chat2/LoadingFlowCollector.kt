@@ -1,13 +1,13 @@
 package app.chat2
 
+import androidx.room.util.performSuspending
 import app.api.ApiResult
 import app.message.query.ChatQueryAction
-import app.ui3.ChatUtils
 import kotlinx.coroutines.flow.FlowCollector
 
 class LoadingFlowCollector(
     val downstream: FlowCollector<Any?>,
-    val parent: ChatSource,
+    val parent: FriendRepositories,
     val offset: Int,
     val limit: Int,
     val fallback: String
@@ -16,11 +16,11 @@ class LoadingFlowCollector(
         val apiResult = value as ApiResult<*>
         // Throws on a failed result, so the transaction is skipped and downstream gets nothing.
         apiResult.getOrThrow()
-        ChatUtils.runInTransaction(
-            parent.repository.dao.db,
-            ChatQueryAction(limit, offset, fallback),
+        performSuspending(
+            parent.friendEnterRepository.dao.database,
             false,
-            true
+            true,
+            ChatQueryAction(limit, offset, fallback)
         )
         // Emits Unit, not the loaded data.
         downstream.emit(Unit)

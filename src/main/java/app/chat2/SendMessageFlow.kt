@@ -1,18 +1,17 @@
 package app.chat2
 
-import app.announcement.flow.FilteredRecordSource
-import app.announcement.flow.MessageRepository
+import androidx.room.util.performSuspending
+import app.chat.model.ChatSampleData
 import app.chat.model.MessageEntity
 import app.db.query.FriendQueryBlock
+import app.message.type.MessageType
 import app.obf.af.TaggedHolder
-import app.ui3.ChatUtils
 import app.user.UserInfoDetails
-import text.LogTextBuilder
-import media.ImageUtils
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
-import message.MessageType
+import kotlinx.coroutines.flow.retry
 
 fun sendMessageFlow(
     repositories: TaggedHolder,
@@ -20,64 +19,60 @@ fun sendMessageFlow(
     toIndex: Int,
     text: String,
     parentId: Int?,
-    attachments: List<Any?>,
+    attachments: List<Int>,
     sendOptions: UserInfoDetails,
     timeout: Int?
 ): Flow<Any?> = flow {
     // Epoch seconds as text: 1700000000123 ms becomes "1700000000". The same value reaches
     // ErrorCollector, so the stored row and the failure path share one timestamp.
     val createdAt = (System.currentTimeMillis() / 1000).toString()
-    val messageRepository = repositories.second as MessageRepository
+    val messageRepository = repositories.second
     // Conversation key: the smaller index always comes first
     val range = if (fromIndex > toIndex) {
         // With this ordering, a message from 7 to 3 and one from 3 to 7 get the same uid.
-        LogTextBuilder.join(toIndex, fromIndex, "-")
+        ChatSampleData.formatRange(toIndex, fromIndex)
     } else {
-        LogTextBuilder.join(fromIndex, toIndex, "-")
+        ChatSampleData.formatRange(fromIndex, toIndex)
     }
     val message = MessageEntity(
-        id = null,
-        from = fromIndex,
-        to = toIndex,
-        text = text,
+        sendId = fromIndex,
+        receiverId = toIndex,
+        content = text,
         type = MessageType.TEXT,
-        time = createdAt,
-        status = 0,
-        uid = range,
-        replyTo = parentId,
-        attachments = attachments
+        contentTime = createdAt,
+        readState = 0,
+        grouped = range,
+        pid = parentId,
+        at = attachments
     )
     // The row is saved before sending, so a local copy exists even if the send later fails.
     val insertedId = messageRepository.saveMessage(message)
     val dao = messageRepository.dao
     // Reload the row that was just inserted
-    val localMessage = ChatUtils.runInTransaction(
-        dao.db,
-        FriendQueryBlock(insertedId.toInt(), dao, 4),
+    val localMessage = performSuspending(
+        dao.database,
         true,
-        false
+        false,
+        FriendQueryBlock(insertedId.toInt(), dao, 4)
     ) as MessageEntity?
         ?: throw IllegalStateException("\u63d2\u5165\u540e\u672a\u627e\u5230\u672c\u5730\u6d88\u606f")
-    val payload = (repositories.first as FilteredRecordSource).createPayload(
+    val payload = repositories.first.createPayload(
         toIndex,
         localMessage,
         attachments,
         parentId
     )
-    // Failures from the send collector are routed to ErrorCollector rather than ending this flow.
+    // The send is tried once more; a failure that remains goes to FriendErrorHandler rather than
+    // ending this flow with an error.
     emitAll(
-        ImageUtils.withErrorHandler(
-            SendMessageCollector(
-                payload,
-                repositories,
-                insertedId,
-                toIndex,
-                fromIndex,
-                sendOptions,
-                timeout
-            ),
-            1,
-            ErrorCollector(repositories, toIndex, fromIndex, createdAt, null, 1)
-        )
+        SendMessageCollector(
+            payload,
+            repositories,
+            insertedId,
+            toIndex,
+            fromIndex,
+            sendOptions,
+            timeout
+        ).retry(1).catch { FriendErrorHandler(repositories, toIndex, fromIndex, createdAt, 1)(it) }
     )
 }

@@ -1,15 +1,12 @@
 package app.chat2
 
-import app.announcement.flow.FriendRepository
-import app.announcement.flow.MessageRepository
-import app.announcement.flow.UserEntityRepository
+import app.chat.model.ChatSampleData
 import app.chat.model.MessageEntity
-import app.eventmodel.UserEventMessage
-import app.events.UserEventBusHolder
+import app.event.ChatStatusEvent
+import app.event.EventBus
+import app.message.type.MessageType
 import app.obf.af.TaggedHolder
 import app.mapper.toUserEntity
-import app.text.LogTextBuilder
-import app.types.MessageType
 import app.user.UserInfoDetails
 import network.model.SendMessageApi
 import kotlinx.coroutines.flow.FlowCollector
@@ -30,7 +27,7 @@ internal class SendResultCollector(
             return
         }
 
-        val repo = services.second as MessageRepository
+        val repo = services.second
         // The local row takes the server's id and time before any other step.
         repo.updateStatus(localId.toInt(), value.msgId, value.time)
 
@@ -42,28 +39,28 @@ internal class SendResultCollector(
                 // 无操作
             } else {
                 // 刷新好友数据
-                val friendRepository = services.third as FriendRepository
+                val friendRepository = services.third
                 friendRepository.refreshFriends(value.friendId, value.verifyUser)
             }
             downstream.emit(Unit)
         } else {
             val rangeKey = if (peerId > userId) {
-                LogTextBuilder.buildRange(userId, peerId)
+                ChatSampleData.formatRange(userId, peerId)
             } else {
-                LogTextBuilder.buildRange(peerId, userId)
+                ChatSampleData.formatRange(peerId, userId)
             }
             val systemMessage = MessageEntity(
-                fromUser = userId,
-                toUser = peerId,
-                message = "对方开启了陌生人验证,请等待对方回复",
-                messageType = MessageType.UserSystem,
-                date = value.time,
-                localMsg = rangeKey
+                sendId = userId,
+                receiverId = peerId,
+                content = "对方开启了陌生人验证,请等待对方回复",
+                type = MessageType.UserSystem,
+                contentTime = value.time,
+                grouped = rangeKey
             )
-            (services.second as MessageRepository).saveMessage(systemMessage)
-            UserEventBusHolder.events.tryEmit(UserEventMessage(peerId, userId))
+            services.second.saveMessage(systemMessage)
+            EventBus.events.tryEmit(ChatStatusEvent(peerId, userId))
 
-            (services.fourth as UserEntityRepository).upsertUser(
+            services.fourth.upsertUser(
                 options.toUserModel().toUserEntity()
             )
             downstream.emit(Unit)

@@ -35,8 +35,8 @@ object EventBus {
 /** The chat between [myId] and [youId] was opened. */
 data class ChatOpenEvent(val myId: Int, val youId: Int)
 
-/** [peerId] has stranger verification on: [myId]'s message waits for their answer. */
-data class ChatStatusEvent(val peerId: Int, val myId: Int)
+/** [peerId] has stranger verification on: [myId]'s messages wait for their answer. */
+data class ChatStatusEvent(val myId: Int, val peerId: Int)
 
 /** [myId] has read [friendUserId]'s messages up to the server id [lastMsgId]. */
 data class UnreadCountChanged(val friendUserId: Int, val myId: Int, val lastMsgId: Int)

@@ -2,6 +2,7 @@ package app.request
 
 import app.api.KtorfitChatApi
 import de.jensklingenberg.ktorfit.annotationsAttributeKey
+import app.message.type.MessageType
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.forms.FormDataContent
 import io.ktor.client.request.setBody
@@ -30,7 +31,8 @@ class SendMessageRequest(
         val formBuilder = ParametersBuilder(1)
         url?.let { formBuilder.append("url", it) }
         formBuilder.append("content", content)
-        formBuilder.append("type", messageType.toString())
+        // messageType is the MessageType ordinal; the server takes its name ("text", "image").
+        formBuilder.append("type", MessageType.entries[messageType].value)
         at.forEach { formBuilder.append("at[]", it.toString()) }
         formBuilder.append("to_user", targetId.toString())
         requestBuilder.setBody(FormDataContent(formBuilder.build()))
