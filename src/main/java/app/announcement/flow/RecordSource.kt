@@ -36,15 +36,15 @@ class RecordSource(val api: ChatApi) {
      */
     fun setMark(friendId: Int, mark: String?): Flow<ApiResult<String>> {
         val api = api as KtorfitChatApi
-        return api.converterHelper.request<Flow<ApiResult<String>>>(api.ktorfit.httpClient, { requestBuilder ->
-            requestBuilder.attributes.put(annotationsAttributeKey, emptyList())
-            requestBuilder.method = HttpMethod.parse("POST")
-            requestBuilder.url.takeFrom(api.ktorfit.baseUrl + "enterprise/Friends/setMark")
-            requestBuilder.headers.append("Content-Type", "application/x-www-form-urlencoded")
+        return api.converterHelper.request<Flow<ApiResult<String>>>(api.ktorfit.httpClient, {
+            attributes.put(annotationsAttributeKey, emptyList())
+            method = HttpMethod.parse("POST")
+            url.takeFrom(api.ktorfit.baseUrl + "enterprise/Friends/setMark")
+            headers.append("Content-Type", "application/x-www-form-urlencoded")
             val formBuilder = ParametersBuilder(1)
             formBuilder.append("friends_id", friendId.toString())
             if (mark != null) formBuilder.append("mark", mark)
-            requestBuilder.setBody(FormDataContent(formBuilder.build()))
+            setBody(FormDataContent(formBuilder.build()))
         }, typeInfo<Flow<ApiResult<String>>>())!!
     }
 }
