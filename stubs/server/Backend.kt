@@ -337,6 +337,14 @@ class Backend(val bucket: String) {
         "enterprise/Jubao/setJubao" -> me(r).let { u ->
             val target = r.int("user_id")?.let(users::get) ?: throw ApiError(1, "用户不存在")
             reports += Report(u.id, target.id, r.need("title"), r.str("content").orEmpty(), r.form.getAll("img[]").orEmpty())
+            // The result reaches the reporter as a report message (ReportMsg) from the system user.
+            val result = buildJsonObject {
+                put("id", reports.size)
+                put("nickname", target.nickname ?: target.account)
+                put("status", "举报成功")
+                put("cont", r.need("title"))
+            }
+            sendMessage(system.id, u.id, result.toString(), "jubao")
             null
         }
         else -> throw ApiError(404, "接口不存在: ${r.path}")
@@ -456,7 +464,8 @@ class Backend(val bucket: String) {
         // UserInfoRequest always posts a form (user_id[] repeated, maybe none) and wants a list;
         // EndpointRequest 0 posts no body and wants the caller's own info.
         if (!r.hasForm) return userInfo(u)
-        return r.form.getAll("user_id[]").orEmpty().mapNotNull { it.toIntOrNull()?.let(users::get) }.map { userApi(it) }
+        // The full info: the chat reads the other user's stranger limits (maxDay, maxNum) from it.
+        return r.form.getAll("user_id[]").orEmpty().mapNotNull { it.toIntOrNull()?.let(users::get) }.map { userInfo(it) }
     }
 
     private fun userInfo(u: Account) = buildJsonObject {

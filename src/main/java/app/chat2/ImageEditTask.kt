@@ -2,13 +2,12 @@ package app.chat2
 
 import android.content.Context
 import android.util.Log
-import androidx.datastore.preferences.protobuf.j1_2
+import app.image.ImageUtils
+import app.photo.ItemType
+import app.photo.LocalPhoto
+import app.photo.RemotePhoto
+import kotlinx.coroutines.sync.Mutex
 import photos.PhotoEditor
-import locking.ChannelState
-import gallery.ItemType
-import gallery.LocalPhoto
-import gallery.RemotePhoto
-import media.ImageUtils
 import java.io.File
 
 suspend fun imageEditTask(
@@ -26,7 +25,7 @@ suspend fun imageEditTask(
         return Unit
     }
     if (photo !is LocalPhoto) {
-        throw j1_2(0)
+        throw NoWhenBranchMatchedException()
     }
     if (editor.compressedFiles.containsKey(photo)) {
         // Already compressed photos are skipped, and this returns Log.e's result instead of Unit.
@@ -34,10 +33,10 @@ suspend fun imageEditTask(
     }
     // Compression runs before the lock is taken, so only the map writes are serialized.
     val result = ImageUtils.compressImage(context, photo.uri)
-    val compressed = result.first as File?
-    val sourceName = result.second as String
-    val lock: ChannelState = editor.mutex
-    lock.acquire()
+    val compressed = result.first
+    val sourceName = result.second
+    val lock: Mutex = editor.mutex
+    lock.lock()
     try {
         if (compressed == null) {
             editor.failures.put(photo, "\u7b2c${position + 1} \u5f20\u56fe\u7247${sourceName}")
@@ -46,7 +45,7 @@ suspend fun imageEditTask(
         }
     } finally {
         // Released in finally so a failed put cannot leave the lock held.
-        lock.release(null)
+        lock.unlock()
     }
     return Unit
 }

@@ -1,21 +1,20 @@
 package app.chat3
 
-import app.chat2.ErrorHandler
-import app.chat2.MappedFlow
-import app.events.EventBus
-import app.message.event.MessageEvent
+import app.event.ChatOpenEvent
+import app.event.EventBus
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
 
 /** Flow builders that switch to a new source flow for each upstream value. */
-class MessageFlowBuilder(private val owner: DataSources) {
+class MessageFlowBuilder(private val owner: ChatDetailsViewModel) {
 
-    /** Emits the item keyed by [targetId] (or null when there is none); errors go to [ErrorHandler]. */
+    /** Emits the user [targetId] (or null when there is none); errors are printed. */
     suspend fun emitById(collected: kotlinx.coroutines.flow.FlowCollector<Any?>, targetId: Int?) {
         // A null id yields one null rather than an empty flow, so downstream still gets a value.
         val src = if (targetId == null) flowOf<Any?>(null)
-        else MappedFlow(owner.itemSource.observe(targetId), 7).catch(ErrorHandler(3, null, 5))
+        else owner.itemSource.observeUser(targetId).map { it?.toDto() }.catch { it.printStackTrace() }
         collected.emitAll(src)
     }
 
@@ -28,8 +27,8 @@ class MessageFlowBuilder(private val owner: DataSources) {
         else {
             // The event is published before the pair flow is collected; errors from that flow are
             // not caught here.
-            EventBus.events.tryEmit(MessageEvent(from, to))
-            MappedFlow(owner.pairSource.observe(from, to), 6)
+            EventBus.events.tryEmit(ChatOpenEvent(from, to))
+            owner.pairSource.observeFriends(from, to).map { it?.toPayload() }
         }
         collected.emitAll(src)
     }

@@ -3,12 +3,14 @@ package app.chat3
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.cachedIn
+import androidx.paging.filter
 import app.announcement.flow.MessagePagingSource
 import app.announcement.flow.MessageRepository
-import app.compat.PageLoader
-import app.compat.PageSourceFactory
-import app.compat.PagedFlowFactory
-import app.compat.PagingOptions
+import app.message.type.MessageType
+import kotlinx.coroutines.flow.map
 
 /**
  * Both startIndex and grouped are required route arguments. If either is missing, !! throws
@@ -23,22 +25,17 @@ class MessageListViewModel(
     // 从路由参数读取起始索引
     val startIndex: Int = savedStateHandle.get<Number>("startIndex")!!.toInt()
 
-    // 分页数据流，缓存在 viewModelScope 中
+    // 分页数据流，缓存在 viewModelScope 中: the chat's images, newest first
     val messagePages =
-        PagedFlowFactory.cache(
-            PageLoader(
-                PageSourceFactory(
-                    MessagePagingSource(
-                        msgRepository,
-                        savedStateHandle.get<String>("grouped")!!,
-                        1
-                    ),
-                    null,
-                    0
-                ),
-                0,
-                PagingOptions(true, 50)
-            ).flow,
-            viewModelScope
-        )
+        Pager(PagingConfig(pageSize = 50, enablePlaceholders = true)) {
+            MessagePagingSource(
+                msgRepository,
+                50,
+                null,
+                savedStateHandle.get<String>("grouped")!!,
+                0
+            )
+        }.flow
+            .map { page -> page.filter { it.type == MessageType.IMAGE } }
+            .cachedIn(viewModelScope)
 }

@@ -1,15 +1,13 @@
 package app.chat3
 
-import app.db.createFlow
-import app.message.query.DispatchFunction
+import androidx.room.coroutines.createFlow
+import androidx.sqlite.SQLiteConnection
 
 /** ChatViewModel 的刷新/重置协程: 重置搜索、订阅消息表、发出首条未读消息事件. */
 class MessageRefresher(private val owner: ChatViewModel) {
 
     /** 清空搜索状态, 向 UI 发出重置事件. */
     suspend fun resetSearch() {
-        // searchState may be null; the reset event is emitted either way.
-        owner.searchState?.clear()
         owner.events.emit(ChatEvent.Reset)
     }
 
@@ -18,7 +16,16 @@ class MessageRefresher(private val owner: ChatViewModel) {
         val dao = owner.msgRepository.dao
         // This suspends while the flow is collected; each change to message_entity_tab reaches
         // MessageTableObserver.
-        createFlow(dao.db, arrayOf("message_entity_tab"), DispatchFunction(dao)).collect(MessageTableObserver)
+        createFlow(dao.database, false, arrayOf("message_entity_tab")) { connection: SQLiteConnection ->
+            val statement = connection.prepare("SELECT * FROM message_entity_tab")
+            try {
+                var rows = 0
+                while (statement.step()) rows++
+                rows
+            } finally {
+                statement.close()
+            }
+        }.collect(MessageTableObserver)
     }
 
     /** 发出首条未读消息事件. */

@@ -5,12 +5,11 @@ import androidx.lifecycle.ViewModel
 import androidx.navigation.toRoute
 import app.model.data.MessageSeeds
 import app.route2.ChatHistoryRouter
-import app.state.StateFactory
-import app.util.CollectionUtils
+import kotlinx.coroutines.flow.MutableStateFlow
 
 class ProfileViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
 
-    val profile = StateFactory.create(CollectionUtils.wrap(MessageSeeds))
+    val profile = MutableStateFlow(listOf(MessageSeeds.defaultMessage))
 
     /**
      * Decoding fails during construction if the saved arguments don't fit ChatHistoryRouter.

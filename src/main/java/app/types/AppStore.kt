@@ -3,6 +3,7 @@ package app.types
 /** Folders of the OSS bucket, one per kind of upload. */
 enum class UploadCategory(val folder: String) {
     MESSAGE_PIC("message"),
+    REPORT_PIC("report"),
 }
 
 object AppStore {

@@ -4,6 +4,7 @@ import androidx.room.Entity
 import androidx.room.Index
 import androidx.room.PrimaryKey
 import app.message.type.MessageType
+import app.model.data.ChatMessage
 
 /**
  * 消息对象. mid is the local row id, sid the server's message id (null until the server has it),
@@ -27,4 +28,7 @@ data class MessageEntity(
     val grouped: String,
     val pid: Int? = null,
     val at: List<Int> = emptyList(),
-)
+) {
+    /** The message as the app's screens use it: the server id (0 while there is none) and the chat key. */
+    fun toDto() = ChatMessage(sid ?: 0, sendId, receiverId, content, type, contentTime, readState, isUndo, grouped, pid ?: 0, at, 1)
+}

@@ -1,25 +1,25 @@
 package app.model.data;
 
-import app.functions.DefaultDispatcher;
-import messaging.AppStore;
+import app.message.type.MessageType;
+import kotlin.collections.CollectionsKt;
 
 public abstract class MessageSeeds {
     /**
      * Built once at class load and shared by every caller. The message type is resolved through
-     * AppStore.fromValue("text") at that moment.
+     * MessageType.fromValue("text") at that moment.
      */
     public static final ChatMessage defaultMessage = new ChatMessage(
             10,
             27,
             2,
             "你好你好你好你好你好你好你好你好你好你好你好你好你好你好你好你好你好你好你好你好你好你好你好",
-            AppStore.fromValue("text"),
+            MessageType.Companion.fromValue("text"),
             "2025-06-05 10:57:52",
             0,
             0,
             "2-27",
             0,
-            DefaultDispatcher.INSTANCE,
-            256
+            CollectionsKt.emptyList(),
+            1
     );
 }
