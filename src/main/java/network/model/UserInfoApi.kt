@@ -2,14 +2,15 @@ package network.model
 
 import app.model.data.User
 import app.model.data.UserInfo
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
 data class UserInfoApi(
-    val userId: Int,
-    val showId: Int,
+    @SerialName("user_id") val userId: Int,
+    @SerialName("show_id") val showId: Int,
     val account: String,
-    val name: String? = null,
+    @SerialName("nickname") val name: String? = null,
     val avatar: String?,
     val email: String?,
     val gender: Int,
@@ -20,12 +21,12 @@ data class UserInfoApi(
     val role: String,
     val maxDay: Int,
     val maxNum: Int,
-    val isAuth: Int,
-    val lastLoginIp: String? = null,
+    @SerialName("is_auth") val isAuth: Int,
+    @SerialName("last_login_ip") val lastLoginIp: String? = null,
     val sound: String,
-    val msgPre: String,
+    @SerialName("msgpre") val msgPre: String,
     val vibrate: String,
-    val sysNotice: String
+    @SerialName("sysnotice") val sysNotice: String
 ) {
 
     /**
@@ -33,13 +34,13 @@ data class UserInfoApi(
      * empty string, so User never receives null for these.
      */
     fun toSimpleUserInfo() = User(
-        userId,
-        showId,
-        certification,
-        name ?: "未设置昵称",
-        avatar ?: "",
-        motto ?: "该用户暂无留言",
-        role
+        userId = userId,
+        showId = showId,
+        certification = certification,
+        name = name ?: "未设置昵称",
+        avatar = avatar ?: "",
+        motto = motto ?: "该用户暂无留言",
+        role = role
     )
 
 
@@ -55,11 +56,11 @@ data class UserInfoApi(
         name ?: "未设置昵称",
         avatar ?: "",
         email,
-        photo.toPhotoList() ,
+        photo.split(",").filter { it.isNotEmpty() },
         gender,
         certification,
         motto,
-        city.toCodeList(CityCodeMapper),
+        city.split(",").filter { it.isNotEmpty() },
         role,
         maxDay,
         maxNum,

@@ -8,6 +8,7 @@ import app.datastore.SystemConfigStore
 import app.model.data.SystemConfig
 import app.model.data.UserInfo
 import kotlinx.serialization.json.Json
+import network.model.UserInfoApi
 import io.ktor.util.reflect.typeInfo
 
 /**
@@ -18,9 +19,10 @@ class ListApiRepository(val api: ChatApi) {
     /** The logged-in user's info and settings from the server (getInfo). */
     suspend fun loadUserInfo(): UserInfo? {
         val chatApi = api as KtorfitChatApi
-        return chatApi.converterHelper.suspendRequest<ApiResult<UserInfo>>(
-            chatApi.ktorfit.httpClient, EndpointRequest(chatApi, 0), typeInfo<ApiResult<UserInfo>>()
-        )!!.getOrThrow()
+        // The server answers in its own field names (UserInfoApi), kept as UserInfo.
+        return chatApi.converterHelper.suspendRequest<ApiResult<UserInfoApi>>(
+            chatApi.ktorfit.httpClient, EndpointRequest(chatApi, 0), typeInfo<ApiResult<UserInfoApi>>()
+        )!!.getOrThrow()?.toFullUserInfo()
     }
 
     /** The system config (the OSS base URL of images) from the server, kept in SystemConfigStore. */
