@@ -9,6 +9,7 @@ import androidx.paging.map
 import app.announcement.flow.ItemListSource
 import app.announcement.flow.MessagePagingSource
 import app.announcement.flow.MessageRepository
+import app.model.data.ChatMessage
 import event.ApiEventSource
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -36,6 +37,6 @@ class RoleMessageViewModel(
                 MessagePagingSource(messageRepository, 20, null, group, 0)
             }.flow
         }
-        .map { page -> page.map { it.toDto() to MsgTypeParser.parseMsgType(it.content) } }
+        .map { page -> page.map { Pair<ChatMessage, Any?>(it.toDto(), MsgTypeParser.parseMsgType(it.content)) } }
         .cachedIn(viewModelScope)
 }

@@ -90,22 +90,32 @@ import androidx.compose.ui.unit.sp
 import androidx.navigation.NavHostController
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
-import account.LoginUser
-import chatevent.MessageSyncRequest
-import chatevent.UnreadCountChanged
+import androidx.core.content.FileProvider
+import androidx.hilt.navigation.compose.hiltViewModel
+import app.event.MessageSyncRequest
+import app.event.UnreadCountChanged
 import com.dalnobex.ygl.R
 import app.chat.model.MessageEntity
-import enums.MessageType
-import event.EventBus
-import image.ImageSource
+import app.message.type.MessageType
+import app.event.EventBus
+import app.photo.ItemType
+import app.photo.LocalPhoto
+import app.photo.RemotePhoto
+import app.route.addComposable
+import app.route2.ChatImageDetailRouter
+import app.route2.ChatUserSettingRouter
+import app.route2.HomeRouter
+import app.route2.ReportDetailsRouter
+import app.route2.UserDetailsRouter
 import kotlinx.coroutines.launch
 import app.model.data.ChatMessage
 import model.FilterOption
 import app.model.data.Friend
+import app.model.data.User
 import app.model.data.UserInfo
 import app.user.UserInfoDetails
-import org.koin.androidx.compose.koinViewModel
-import route.ChatListRoute
+import network.model.ReportApi
+import java.io.File
 import ui.BubbleBackground
 import ui.ButtonBackground
 import ui.ChatBackground
@@ -118,27 +128,27 @@ import ui.SelectionBackgroundColor
 import ui.SelectionHandleColor
 import ui.SystemTextColor
 import ui.TextDark
-import ui.navigateTo
 import util.formatDateTime
 import app.chat3.ChatDetailsViewModel
 import app.chat3.ChatEventViewModel
-import viewmodel.ChatItem
+import app.chat3.ChatListItem
 import viewmodel.ChatListViewModel
-import viewmodel.ChatUiState
-import viewmodel.ChatViewModel
-import viewmodel.MessageItem
+import app.chat3.ChatUiState
+import app.chat3.ChatViewModel
+import app.chat3.MsgItem
+import app.chat3.TimeDividerItem
 import app.chat3.MessageListViewModel
 import app.chat3.ProfileViewModel
 import app.chat3.RoleMessageViewModel
-import widget.Avatar
-import widget.NetImage
-import widget.clickableWithoutRipple
+import app.ui2.UserAvatar as Avatar
+import app.ui2.ImageWithFallback as NetImage
+import app.ui2.noRepeatedClick as clickableWithoutRipple
 
 @Composable
 fun ChatMessageItem(
     message: MessageEntity,
     user: UserInfoDetails?,
-    loginUser: LoginUser?,
+    loginUser: UserInfoDetails?,
     reSend: (Int) -> Unit = {},
     getImageStartIndex: suspend (MessageEntity) -> Int
 ) {
@@ -148,8 +158,8 @@ fun ChatMessageItem(
     if (type == MessageType.UserSystem) {
         // A system message is shown only when the chat partner sent it or the logged-in user
         // received it. Otherwise the item renders nothing.
-        if ((user != null && message.sendUserId == user.id) ||
-            (loginUser != null && message.receiveUserId == loginUser.id)
+        if ((user != null && message.sendId == user.userId) ||
+            (loginUser != null && message.receiverId == loginUser.userId)
         ) {
             Text(
                 text = message.content,
@@ -158,7 +168,7 @@ fun ChatMessageItem(
                 style = TextStyle(color = SystemTextColor, fontSize = 12.sp, fontWeight = FontWeight.Normal)
             )
         }
-    } else if (loginUser != null && message.sendUserId == loginUser.id) {
+    } else if (loginUser != null && message.sendId == loginUser.userId) {
         // Own message: bubble on the right, avatar at the end
         Box(
             modifier = Modifier.fillMaxWidth().padding(start = 27.dp),
@@ -172,11 +182,11 @@ fun ChatMessageItem(
                 horizontalArrangement = Arrangement.End,
                 verticalAlignment = Alignment.Top
             ) {
-                // A null msgId means the server has not confirmed the message yet. Confirmed
+                // A null sid means the server has not confirmed the message yet. Confirmed
                 // messages get neither spinner nor resend mark.
-                if (message.msgId == null) {
+                if (message.sid == null) {
                     // Not confirmed by the server: after 20 seconds offer a resend
-                    if (System.currentTimeMillis() / 1000 - message.createTime.toLong() > 20L) {
+                    if (System.currentTimeMillis() / 1000 - message.contentTime.toLong() > 20L) {
                         Text(
                             text = "!",
                             modifier = Modifier
@@ -184,7 +194,7 @@ fun ChatMessageItem(
                                 .align(Alignment.Bottom)
                                 .size(20.dp)
                                 .clip(CircleShape)
-                                .clickableWithoutRipple { message.id?.let(reSend) }
+                                .clickableWithoutRipple { message.mid?.let(reSend) }
                                 .background(Color.Red),
                             color = Color.White,
                             fontSize = 14.sp,
@@ -248,7 +258,7 @@ fun ChatMessageItem(
                                     // still suspended then, no navigation happens.
                                     scope.launch {
                                         val startIndex = getImageStartIndex(message)
-                                        navController.navigate("image_preview/$startIndex")
+                                        navController.addComposable(ChatImageDetailRouter(message.grouped, startIndex))
                                     }
                                 }
                         )
@@ -265,10 +275,10 @@ fun ChatMessageItem(
                         .align(Alignment.TopEnd)
                         .clip(CircleShape)
                         .size(50.dp)
-                        .clickableWithoutRipple { navController.navigate("user_profile") }
+                        .clickableWithoutRipple { navController.navigate(UserDetailsRouter(loginUser.userId)) }
                 )
-                // The badge shows only when certified equals 1; any other value hides it.
-                if (loginUser.certified == 1) {
+                // The badge shows only when certification equals 1; any other value hides it.
+                if (loginUser.certification == 1) {
                     Icon(
                         painter = painterResource(R.drawable.feature_search_icon_auth),
                         contentDescription = "\u5b98\u65b9\u8ba4\u8bc1",
@@ -295,10 +305,10 @@ fun ChatMessageItem(
                     Modifier
                         .size(50.dp)
                         .clip(CircleShape)
-                        .clickableWithoutRipple { user?.let { navController.navigate("user_info/${it.id}") } }
+                        .clickableWithoutRipple { user?.let { navController.navigate(UserDetailsRouter(it.userId)) } }
                 )
-                // The badge needs a loaded user that reports isOfficial.
-                if (user != null && user.isOfficial()) {
+                // The badge needs a loaded user whose certification is 1.
+                if (user != null && user.certification == 1) {
                     Icon(
                         painter = painterResource(R.drawable.feature_search_icon_auth),
                         contentDescription = "\u5b98\u65b9\u8ba4\u8bc1",
@@ -347,7 +357,7 @@ fun ChatMessageItem(
                                     // Same as for own images: the index is resolved first, and
                                     // navigation is skipped if the item has left composition.
                                     val startIndex = getImageStartIndex(message)
-                                    navController.navigate("image_preview/$startIndex")
+                                    navController.addComposable(ChatImageDetailRouter(message.grouped, startIndex))
                                 }
                             }
                     )
@@ -359,12 +369,12 @@ fun ChatMessageItem(
 }
 
 @Composable
-fun ChatScreen(viewModel: ChatViewModel = koinViewModel()) {
-    val user by viewModel.user.collectAsState()
-    val uiState by viewModel.uiState.collectAsState()
-    val listMsgTab = viewModel.messages.collectAsLazyPagingItems()
-    val loginUser by viewModel.loginUser.collectAsState()
-    val friend by viewModel.friend.collectAsState()
+fun ChatScreen(viewModel: ChatViewModel = hiltViewModel()) {
+    val user by viewModel.searchResults.collectAsState()
+    val uiState by viewModel.displayItems.collectAsState()
+    val listMsgTab = viewModel.pagedMessages.collectAsLazyPagingItems()
+    val loginUser by viewModel.messages.collectAsState()
+    val friend by viewModel.visibleMessages.collectAsState()
     val events = viewModel.events
     val listState = rememberLazyListState()
     LaunchedEffect(Unit) { }
@@ -394,14 +404,14 @@ fun ChatScreen(viewModel: ChatViewModel = koinViewModel()) {
 @Composable
 fun ChatScreenContent(
     user: UserInfoDetails?,
-    loginUser: LoginUser?,
+    loginUser: UserInfoDetails?,
     friend: Friend?,
     listState: LazyListState,
     uiState: ChatUiState,
-    listMsgTab: LazyPagingItems<ChatItem>,
+    listMsgTab: LazyPagingItems<ChatListItem>,
     getImageStartIndex: suspend (MessageEntity) -> Int,
-    sendText: (Int, Int, String, Int?, UserInfoDetails?) -> Unit,
-    listImage: (Context, Int, Int, List<Uri>, Int?, UserInfoDetails?) -> Unit,
+    sendText: (Int, Int, String, Int?, UserInfoDetails) -> Unit,
+    listImage: (Context, Int, Int, List<Uri>, Int?, UserInfoDetails) -> Unit,
     reSend: (Int) -> Unit = {}
 ) {
     val navController = LocalNavController.current
@@ -413,15 +423,17 @@ fun ChatScreenContent(
     val takePictureLauncher = rememberLauncherForActivityResult(ActivityResultContracts.TakePicture()) { success ->
         val uri = photoUri.value
         if (success && uri != null && loginUser != null && user != null) {
-            listImage(context, loginUser.id, user.id, listOf(uri), loginUser.certified, user)
+            listImage(context, loginUser.userId, user.userId, listOf(uri), null, user)
         }
     }
-    // The camera opens only after the permission is granted, and only if photoUri already holds a
-    // target for TakePicture to write into.
+    // The camera opens only after the permission is granted, with a new file in the cache for
+    // TakePicture to write into.
     val cameraPermissionLauncher = rememberLauncherForActivityResult(
         ActivityResultContracts.RequestPermission()
     ) { granted ->
         if (granted) {
+            val file = File(context.cacheDir, "camera_${System.currentTimeMillis()}.jpg")
+            photoUri.value = FileProvider.getUriForFile(context, context.packageName + ".fileprovider", file)
             photoUri.value?.let { takePictureLauncher.launch(it) }
         }
     }
@@ -431,7 +443,7 @@ fun ChatScreenContent(
         ActivityResultContracts.GetMultipleContents()
     ) { uris ->
         if (uris.isNotEmpty() && loginUser != null && user != null) {
-            listImage(context, loginUser.id, user.id, uris, loginUser.certified, user)
+            listImage(context, loginUser.userId, user.userId, uris, null, user)
         }
     }
     val lastBackTime = remember { mutableLongStateOf(0L) }
@@ -456,9 +468,18 @@ fun ChatScreenContent(
                 )
                 Spacer(modifier = Modifier.width(16.dp))
                 Text(
-                    text = friend?.remarkFor(loginUser?.id) ?: user?.nickname ?: "",
+                    text = friend?.getRemark(loginUser?.userId) ?: user?.name ?: "",
+                    modifier = Modifier.weight(1f),
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis
+                )
+                // The chat's settings, once both users are known.
+                Icon(
+                    Icons.Default.MoreVert,
+                    contentDescription = "设置",
+                    modifier = Modifier.clickableWithoutRipple {
+                        if (loginUser != null && user != null) navController.addComposable(ChatUserSettingRouter(user.userId))
+                    }
                 )
             }
         },
@@ -474,24 +495,24 @@ fun ChatScreenContent(
                 )
                 Icon(
                     Icons.Default.Add,
-                    contentDescription = null,
+                    contentDescription = "图片",
                     modifier = Modifier.clickableWithoutRipple { pickImagesLauncher.launch("image/*") }
                 )
                 Icon(
                     Icons.Default.AddCircle,
-                    contentDescription = null,
+                    contentDescription = "拍照",
                     modifier = Modifier.clickableWithoutRipple {
                         cameraPermissionLauncher.launch(android.Manifest.permission.CAMERA)
                     }
                 )
                 Icon(
                     Icons.AutoMirrored.Filled.Send,
-                    contentDescription = null,
+                    contentDescription = "发送",
                     modifier = Modifier.clickableWithoutRipple {
                         // Sending needs both users. The input is cleared only after sendText was
                         // called, so with a missing user the text stays.
                         if (loginUser != null && user != null) {
-                            sendText(loginUser.id, user.id, inputText.value, loginUser.certified, user)
+                            sendText(loginUser.userId, user.userId, inputText.value, null, user)
                             inputText.value = ""
                         }
                     }
@@ -506,11 +527,18 @@ fun ChatScreenContent(
             reverseLayout = true,
             modifier = Modifier.fillMaxSize().padding(padding)
         ) {
-            // Null placeholders and items that are not MessageItem take a slot but draw nothing.
+            // Null placeholders take a slot but draw nothing; a day divider shows its date.
             items(count = listMsgTab.itemCount) { index ->
                 val item = listMsgTab[index]
-                if (item is MessageItem) {
+                if (item is MsgItem) {
                     ChatMessageItem(item.message, user, loginUser, reSend, getImageStartIndex)
+                } else if (item is TimeDividerItem) {
+                    Text(
+                        text = item.time.toLongOrNull()?.let { formatDateTime(it * 1000) } ?: "",
+                        modifier = Modifier.fillMaxWidth().padding(vertical = 8.dp),
+                        textAlign = TextAlign.Center,
+                        style = TextStyle(color = SystemTextColor, fontSize = 12.sp)
+                    )
                 }
             }
         }
@@ -518,7 +546,7 @@ fun ChatScreenContent(
 }
 
 @Composable
-fun MessageListScreen(viewModel: ChatListViewModel = koinViewModel()) {
+fun MessageListScreen(viewModel: ChatListViewModel = hiltViewModel()) {
     val navController = LocalNavController.current
     val firstFilter = remember { mutableStateOf(FilterOption.Default) }
     val secondFilter = remember { mutableStateOf(FilterOption.Default) }
@@ -549,7 +577,7 @@ fun MessageListScreen(viewModel: ChatListViewModel = koinViewModel()) {
         contentColor = TextDark
     ) { padding ->
         Column(modifier = Modifier.fillMaxSize().padding(padding)) {
-            Text(text = "${selectedTab.value}")
+            Text(text = "${selectedTab.intValue}")
             if (showMenu.value) {
                 Text(text = "${firstFilter.value}")
                 Text(text = "${secondFilter.value}")
@@ -559,7 +587,7 @@ fun MessageListScreen(viewModel: ChatListViewModel = koinViewModel()) {
 }
 
 @Composable
-fun PagedMessageScreen(viewModel: MessageListViewModel = koinViewModel()) {
+fun PagedMessageScreen(viewModel: MessageListViewModel = hiltViewModel()) {
     PagedItemList(
         startIndex = viewModel.startIndex,
         asLazyPagingItems = viewModel.messagePages.collectAsLazyPagingItems()
@@ -630,7 +658,7 @@ fun UserInfoRow(
                     maxLines = 1
                 )
                 Text(
-                    text = message.time,
+                    text = message.ctime,
                     modifier = Modifier.padding(end = 27.dp).align(Alignment.TopEnd),
                     color = TextDark,
                     fontSize = 14.sp,
@@ -663,7 +691,7 @@ fun RemarkScreen(viewModel: ChatDetailsViewModel) {
     }
     // The remark for the current user wins over the nickname. When both are null the editor starts
     // empty.
-    val remark = friend?.remarkFor(myUserId) ?: user?.nickname
+    val remark = friend?.getRemark(myUserId) ?: user?.name
     EditableText(remark, viewModel::setRemark)
 }
 
@@ -728,7 +756,7 @@ fun ActionCard(
 }
 
 @Composable
-fun UserSettingScreen(viewModel: ChatDetailsViewModel = koinViewModel()) {
+fun UserSettingScreen(viewModel: ChatDetailsViewModel = hiltViewModel()) {
     val user by viewModel.user.collectAsState()
     val myUserId by viewModel.myUserId.collectAsState()
     val reports by viewModel.reports.collectAsState()
@@ -754,8 +782,8 @@ fun UserSettingScreen(viewModel: ChatDetailsViewModel = koinViewModel()) {
 @Composable
 fun UserSettingContent(
     myUserId: Int?,
-    user: UserInfoDetails?,
-    reports: List<Any?>?,
+    user: User?,
+    reports: List<ReportApi>?,
     friend: Friend?,
     deleteFriend: (Int) -> Unit = {},
     getReports: () -> Unit = {},
@@ -770,7 +798,7 @@ fun UserSettingContent(
     // value and logs once. A null friend counts as off.
     val noticeState = remember(friend, myUserId) {
         Log.d("ChatUserSettingScreen", "ChatUserSettingScreenUI:friendState=" + friend + " myUserId=" + myUserId + " ")
-        mutableStateOf(friend?.isNoticeOn(myUserId) ?: false)
+        mutableStateOf(friend?.isNoticeFor(myUserId) ?: false)
     }
     val confirmDelete = remember { mutableStateOf(false) }
     Scaffold(
@@ -785,22 +813,32 @@ fun UserSettingContent(
                     modifier = Modifier.clickableWithoutRipple { navController.popBackStack() }
                 )
                 Spacer(modifier = Modifier.width(16.dp))
-                Text(text = user?.nickname ?: "")
+                Text(text = user?.name ?: "")
             }
         },
         containerColor = PageBackground
     ) { padding ->
         Column(modifier = Modifier.fillMaxSize().padding(padding)) {
+            // The partner's page, and their remark (ChatEventAction modes 3 and 4).
+            Text(
+                text = user?.name ?: "",
+                modifier = Modifier.fillMaxWidth().clickableWithoutRipple(onClick = ChatEventAction(3, navController, user)).padding(16.dp)
+            )
+            Text(
+                text = "备注：" + (friend?.getRemark(myUserId) ?: ""),
+                modifier = Modifier.fillMaxWidth().clickableWithoutRipple(onClick = ChatEventAction(4, navController, user)).padding(16.dp)
+            )
             Row(
                 modifier = Modifier.fillMaxWidth().padding(16.dp),
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                Text(text = user?.nickname ?: "", modifier = Modifier.weight(1f))
+                Text(text = "消息提醒", modifier = Modifier.weight(1f))
                 Switch(
                     checked = noticeState.value || isNotice,
                     onCheckedChange = { checked ->
                         noticeState.value = checked
-                        setNotice(if (checked) 1 else 0)
+                        // The server switches the notice of the friend row.
+                        friend?.let { setNotice(it.friendId) }
                     }
                 )
             }
@@ -811,19 +849,19 @@ fun UserSettingContent(
                 showSheet.value = true
                 scope.launch { sheetState.show() }
             }) {
-                Icon(Icons.Default.Warning, contentDescription = null)
+                Icon(Icons.Default.Warning, contentDescription = "举报")
             }
             // Deleting takes two taps: the first arms it, the second deletes and disarms. With a
             // null user the second tap only disarms.
             ActionCard(action = {
                 if (confirmDelete.value) {
-                    user?.let { deleteFriend(it.id) }
+                    user?.let { deleteFriend(it.userId) }
                     confirmDelete.value = false
                 } else {
                     confirmDelete.value = true
                 }
             }) {
-                Icon(Icons.Default.Delete, contentDescription = null)
+                Icon(Icons.Default.Delete, contentDescription = "删除好友")
             }
         }
         if (showSheet.value) {
@@ -831,9 +869,15 @@ fun UserSettingContent(
                 onDismissRequest = { showSheet.value = false },
                 sheetState = sheetState
             ) {
-                // A null report list shows an empty sheet, and each entry is drawn with toString.
+                // A null report list shows an empty sheet. A reason opens the report page for it.
                 reports?.forEach { report ->
-                    Text(text = report.toString(), modifier = Modifier.padding(16.dp))
+                    Text(
+                        text = report.text,
+                        modifier = Modifier.fillMaxWidth().clickableWithoutRipple {
+                            showSheet.value = false
+                            user?.let { navController.navigate(ReportDetailsRouter(it.userId, report.text)) }
+                        }.padding(16.dp)
+                    )
                 }
             }
         }
@@ -842,11 +886,11 @@ fun UserSettingContent(
 
 @Composable
 fun SelectedImagePreview(
-    selectImage: ImageSource,
+    selectImage: ItemType,
     showClose: Boolean,
     onClose: () -> Unit,
     onImageClick: () -> Unit,
-    onRemove: (ImageSource) -> Unit
+    onRemove: (ItemType) -> Unit
 ) {
     Box(
         modifier = Modifier
@@ -870,8 +914,8 @@ fun SelectedImagePreview(
         ) {
             NetImage(
                 model = when (selectImage) {
-                    is ImageSource.RemotePhoto -> selectImage.url
-                    is ImageSource.LocalPhoto -> selectImage.uri
+                    is RemotePhoto -> selectImage.url
+                    is LocalPhoto -> selectImage.uri
                 },
                 contentDescription = "",
                 modifier = Modifier.clip(RoundedCornerShape(8.dp)),
@@ -898,7 +942,7 @@ fun SelectedImagePreview(
 }
 
 @Composable
-fun ReportScreen(viewModel: ChatEventViewModel = koinViewModel()) {
+fun ReportScreen(viewModel: ChatEventViewModel = hiltViewModel()) {
     val userName = viewModel.userName
     val navController = LocalNavController.current
     LaunchedEffect(Unit) {
@@ -952,7 +996,7 @@ fun ReportContent(
                     editReport(images.toList(), userName ?: "")
                 }
             }) {
-                Icon(Icons.Default.Check, contentDescription = null)
+                Icon(Icons.Default.Check, contentDescription = "提交")
             }
         }
     }
@@ -966,7 +1010,7 @@ fun LastSeenRow(item: Pair<ChatMessage, Any?>) {
     ) {
         // time is parsed as epoch seconds and multiplied by 1000 for formatDateTime. For example,
         // "1700000000" becomes 1700000000000 ms. Text that does not parse shows an empty label.
-        val time = item.first.time.toLongOrNull()?.let { formatDateTime(it * 1000) } ?: ""
+        val time = item.first.ctime.toLongOrNull()?.let { formatDateTime(it * 1000) } ?: ""
         Text(
             text = time,
             modifier = Modifier.padding(vertical = 12.dp),
@@ -1009,7 +1053,7 @@ fun SystemMessageContent(sysMsg: LazyPagingItems<Pair<ChatMessage, Any?>>) {
 }
 
 @Composable
-fun PlaceholderScreen(viewModel: ProfileViewModel = koinViewModel()) {
+fun PlaceholderScreen(viewModel: ProfileViewModel = hiltViewModel()) {
     PlaceholderContent()
 }
 
@@ -1030,31 +1074,31 @@ fun PlaceholderContent() {
 
 fun SyncUnreadState(
     navController: NavHostController,
-    loginUser: LoginUser?,
+    loginUser: UserInfoDetails?,
     user: UserInfoDetails?,
-    listMsgTab: LazyPagingItems<ChatItem>
+    listMsgTab: LazyPagingItems<ChatListItem>
 ) {
     // Go back to the chat list, opening it if it is not on the back stack
     run {
         // getBackStackEntry throws IllegalArgumentException when the route is not on the back
         // stack. That case navigates to the list and skips the pop below.
         try {
-            navController.getBackStackEntry(ChatListRoute)
+            navController.getBackStackEntry(HomeRouter)
         } catch (e: IllegalArgumentException) {
-            navController.navigateTo(ChatListRoute)
+            navController.navigate(HomeRouter)
             return@run
         }
         // inclusive = false pops everything above the chat list and leaves it on top.
-        navController.popBackStack(ChatListRoute, inclusive = false)
+        navController.popBackStack(HomeRouter, inclusive = false)
     }
-    val myUserId = loginUser?.id
-    val friendUserId = user?.id
+    val myUserId = loginUser?.userId
+    val friendUserId = user?.userId
     if (myUserId != null && friendUserId != null) {
         // Last unread message of the other user that already has a server id
         val lastMsgId = listMsgTab.itemSnapshotList
-            .map { (it as? MessageItem)?.message }
-            .firstOrNull { it != null && it.sendUserId == friendUserId && it.state != 1 && it.msgId != null }
-            ?.msgId
+            .map { (it as? MsgItem)?.message }
+            .firstOrNull { it != null && it.sendId == friendUserId && it.readState != 1 && it.sid != null }
+            ?.sid
         if (lastMsgId != null) {
             // The unread update is sent only when such a message exists. If every message from the
             // other user has state 1 or no msgId, nothing is emitted.
@@ -1062,9 +1106,9 @@ fun SyncUnreadState(
         }
         // Unread message of the other user that has no server id yet
         val pending = listMsgTab.itemSnapshotList
-            .map { (it as? MessageItem)?.message }
-            .firstOrNull { it != null && it.sendUserId == friendUserId && it.state != 1 && it.msgId == null }
-        if (pending != null && pending.id != null) {
+            .map { (it as? MsgItem)?.message }
+            .firstOrNull { it != null && it.sendId == friendUserId && it.readState != 1 && it.sid == null }
+        if (pending != null && pending.mid != null) {
             // The sync request needs a local id on the pending message as well as both user ids.
             EventBus.events.tryEmit(MessageSyncRequest(friendUserId, myUserId))
         }

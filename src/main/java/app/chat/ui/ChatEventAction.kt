@@ -1,13 +1,11 @@
 package app.chat.ui
 
-import app.factory.ItemFactory
-import app.functions.CollectionUtils
+import androidx.navigation.NavHostController
 import app.model.data.User
-import app.navigation.Owner
-import app.route.NavGraphHelper
+import app.route.addComposable
 import app.route2.ChatRemarkRouter
 import app.route2.ImageDetailRouter
-import app.route2.UserRoute
+import app.route2.UserDetailsRouter
 
 /**
  * Click handler whose mode picks the target: modes 0 and 4 or above add a composable, modes 1 to 3
@@ -15,44 +13,44 @@ import app.route2.UserRoute
  */
 class ChatEventAction(
     private val mode: Int,
-    private val sink: Owner,
+    private val sink: NavHostController,
     private val user: User?,
 ) : () -> Unit {
 
     /**
      * Fixes the mode at 2.
      */
-    constructor(sink: Owner, user: User?) : this(2, sink, user)
+    constructor(sink: NavHostController, user: User?) : this(2, sink, user)
 
     override fun invoke() {
         when (mode) {
             0 -> {
                 // Only ordinary users get a profile page
                 if (user != null && user.role == "Ordinary user") {
-                    NavGraphHelper.addComposable(sink, UserRoute(user.id))
+                    sink.addComposable(UserDetailsRouter(user.userId))
                 }
             }
 
             1 -> {
                 user?.avatar?.let {
-                    sink.navigate(ImageDetailRouter(0, CollectionUtils.singletonList(it)), ItemFactory(19))
+                    sink.navigate(ImageDetailRouter(listOf(it), 0), NavOptions.launchSingleTopNav)
                 }
             }
 
             2 -> {
                 // Navigates even for a null user, passing a null id.
-                sink.navigate(UserRoute(user?.id), ItemFactory(18))
+                sink.navigate(UserDetailsRouter(user?.userId), NavOptions.launchSingleTopNav)
             }
 
             3 -> {
                 user?.let {
-                    sink.navigate(UserRoute(it.id), ItemFactory(17))
+                    sink.navigate(UserDetailsRouter(it.userId), NavOptions.launchSingleTopNav)
                 }
             }
 
             else -> {
                 user?.let {
-                    NavGraphHelper.addComposable(sink, ChatRemarkRouter(it.id))
+                    sink.addComposable(ChatRemarkRouter(it.userId))
                 }
             }
         }

@@ -1,6 +1,6 @@
 package app.chat.ui
 
-import app.navigation.NavOptionsBuilder
+import androidx.navigation.NavOptionsBuilder
 
 class NavOptions(
     private val mode: Int,
