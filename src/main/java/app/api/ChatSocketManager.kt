@@ -27,6 +27,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
 import network.model.SocketMessage
 import repository.UserRepository
@@ -42,8 +43,8 @@ object ChatSocketManager {
      * Where received messages are stored (the open chat and the chat list watch this table) and
      * whose names the floating banner shows; set when the app's component is built.
      */
-    var messageRepository: MessageRepository? = null
-    var userRepository: UserRepository? = null
+    var messageRepository: Lazy<MessageRepository>? = null
+    var userRepository: Lazy<UserRepository>? = null
     /**
      * Incoming fields that no class declares are ignored instead of failing decoding.
      */
@@ -85,27 +86,31 @@ object ChatSocketManager {
                 install(WebSockets)
             }
         }
-        try {
-            httpClient!!.webSocket(
-                method = HttpMethod.Get,
-                request = {
-                    url(socketUrl)
-                    header(HttpHeaders.Authorization, token)
-                    header("platform", "Android")
-                },
-            ) {
-                webSocketSession = this
-                Log.i("ChatSocket", "WebSocket connected, userId=$userId")
-                // The session lives as long as this loop: it ends when the server or
-                // disconnectSocket() closes the socket.
-                for (frame in incoming) {
-                    if (frame is Frame.Text) receive(frame.readText())
+        // The session runs in this object's scope, so connect returns once it is started.
+        val client = httpClient!!
+        scope.launch {
+            try {
+                client.webSocket(
+                    method = HttpMethod.Get,
+                    request = {
+                        url(socketUrl)
+                        header(HttpHeaders.Authorization, token)
+                        header("platform", "Android")
+                    },
+                ) {
+                    webSocketSession = this
+                    Log.i("ChatSocket", "WebSocket connected, userId=$userId")
+                    // The session lives as long as this loop: it ends when the server or
+                    // disconnectSocket() closes the socket.
+                    for (frame in incoming) {
+                        if (frame is Frame.Text) receive(frame.readText())
+                    }
                 }
+            } catch (e: Exception) {
+                Log.e("ChatSocket", "WebSocket 连接异常：${e.localizedMessage}", e)
+                // Only exceptions from the socket call lead to a retry.
+                reconnect()
             }
-        } catch (e: Exception) {
-            Log.e("ChatSocket", "WebSocket 连接异常：${e.localizedMessage}", e)
-            // Only exceptions from the socket call lead to a retry.
-            reconnect()
         }
     }
 
@@ -122,9 +127,9 @@ object ChatSocketManager {
         }
         val message = socketMessage.socketData.toModel()
         val entity = message.toChatMessage()
-        messageRepository?.saveMessage(entity)
+        messageRepository?.value?.saveMessage(entity)
         ChatEvents.channel.trySend(socketMessage)
-        val sender = userRepository?.observeUser(message.from)?.firstOrNull()
+        val sender = userRepository?.value?.observeUser(message.from)?.firstOrNull()
         EventBus.floating.tryEmit(FloatingMsgData(sender?.name, message.content, sender?.avatar ?: "", message.from, entity.grouped))
     }
 

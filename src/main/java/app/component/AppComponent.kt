@@ -8,6 +8,7 @@ import dagger.hilt.internal.GeneratedComponent
 import dagger.Lazy
 import dagger.internal.Provider
 import com.dalnobex.ygl.MainApp
+import app.api.ChatSocketManager
 import entrypoint.ApplicationEntryPoint
 
 /**
@@ -75,6 +76,9 @@ class AppComponent(val applicationContextModule: ApplicationContextModule) :
     /** MainApp's @Inject field. */
     fun injectMainApp(app: MainApp) {
         app.imageLoader = Lazy { imageLoaderProvider.get() }
+        // The chat socket stores what it receives and names its senders from these.
+        ChatSocketManager.messageRepository = lazy { messageRepositoryProvider.get() }
+        ChatSocketManager.userRepository = lazy { userRepositoryProvider.get() }
     }
 
     override fun retainedComponentBuilder(): ActivityRetainedComponentBuilder =

@@ -6,7 +6,17 @@ import androidx.lifecycle.ViewModel
 import app.announcement.flow.AccountFlowRepository
 import app.announcement.flow.AuthRepository
 import app.announcement.flow.ListApiRepository
+import app.chat2.ChatEventBus
+import app.chat2.FriendRepositories
 import app.chat2.PushManager
+import app.chat3.ChatDetailsViewModel
+import app.chat3.ChatEventViewModel
+import app.chat3.ChatViewModel
+import app.chat3.MessageListViewModel
+import app.chat3.ProfileViewModel
+import app.chat3.RoleMessageViewModel
+import app.lambdas.LazyViewModel
+import app.obf.af.TaggedHolder
 import app.login.LoginViewModel
 import app.login.WebPageViewModel
 import app.state.LoginStateHolder
@@ -17,6 +27,7 @@ import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
 import event.ApiEventSource
 import javax.inject.Provider
+import photos.PhotoEditor
 import repository.LocalDataRepository
 
 /**
@@ -63,6 +74,54 @@ class FragmentComponent(val appComponent: AppComponent, val savedStateHandle: Sa
             appComponent.listApiRepositoryProvider.get(),
             ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule),
         )
+        4 -> ChatViewModel(
+            savedStateHandle,
+            mainUseCase(),
+            appComponent.itemListSourceProvider.get(),
+            appComponent.messageRepositoryProvider.get(),
+            appComponent.userRepositoryProvider.get(),
+            TaggedHolder(
+                appComponent.filteredRecordSourceProvider.get(),
+                appComponent.messageRepositoryProvider.get(),
+                appComponent.friendRepositoryProvider.get(),
+                appComponent.userRepositoryProvider.get(),
+            ),
+            LazyViewModel(
+                appComponent.ossClientProviderProvider.get(),
+                appComponent.filteredRecordSourceProvider.get(),
+                appComponent.messageRepositoryProvider.get(),
+                appComponent.userRepositoryProvider.get(),
+                appComponent.friendRepositoryProvider.get(),
+            ),
+            ChatEventBus(appComponent.apiHolderProvider.get(), appComponent.messageRepositoryProvider.get()),
+            appComponent.friendRepositoryProvider.get(),
+        )
+        6 -> MessageListViewModel(savedStateHandle, appComponent.messageRepositoryProvider.get())
+        7 -> ChatDetailsViewModel(
+            appComponent.apiEventSourceProvider.get(),
+            mainUseCase(),
+            appComponent.userRepositoryProvider.get(),
+            FriendRepositories(appComponent.recordSourceProvider.get(), appComponent.friendRepositoryProvider.get()),
+            FriendRepositories(appComponent.recordSourceProvider.get(), appComponent.friendRepositoryProvider.get()),
+            appComponent.friendRepositoryProvider.get(),
+            FriendRepositories(appComponent.recordSourceProvider.get(), appComponent.friendRepositoryProvider.get()),
+            appComponent.apiHolderProvider.get(),
+        )
+        12 -> ChatEventViewModel(
+            savedStateHandle,
+            PhotoEditor(
+                appComponent.messageApiProvider.get(),
+                appComponent.ossClientHolderProvider.get(),
+                appComponent.coroutineScopeProvider.get(),
+            ),
+            ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule),
+        )
+        15 -> RoleMessageViewModel(
+            appComponent.itemListSourceProvider.get(),
+            appComponent.messageRepositoryProvider.get(),
+            appComponent.apiEventSourceProvider.get(),
+        )
+        16 -> ProfileViewModel(savedStateHandle)
         else -> throw AssertionError(key)
     }
 
@@ -73,6 +132,12 @@ class FragmentComponent(val appComponent: AppComponent, val savedStateHandle: Sa
             WebPageViewModel::class.java to 1,
             LoginViewModel::class.java to 9,
             app.main.MainViewModel::class.java to 10,
+            ChatViewModel::class.java to 4,
+            MessageListViewModel::class.java to 6,
+            ChatDetailsViewModel::class.java to 7,
+            ChatEventViewModel::class.java to 12,
+            RoleMessageViewModel::class.java to 15,
+            ProfileViewModel::class.java to 16,
         )
     }
 }

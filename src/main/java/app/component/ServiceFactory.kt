@@ -10,26 +10,27 @@ import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideCont
 import announcement.AnnouncementStatusViewModel
 import ui.home.AnnouncementViewModel
 import app.chat3.ChatDetailsViewModel
-import chat.ChatTypeViewModel
+import app.chat3.ChatEventViewModel
 import chat.ChatViewModelFactory
-import app.chat3.CurrentUserViewModel
+import app.chat3.ProfileViewModel
 import app.chat3.MessageListViewModel
 import app.chat3.RoleMessageViewModel
-import app.viewmodel.SocialViewModel
+import app.chat3.ChatViewModel
 import conversation.ConversationLoader
-import enter.EnterUseCase
+import app.obf.af.TaggedHolder
 import app.flow.collect.FriendDetailViewModel
 import home.HomeViewModel
 import app.flow.collect.MessageSearchViewModel
 import app.flow.collect.UserSearchViewModel
-import message.MessageSender
+import app.lambdas.LazyViewModel
 import ob.c_2
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
 import app.sync.SyncCoordinator
-import upload.ImageUploader
-import usecase.FriendUseCase
+import photos.PhotoEditor
+import app.chat2.FriendRepositories
 import usecase.MainUseCase
 import usecase.MessageSyncUseCase
-import usecase.MessageUseCase
+import app.chat2.ChatEventBus
 import usecase.UserUseCase
 import app.login.WebPageViewModel
 
@@ -77,7 +78,7 @@ class ServiceFactory(
                 appComponent.apiHolderProvider.get()
             )
 
-            // Key 4 builds a SocialViewModel. EnterUseCase, MessageSender and MessageUseCase each
+            // Key 4 builds a ChatViewModel. TaggedHolder, LazyViewModel and ChatEventBus each
             // fetch the same repository kinds again from the providers.
             4 -> {
                 val savedStateHandle = fragmentComponent.savedStateHandle
@@ -86,30 +87,27 @@ class ServiceFactory(
                 val conversationRepository = appComponent.itemListSourceProvider.get()
                 val messageRepository = appComponent.messageRepositoryProvider.get()
                 val userEnterRepository = appComponent.userRepositoryProvider.get()
-                val enterUseCase = EnterUseCase(
-                    component.imApiRepositoryProvider.get(),
+                val enterUseCase = TaggedHolder(
+                    component.filteredRecordSourceProvider.get(),
                     component.messageRepositoryProvider.get(),
-                    component.userRepositoryProvider.get(),
-                    component.friendRepositoryProvider.get()
+                    component.friendRepositoryProvider.get(),
+                    component.userRepositoryProvider.get()
                 )
                 // obtained here but not handed to the sender
-                component.uploadImageRepositoryProvider.get()
-                val ossManager = component.ossManagerProvider.get()
-                val imApiRepository = component.imApiRepositoryProvider.get()
+                component.ossClientHolderProvider.get()
+                val ossManager = component.ossClientProviderProvider.get()
+                val imApiRepository = component.filteredRecordSourceProvider.get()
                 val senderMessageRepository = component.messageRepositoryProvider.get()
                 val senderUserEnterRepository = component.userRepositoryProvider.get()
                 val friendEnterRepository = component.friendRepositoryProvider.get()
-                // MessageSender is built with 0 and gets its five collaborators by property
-                // assignment. Every assignment must run before the sender goes into
-                // SocialViewModel; a property skipped here reaches the view model with whatever
-                // value the sender already had.
-                val messageSender = MessageSender(0)
-                messageSender.ossManager = ossManager
-                messageSender.imApiRepository = imApiRepository
-                messageSender.messageRepository = senderMessageRepository
-                messageSender.userEnterRepository = senderUserEnterRepository
-                messageSender.friendEnterRepository = friendEnterRepository
-                SocialViewModel(
+                val messageSender = LazyViewModel(
+                    ossManager,
+                    imApiRepository,
+                    senderMessageRepository,
+                    senderUserEnterRepository,
+                    friendEnterRepository
+                )
+                ChatViewModel(
                     savedStateHandle,
                     mainUseCase,
                     conversationRepository,
@@ -117,10 +115,9 @@ class ServiceFactory(
                     userEnterRepository,
                     enterUseCase,
                     messageSender,
-                    MessageUseCase(
-                        component.imApiRepositoryProvider.get(),
-                        component.messageRepositoryProvider.get(),
-                        0
+                    ChatEventBus(
+                        component.apiHolderProvider.get(),
+                        component.messageRepositoryProvider.get()
                     ),
                     appComponent.friendRepositoryProvider.get()
                 )
@@ -137,9 +134,8 @@ class ServiceFactory(
                 appComponent.messageRepositoryProvider.get()
             )
 
-            // Key 7. ChatDetailsViewModel takes three FriendUseCase instances that differ only in
-            // their trailing int (3, 2, 0). Only their argument position tells them apart, so
-            // reordering them changes which variant each parameter receives.
+            // Key 7. ChatDetailsViewModel takes three FriendRepositories that only their argument
+            // position tells apart (delete friend, notice, remark).
             7 -> {
                 val apiEventSource = appComponent.apiEventSourceProvider.get()
                 val mainUseCase = fragmentComponent.mainUseCase()
@@ -148,23 +144,20 @@ class ServiceFactory(
                     apiEventSource,
                     mainUseCase,
                     appComponent.userRepositoryProvider.get(),
-                    FriendUseCase(
+                    FriendRepositories(
                         component.recordSourceProvider.get(),
-                        component.friendRepositoryProvider.get(),
-                        3
+                        component.friendRepositoryProvider.get()
                     ),
-                    FriendUseCase(
+                    FriendRepositories(
                         component.recordSourceProvider.get(),
-                        component.friendRepositoryProvider.get(),
-                        2
+                        component.friendRepositoryProvider.get()
                     ),
                     appComponent.friendRepositoryProvider.get(),
-                    FriendUseCase(
+                    FriendRepositories(
                         component.recordSourceProvider.get(),
-                        component.friendRepositoryProvider.get(),
-                        0
+                        component.friendRepositoryProvider.get()
                     ),
-                    appComponent.profileRepositoryProvider.get()
+                    appComponent.apiHolderProvider.get()
                 )
             }
 
@@ -230,17 +223,16 @@ class ServiceFactory(
                 fragmentComponent.mainUseCase()
             )
 
-            // Key 12's ImageUploader takes the profile repository, the upload image repository and
-            // the coroutine scope. Key 18 passes upload image, config and scope instead, so the
-            // two argument lists are not interchangeable.
+            // Key 12's PhotoEditor takes the report API, the OSS client holder and the coroutine
+            // scope.
             12 -> {
                 val savedStateHandle = fragmentComponent.savedStateHandle
                 val component = fragmentComponent.appComponent
-                ChatTypeViewModel(
+                ChatEventViewModel(
                     savedStateHandle,
-                    ImageUploader(
-                        component.profileRepositoryProvider.get(),
-                        component.uploadImageRepositoryProvider.get(),
+                    PhotoEditor(
+                        component.messageApiProvider.get(),
+                        component.ossClientHolderProvider.get(),
                         component.coroutineScopeProvider.get()
                     ),
                     ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule)
@@ -278,12 +270,12 @@ class ServiceFactory(
             }
 
             15 -> RoleMessageViewModel(
-                appComponent.groupRepositoryProvider.get(),
+                appComponent.itemListSourceProvider.get(),
                 appComponent.messageRepositoryProvider.get(),
                 appComponent.apiEventSourceProvider.get()
             )
 
-            16 -> CurrentUserViewModel(
+            16 -> ProfileViewModel(
                 fragmentComponent.savedStateHandle
             )
 

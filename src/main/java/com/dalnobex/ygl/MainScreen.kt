@@ -33,6 +33,46 @@ import app.route2.LoginRouter
 import app.route2.ResetRouter
 import app.route2.WelcomeSplashRouter
 import app.util.ScrollModifiers
+import androidx.compose.foundation.background
+import androidx.compose.foundation.gestures.detectTapGestures
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Text
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import androidx.navigation.toRoute
+import app.chat.ui.ChatScreen
+import app.chat.ui.PagedMessageScreen
+import app.chat.ui.PlaceholderScreen
+import app.chat.ui.RemarkScreen
+import app.chat.ui.ReportScreen
+import app.chat.ui.SystemMessageScreen
+import app.chat.ui.UserSettingScreen
+import app.chat3.ChatDetailsViewModel
+import app.chat3.RoleMessageViewModel
+import app.event.EventBus
+import app.floating.FloatingMsgManager
+import app.route.addComposable
+import app.route2.ChatDetailsRouter
+import app.route2.ChatHistoryRouter
+import app.route2.ChatImageDetailRouter
+import app.route2.ChatRemarkRouter
+import app.route2.ChatUserSettingRouter
+import app.route2.ImageDetailRouter
+import app.route2.ReportDetailsRouter
+import app.route2.SystemChatDetailsRouter
+import app.ui2.ImagePager
+import app.ui2.UserAvatar
+import util.formatDateTime
 
 /**
  * The root composable of [MainActivity], in source form from its compiled copy
@@ -70,10 +110,53 @@ fun MainScreen(activity: MainActivity) {
  */
 @Composable
 fun MainContent(navController: NavHostController, currentRoute: State<String?>) {
+    val message by EventBus.messages.collectAsState()
     Surface(Modifier.fillMaxSize()) {
         Box(Modifier.fillMaxSize()) {
             PageHost(navController)
+            // The floating banner of a message that just came in, except over an open chat.
+            val floating = message
+            if (floating != null && currentRoute.value?.startsWith(ChatDetailsRouter.serializer().descriptor.serialName) != true) {
+                FloatingNotification(floating.title, floating.content, floating.avatar, System.currentTimeMillis()) {
+                    navController.addComposable(ChatDetailsRouter(floating.otherId, floating.grouped))
+                    EventBus.floating.tryEmit(null)
+                }
+            }
         }
+    }
+}
+
+/**
+ * The floating message banner (OverlayContent's FloatingNotification): the sender's avatar, name
+ * and message; holding it stops its timer, a tap opens the chat.
+ */
+@Composable
+fun FloatingNotification(title: String?, content: String?, avatarUrl: String, time: Long, onClick: () -> Unit) {
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(12.dp)
+            .background(Color.White, RoundedCornerShape(12.dp))
+            .pointerInput(onClick) {
+                detectTapGestures(
+                    onPress = {
+                        FloatingMsgManager.isPaused.value = true
+                        tryAwaitRelease()
+                        FloatingMsgManager.isPaused.value = false
+                    },
+                    onTap = { onClick() }
+                )
+            }
+            .padding(12.dp),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        UserAvatar(avatarUrl, Modifier.size(40.dp))
+        Spacer(Modifier.width(12.dp))
+        Column(Modifier.weight(1f)) {
+            Text(title ?: "", maxLines = 1, overflow = TextOverflow.Ellipsis)
+            Text(content ?: "", maxLines = 1, overflow = TextOverflow.Ellipsis)
+        }
+        Text(formatDateTime(time).takeLast(5))
     }
 }
 
@@ -90,5 +173,28 @@ fun PageHost(navController: NavHostController) {
         composable<EnrollRouter> { loginScreen() }
         composable<ResetRouter> { resetScreen(hiltViewModel()) }
         composable<AgreementRouter> { agreementPage(hiltViewModel()) }
+        composable<ChatDetailsRouter> { ChatScreen() }
+        composable<ChatUserSettingRouter> { entry ->
+            val viewModel: ChatDetailsViewModel = hiltViewModel()
+            viewModel.youUserId.value = entry.toRoute<ChatUserSettingRouter>().youUserId
+            UserSettingScreen(viewModel)
+        }
+        composable<ChatRemarkRouter> { entry ->
+            val viewModel: ChatDetailsViewModel = hiltViewModel()
+            viewModel.youUserId.value = entry.toRoute<ChatRemarkRouter>().youUserId
+            RemarkScreen(viewModel)
+        }
+        composable<SystemChatDetailsRouter> { entry ->
+            val viewModel: RoleMessageViewModel = hiltViewModel()
+            viewModel.roleMessageKey.value = entry.toRoute<SystemChatDetailsRouter>().group
+            SystemMessageScreen(viewModel)
+        }
+        composable<ChatImageDetailRouter> { PagedMessageScreen() }
+        composable<ImageDetailRouter> { entry ->
+            val route = entry.toRoute<ImageDetailRouter>()
+            ImagePager(route.imageList, route.startIndex) { navController.popBackStack() }
+        }
+        composable<ReportDetailsRouter> { ReportScreen() }
+        composable<ChatHistoryRouter> { PlaceholderScreen() }
     }
 }
