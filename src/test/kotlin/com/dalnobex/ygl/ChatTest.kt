@@ -3,11 +3,11 @@ package com.dalnobex.ygl
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.ProviderInfo
 import android.graphics.Bitmap
 import android.net.Uri
 import android.provider.MediaStore
 import androidx.compose.ui.semantics.ProgressBarRangeInfo
-import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasContentDescription
@@ -36,7 +36,8 @@ import java.io.File
 class ChatTest : AppTest() {
     private val component get() = ApplicationProvider.getApplicationContext<MainApp>().generatedComponent() as AppComponent
     private val progress = SemanticsMatcher.keyIsDefined(SemanticsProperties.ProgressBarRangeInfo)
-    private val image = SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Image)
+    // A message's picture (an avatar has its own description).
+    private val image = SemanticsMatcher.expectValue(SemanticsProperties.ContentDescription, listOf(""))
     private val day = SemanticsMatcher("a day divider") { node ->
         node.config.getOrElseNullable(SemanticsProperties.Text) { null }.orEmpty().any { Regex("""\d{4}-\d{2}-\d{2} \d{2}:\d{2}""").matches(it.text) }
     }
@@ -102,5 +103,31 @@ class ChatTest : AppTest() {
         server.sendMessage(peer, me, "再见")
         waitForText("再见")
         assertEquals(1, compose.onAllNodesWithText("再见").fetchSemanticsNodes().size)
+    }
+
+    @Test
+    fun imagesFromTheGalleryAndTheCameraAndTheViewer() {
+        // The manifest's FileProvider, which Robolectric does not create by itself.
+        Robolectric.buildContentProvider(FileProvider::class.java)
+            .create(ProviderInfo().apply { authority = "com.dalnobex.ygl.fileprovider"; grantUriPermissions = true })
+        chatWith(peer(), "发张图片吧")
+        // Gallery: the picked picture is uploaded to OSS, then sent as an image message.
+        compose.onNodeWithContentDescription("图片").performClick()
+        answer(Intent().setData(picture("gallery.png")))
+        waitUntil { compose.onAllNodes(image).fetchSemanticsNodes().size == 1 && compose.onAllNodes(progress).fetchSemanticsNodes().isEmpty() }
+        // Camera: with the permission held, the photo is taken into the app's own file.
+        shadowOf(compose.activity.application).grantPermissions(Manifest.permission.CAMERA)
+        compose.onNodeWithContentDescription("拍照").performClick()
+        val activity = shadowOf(compose.activity)
+        waitUntil { activity.peekNextStartedActivityForResult() != null }
+        val output = activity.peekNextStartedActivityForResult().intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        picture(output.lastPathSegment!!)
+        answer(null)
+        waitUntil { compose.onAllNodes(image).fetchSemanticsNodes().size == 2 && compose.onAllNodes(progress).fetchSemanticsNodes().isEmpty() }
+        // The viewer pages through the chat's images; a tap closes it.
+        compose.onAllNodes(image)[1].performClick()
+        waitUntil { compose.onAllNodes(hasContentDescription("发送")).fetchSemanticsNodes().isEmpty() }
+        compose.onAllNodes(image)[0].performClick()
+        waitUntil { compose.onAllNodes(hasContentDescription("发送")).fetchSemanticsNodes().isNotEmpty() }
     }
 }
