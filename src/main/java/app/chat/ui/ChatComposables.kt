@@ -107,6 +107,7 @@ import app.route2.ChatUserSettingRouter
 import app.route2.HomeRouter
 import app.route2.ReportDetailsRouter
 import app.route2.UserDetailsRouter
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.model.data.ChatMessage
 import model.FilterOption
@@ -256,7 +257,9 @@ fun ChatMessageItem(
                                     // The scope comes from rememberCoroutineScope and is cancelled
                                     // when this item leaves composition. If the index lookup is
                                     // still suspended then, no navigation happens.
-                                    scope.launch {
+                                    // Navigation happens on the main thread, wherever the lookup
+                                    // resumes.
+                                    scope.launch(Dispatchers.Main) {
                                         val startIndex = getImageStartIndex(message)
                                         navController.addComposable(ChatImageDetailRouter(message.grouped, startIndex))
                                     }
@@ -353,7 +356,7 @@ fun ChatMessageItem(
                             .heightIn(max = 200.dp)
                             .clip(RoundedCornerShape(8.dp))
                             .clickableWithoutRipple {
-                                scope.launch {
+                                scope.launch(Dispatchers.Main) {
                                     // Same as for own images: the index is resolved first, and
                                     // navigation is skipped if the item has left composition.
                                     val startIndex = getImageStartIndex(message)
@@ -725,7 +728,7 @@ fun EditableText(
                 Spacer(modifier = Modifier.weight(1f))
                 Icon(
                     Icons.Default.Check,
-                    contentDescription = null,
+                    contentDescription = "保存",
                     modifier = Modifier.clickableWithoutRipple { onValueChange(remark.value) }
                 )
             }
@@ -980,7 +983,7 @@ fun ReportContent(
                 }
                 Icon(
                     Icons.Default.Add,
-                    contentDescription = null,
+                    contentDescription = "添加图片",
                     modifier = Modifier.size(80.dp).clickableWithoutRipple {
                         pickImagesLauncher.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
                     }

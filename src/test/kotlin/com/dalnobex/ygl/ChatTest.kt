@@ -19,9 +19,11 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import androidx.core.content.FileProvider
 import androidx.test.core.app.ApplicationProvider
 import app.api.ChatSocketManager
+import app.api.disconnectSocket
 import app.component.AppComponent
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -30,6 +32,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /** Chat (job 5): two users exchange messages through the app and the stand-in server. */
@@ -43,14 +46,22 @@ class ChatTest : AppTest() {
     }
     private var me = 0
 
-    /** Logs a new user in with the chat socket connected, then [peer] writes [text]: its banner opens the chat. */
+    /**
+     * A new user, whom [peer] has written to, logs in (the sync brings the pair and the message)
+     * with the chat socket connected; then [peer] writes [text]: its banner opens the chat.
+     */
     private fun chatWith(peer: Int, text: String) {
-        val account = newAccount()
+        val account = "1380100%04d".format(peers++)
+        me = server.seedUser(account, "secret1")
+        server.sendMessage(peer, me, "在吗")
         acceptConsent()
         logIn(account)
         val auth = component.authRepositoryProvider.get()
         waitUntil { runBlocking { auth.loadSettings() } != null }
-        me = runBlocking { auth.loadSettings()!!.userId }
+        // The friend, the user and the message, as a refresh of the chat list syncs them.
+        runBlocking { component.syncCoordinatorProvider.get().startSync().join() }
+        // One socket per process: the one of an earlier test's user goes.
+        runBlocking { disconnectSocket() }
         runBlocking { ChatSocketManager.connect(component.authorizationProviderProvider.get(), auth.userInfoFlow()) }
         waitUntil { server.backend.sockets[me].orEmpty().isNotEmpty() }
         server.sendMessage(peer, me, text)
@@ -60,7 +71,9 @@ class ChatTest : AppTest() {
         waitForText(text)
     }
 
-    private fun peer() = server.seedUser("1390000%04d".format(peers++), "secret1")
+    private fun peer() = server.seedUser("1390100%04d".format(peers++), "secret1")
+
+    private fun friend(peer: Int) = runBlocking { component.friendRepositoryProvider.get().observeFriends(me, peer).first() }
 
     private fun send(text: String) {
         compose.onNode(hasSetTextAction()).performTextInput(text)
@@ -129,5 +142,53 @@ class ChatTest : AppTest() {
         waitUntil { compose.onAllNodes(hasContentDescription("发送")).fetchSemanticsNodes().isEmpty() }
         compose.onAllNodes(image)[0].performClick()
         waitUntil { compose.onAllNodes(hasContentDescription("发送")).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun settingsNoticeRemarkAndDeleteFriend() {
+        val peer = peer()
+        chatWith(peer, "设置一下")
+        compose.onNodeWithContentDescription("设置").performClick()
+        waitForText("消息提醒")
+        // The notice switch goes to the server, and the local friend row takes its answer.
+        val notice = friend(peer)!!.isNotice
+        compose.onNode(isToggleable()).performClick()
+        waitUntil { friend(peer)!!.isNotice != notice }
+        // A remark replaces the partner's name.
+        compose.onNodeWithText("备注：").performClick()
+        waitUntil { compose.onAllNodes(hasContentDescription("保存")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(hasSetTextAction()).performTextReplacement("老同学")
+        compose.onNodeWithContentDescription("保存").performClick()
+        waitForText("备注：老同学")
+        // Deleting takes two taps; the pair are strangers again.
+        compose.onNodeWithContentDescription("删除好友").performClick()
+        compose.onNodeWithContentDescription("删除好友").performClick()
+        waitUntil { friend(peer)!!.verifyUser == -1 }
+        waitUntil { ShadowToast.getTextOfLatestToast() == "删除成功" }
+    }
+
+    @Test
+    fun reportWithAReasonAndAPicture() {
+        Robolectric.buildContentProvider(FileProvider::class.java)
+            .create(ProviderInfo().apply { authority = "com.dalnobex.ygl.fileprovider"; grantUriPermissions = true })
+        val peer = peer()
+        chatWith(peer, "举报他")
+        compose.onNodeWithContentDescription("设置").performClick()
+        waitForText("消息提醒")
+        compose.onNodeWithContentDescription("举报").performClick()
+        // The server's reasons; one opens the report page.
+        waitForText("垃圾广告")
+        compose.onNodeWithText("垃圾广告").performClick()
+        waitUntil { compose.onAllNodes(hasContentDescription("添加图片")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithContentDescription("添加图片").performClick()
+        answer(Intent().setData(picture("report.png")))
+        waitUntil { compose.onAllNodes(image).fetchSemanticsNodes().size == 1 }
+        compose.onNodeWithContentDescription("提交").performClick()
+        waitUntil { server.backend.reports.any { it.fromId == me } }
+        val report = server.backend.reports.last { it.fromId == me }
+        assertEquals(listOf(peer, 1), listOf(report.userId, report.images.size))
+        assertEquals("垃圾广告", report.title)
+        // Done: the page closes.
+        waitForText("消息提醒")
     }
 }
