@@ -1,13 +1,13 @@
 package network.model
 
-import app.channel.ChannelKeys
+import app.chat.model.ChatSampleData
 import app.model.data.ChatMessage
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import message.MessageType
-import parsing.parseToStringList
+import app.message.type.MessageType
+import app.util.IdListParser
 
-@Serializable(with = ChatMessageData2Serializer::class)
+@Serializable
 data class ChatMessageData2(
 
     @SerialName(value = "from_user")
@@ -32,16 +32,17 @@ data class ChatMessageData2(
     fun toModel(): ChatMessage {
         return ChatMessage(
             id = id,
-            fromUser = fromUser,
-            toUser = toUser,
+            from = fromUser,
+            to = toUser,
             content = content,
-            type = MessageType.toMessageType(type),
+            type = MessageType.fromValue(type),
             ctime = ctime.toString(),
-            readState = readState,
-            undo = isUndo,
-            channelKey = ChannelKeys.make(fromUser, toUser),
+            isRead = readState,
+            isUndo = isUndo,
+            conversationId = ChatSampleData.formatRange(fromUser, toUser),
             pid = pid,
-            at = at?.parseToStringList()?.mapNotNull(String::toIntOrNull) ?: emptyList()
+            at = at?.let { IdListParser.parse(it) }?.mapNotNull(String::toIntOrNull) ?: emptyList(),
+            status = 1
         )
     }
 }
