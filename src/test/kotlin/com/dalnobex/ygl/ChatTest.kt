@@ -77,6 +77,8 @@ class ChatTest : AppTest() {
 
     private fun send(text: String) {
         compose.onNode(hasSetTextAction()).performTextInput(text)
+        // The send icon takes one tap in 600 ms.
+        Thread.sleep(600)
         compose.onNodeWithContentDescription("发送").performClick()
         waitForText(text)
     }
@@ -190,5 +192,28 @@ class ChatTest : AppTest() {
         assertEquals("垃圾广告", report.title)
         // Done: the page closes.
         waitForText("消息提醒")
+    }
+
+    @Test
+    fun aRefusedMessageIsSentAgain() {
+        val peer = peer()
+        chatWith(peer, "删了我吧")
+        compose.onNodeWithContentDescription("设置").performClick()
+        waitForText("消息提醒")
+        compose.onNodeWithContentDescription("删除好友").performClick()
+        compose.onNodeWithContentDescription("删除好友").performClick()
+        waitUntil { compose.onAllNodes(hasContentDescription("发送")).fetchSemanticsNodes().isNotEmpty() }
+        // Strangers again: the peer's limit (3 a day) refuses the fourth message, which stays
+        // unsent under the server's notice.
+        listOf("一", "二", "三").forEach { send(it); waitUntil { compose.onAllNodes(progress).fetchSemanticsNodes().isEmpty() } }
+        send("四")
+        waitForText("对方开启了陌生人验证,请等待对方回复")
+        // 20 s on, the peer's answer shows the unsent message's resend mark; now it goes through.
+        Thread.sleep(20_500)
+        server.sendMessage(peer, me, "好的")
+        waitForText("好的")
+        waitForText("!")
+        compose.onNodeWithText("!").performClick()
+        waitUntil { compose.onAllNodesWithText("!").fetchSemanticsNodes().isEmpty() && compose.onAllNodes(progress).fetchSemanticsNodes().isEmpty() }
     }
 }
