@@ -101,6 +101,12 @@ class ChatTest : AppTest() {
 
     private fun ShadowLooperIdle() = compose.waitForIdle()
 
+    /** The chat's settings page, once the partner has loaded. */
+    private fun openSettings() {
+        compose.onNodeWithContentDescription("设置").performClick()
+        waitUntil { compose.onAllNodes(hasText("未设置昵称", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+    }
+
     companion object {
         private var peers = 0
     }
@@ -150,15 +156,15 @@ class ChatTest : AppTest() {
     fun settingsNoticeRemarkAndDeleteFriend() {
         val peer = peer()
         chatWith(peer, "设置一下")
-        compose.onNodeWithContentDescription("设置").performClick()
-        waitForText("消息提醒")
+        openSettings()
         // The notice switch goes to the server, and the local friend row takes its answer.
         val notice = friend(peer)!!.isNotice
         compose.onNode(isToggleable()).performClick()
         waitUntil { friend(peer)!!.isNotice != notice }
         // A remark replaces the partner's name.
         compose.onNodeWithText("备注：").performClick()
-        waitUntil { compose.onAllNodes(hasContentDescription("保存")).fetchSemanticsNodes().isNotEmpty() }
+        // The editor starts from the partner's name once it has loaded.
+        waitUntil { compose.onAllNodes(hasSetTextAction() and hasText("未设置昵称", substring = true)).fetchSemanticsNodes().isNotEmpty() }
         compose.onNode(hasSetTextAction()).performTextReplacement("老同学")
         compose.onNodeWithContentDescription("保存").performClick()
         waitForText("备注：老同学")
@@ -175,8 +181,7 @@ class ChatTest : AppTest() {
             .create(ProviderInfo().apply { authority = "com.dalnobex.ygl.fileprovider"; grantUriPermissions = true })
         val peer = peer()
         chatWith(peer, "举报他")
-        compose.onNodeWithContentDescription("设置").performClick()
-        waitForText("消息提醒")
+        openSettings()
         compose.onNodeWithContentDescription("举报").performClick()
         // The server's reasons; one opens the report page.
         waitForText("垃圾广告")
@@ -198,8 +203,7 @@ class ChatTest : AppTest() {
     fun aRefusedMessageIsSentAgain() {
         val peer = peer()
         chatWith(peer, "删了我吧")
-        compose.onNodeWithContentDescription("设置").performClick()
-        waitForText("消息提醒")
+        openSettings()
         compose.onNodeWithContentDescription("删除好友").performClick()
         compose.onNodeWithContentDescription("删除好友").performClick()
         waitUntil { compose.onAllNodes(hasContentDescription("发送")).fetchSemanticsNodes().isNotEmpty() }
