@@ -7,7 +7,6 @@ import android.content.pm.ProviderInfo
 import android.graphics.Bitmap
 import android.net.Uri
 import android.provider.MediaStore
-import androidx.compose.ui.semantics.ProgressBarRangeInfo
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasContentDescription
@@ -96,10 +95,7 @@ class ChatTest : AppTest() {
         waitUntil { activity.peekNextStartedActivityForResult() != null }
         val started = activity.nextStartedActivityForResult
         activity.receiveResult(started.intent, Activity.RESULT_OK, data)
-        ShadowLooperIdle()
     }
-
-    private fun ShadowLooperIdle() = compose.waitForIdle()
 
     /** The chat's settings page, once the partner has loaded. */
     private fun openSettings() {
