@@ -2,6 +2,7 @@ package network.model
 
 import app.model.data.User
 import app.model.data.UserInfo
+import app.util.IdListParser
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -34,13 +35,13 @@ data class UserInfoApi(
      * empty string, so User never receives null for these.
      */
     fun toSimpleUserInfo() = User(
-        userId = userId,
-        showId = showId,
-        certification = certification,
-        name = name ?: "未设置昵称",
-        avatar = avatar ?: "",
-        motto = motto ?: "该用户暂无留言",
-        role = role
+        userId,
+        showId,
+        name ?: "未设置昵称",
+        avatar ?: "",
+        certification,
+        motto ?: "该用户暂无留言",
+        role
     )
 
 
@@ -56,11 +57,11 @@ data class UserInfoApi(
         name ?: "未设置昵称",
         avatar ?: "",
         email,
-        photo.split(",").filter { it.isNotEmpty() },
+        photo.toPhotoList() ,
         gender,
         certification,
         motto,
-        city.split(",").filter { it.isNotEmpty() },
+        city.toCodeList(CityCodeMapper),
         role,
         maxDay,
         maxNum,
@@ -71,4 +72,15 @@ data class UserInfoApi(
         vibrate,
         sysNotice
     )
+}
+
+/** The photo wall as a list: the comma-separated paths, empty ones left out. */
+fun String.toPhotoList(): List<String> = IdListParser.parse(this).filter { it.isNotEmpty() }
+
+/** The comma-separated codes, each through [mapper]; empty ones left out. */
+fun String.toCodeList(mapper: (String) -> String): List<String> = IdListParser.parse(this).filter { it.isNotEmpty() }.map(mapper)
+
+/** A city code as the app keeps it in UserInfo.city: the region code itself. */
+object CityCodeMapper : (String) -> String {
+    override fun invoke(code: String): String = code
 }

@@ -19,7 +19,6 @@ class ListApiRepository(val api: ChatApi) {
     /** The logged-in user's info and settings from the server (getInfo). */
     suspend fun loadUserInfo(): UserInfo? {
         val chatApi = api as KtorfitChatApi
-        // The server answers in its own field names (UserInfoApi), kept as UserInfo.
         return chatApi.converterHelper.suspendRequest<ApiResult<UserInfoApi>>(
             chatApi.ktorfit.httpClient, EndpointRequest(chatApi, 0), typeInfo<ApiResult<UserInfoApi>>()
         )!!.getOrThrow()?.toFullUserInfo()

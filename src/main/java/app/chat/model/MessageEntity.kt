@@ -29,6 +29,22 @@ data class MessageEntity(
     val pid: Int? = null,
     val at: List<Int> = emptyList(),
 ) {
-    /** The message as the app's screens use it: the server id (0 while there is none) and the chat key. */
-    fun toDto() = ChatMessage(sid ?: 0, sendId, receiverId, content, type, contentTime, readState, isUndo, grouped, pid ?: 0, at, 1)
+    /**
+     * The message as the app shows it; a message the server has no id for yet gets id 0 and
+     * status 0, one it has gets status 1.
+     */
+    fun toDto(): ChatMessage = ChatMessage(
+        id = sid ?: 0,
+        from = sendId,
+        to = receiverId,
+        content = content,
+        type = type,
+        ctime = contentTime,
+        isRead = readState,
+        isUndo = isUndo,
+        conversationId = grouped,
+        pid = pid ?: 0,
+        at = at,
+        status = if (sid != null) 1 else 0,
+    )
 }
