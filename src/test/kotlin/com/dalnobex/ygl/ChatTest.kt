@@ -9,6 +9,7 @@ import android.net.Uri
 import android.provider.MediaStore
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -28,6 +29,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -59,13 +61,13 @@ class ChatTest : AppTest() {
         waitUntil { runBlocking { auth.loadSettings() } != null }
         // The friend, the user and the message, as a refresh of the chat list syncs them.
         runBlocking { component.syncCoordinatorProvider.get().startSync().join() }
-        // One socket per process: the one of an earlier test's user goes.
-        runBlocking { disconnectSocket() }
         runBlocking { ChatSocketManager.connect(component.authorizationProviderProvider.get(), auth.userInfoFlow()) }
         waitUntil { server.backend.sockets[me].orEmpty().isNotEmpty() }
         server.sendMessage(peer, me, text)
-        waitForText(text)
-        compose.onNodeWithText(text).performClick()
+        // The banner's text (the chat list's row has the text too, as a click target).
+        val banner = hasText(text) and !hasClickAction()
+        waitUntil { compose.onAllNodes(banner).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(banner).performClick()
         waitUntil { compose.onAllNodes(hasContentDescription("发送")).fetchSemanticsNodes().isNotEmpty() }
         waitForText(text)
     }
@@ -102,6 +104,10 @@ class ChatTest : AppTest() {
         compose.onNodeWithContentDescription("设置").performClick()
         waitUntil { compose.onAllNodes(hasText("未设置昵称", substring = true)).fetchSemanticsNodes().isNotEmpty() }
     }
+
+    /** The socket outlives the activity in this process: it goes with its test. */
+    @After
+    fun closeSocket() = runBlocking { disconnectSocket() }
 
     companion object {
         private var peers = 0
@@ -208,7 +214,8 @@ class ChatTest : AppTest() {
         listOf("一", "二", "三").forEach { send(it); waitUntil { compose.onAllNodes(progress).fetchSemanticsNodes().isEmpty() } }
         send("四")
         waitForText("对方开启了陌生人验证,请等待对方回复")
-        // 20 s on, the peer's answer shows the unsent message's resend mark; now it goes through.
+        // 20 s on, the peer's answer redraws the chat: the unsent message offers a resend, and
+        // now it goes through.
         Thread.sleep(20_500)
         server.sendMessage(peer, me, "好的")
         waitForText("好的")
