@@ -27,6 +27,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
+import androidx.navigation.navDeepLink
 import androidx.navigation.compose.rememberNavController
 import app.auth.agreementPage
 import app.auth.loginScreen
@@ -234,7 +235,11 @@ fun PageHost(navController: NavHostController) {
             }
             AnnouncementsList(viewModel)
         }
-        composable<ChatDetailsRouter> { ChatScreen() }
+        // App links to a chat (app/home/ui/NavGraphLambda.kt names the pattern): the path
+        // carries youId and grouped, the query startMsgId.
+        composable<ChatDetailsRouter>(
+            deepLinks = listOf(navDeepLink<ChatDetailsRouter>(basePath = "https://com.dalnobex.ygl/chat_details"))
+        ) { ChatScreen() }
         composable<ChatUserSettingRouter> { entry ->
             val viewModel: ChatDetailsViewModel = hiltViewModel()
             viewModel.youUserId.value = entry.toRoute<ChatUserSettingRouter>().youUserId

@@ -99,6 +99,7 @@ abstract class AppTest {
         fun pointAppAtServer() {
             System.setProperty("ygl.api.url", server.baseUrl)
             System.setProperty("ygl.socket.url", server.socketUrl)
+            System.setProperty("ygl.push.url", server.baseUrl)
         }
     }
 }

@@ -2,7 +2,10 @@ package com.dalnobex.ygl
 
 import android.app.Application
 import android.app.NotificationManager
+import android.content.Intent
+import android.net.Uri
 import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -10,29 +13,43 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.platform.app.InstrumentationRegistry
 import com.dalnobex.notifications.push.MyPushIntentService
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.atomic.AtomicInteger
 
-/** Push and links (issue 11): the push account after login and logout, a push opened, an app link. */
+/** Push and links (job 8): the push account at login and logout, a push opened, an app link. */
 class PushTest : AppTest() {
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
 
-    /** Logs a new account in through the app and waits for its push account; returns its id. */
-    private fun loggedIn(): Int {
+    /** A new account on the server and its user id. */
+    private fun user(): Pair<String, Int> {
         val account = "1370000" + "%04d".format(accounts.incrementAndGet())
-        val id = server.seedUser(account, "secret1")
+        return account to server.seedUser(account, "secret1")
+    }
+
+    /** Logs [account] in through the app: home shows and its push account is bound. */
+    private fun logInBound(account: String, id: Int) {
         acceptConsent()
         logIn(account)
+        waitForText("联系人")
         waitUntil { server.isPushBound("Push_$id") }
-        return id
+    }
+
+    /** Hands [intent] to the running MainActivity, as Android does for its singleTask activity. */
+    private fun newIntent(intent: Intent) =
+        compose.activityRule.scenario.onActivity { InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(it, intent) }
+
+    /** Waits for the chat page showing [text]. */
+    private fun chatShows(text: String) {
+        waitUntil { compose.onAllNodes(hasContentDescription("发送")).fetchSemanticsNodes().isNotEmpty() }
+        waitUntil { runCatching { compose.onNodeWithText(text).assertIsDisplayed() }.isSuccess }
     }
 
     @Test
     fun loginBindsThePushAccountAndLogoutUnbindsIt() {
-        val id = loggedIn()
+        val (account, id) = user()
+        logInBound(account, id)
         compose.onAllNodesWithContentDescription("用户头像")[0].performClick()
         waitUntil { runCatching { compose.onNodeWithText("退出登录").assertIsDisplayed() }.isSuccess }
         compose.onNodeWithText("退出登录").performClick()
@@ -42,26 +59,33 @@ class PushTest : AppTest() {
 
     @Test
     fun aPushReachesTheServiceAndItsNotificationOpensTheChat() {
-        val me = loggedIn()
-        val friend = server.seedUser("1379999" + "%04d".format(accounts.incrementAndGet()), "secret1")
+        val (account, me) = user()
+        val (_, friend) = user()
+        logInBound(account, me)
         server.sendMessage(friend, me, "你好")
         // The SDK hands the push to the app's push service, which posts the notification.
         waitUntil { shadowOf(app).peekNextStartedService() != null }
         Robolectric.buildService(MyPushIntentService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
         val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
         assertEquals("你好", shadowOf(notification).contentText)
-        // Its click opens the app's agoo link.
-        val click = shadowOf(notification.contentIntent).savedIntent
-        compose.activityRule.scenario.onActivity { InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(it, click) }
+        // Its click (the app's agoo link) goes through the popup helper to the chat.
+        newIntent(shadowOf(notification.contentIntent).savedIntent)
+        chatShows("你好")
+    }
+
+    @Test
+    fun anAppLinkOpensTheChatItNames() {
+        val (account, me) = user()
+        val (_, friend) = user()
+        server.sendMessage(friend, me, "在吗")
+        acceptConsent()
+        logIn(account)
+        waitForText("在吗")
+        newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://com.dalnobex.ygl/chat_details/$friend/$me-$friend")))
+        chatShows("在吗")
     }
 
     companion object {
         private val accounts = AtomicInteger()
-
-        @JvmStatic
-        @BeforeClass
-        fun pointPushAtServer() {
-            System.setProperty("ygl.push.url", server.baseUrl)
-        }
     }
 }

@@ -7,6 +7,8 @@ package com.alibaba.sdk.android.push
 
 import android.content.Context
 import android.content.Intent
+import android.os.Handler
+import android.os.Looper
 import org.json.JSONArray
 import org.json.JSONObject
 import java.io.IOException
@@ -59,7 +61,8 @@ internal class PushChannel : CloudPushService, PushControlService {
 
     override fun reset() {
         disconnect()
-        deviceId = null
+        // After the calls made before it (an unbind still needs the device).
+        calls.execute { deviceId = null }
     }
 
     override fun disconnect() {
@@ -101,16 +104,16 @@ internal class PushChannel : CloudPushService, PushControlService {
         }
     }
 
+    /** Starts the app's push service with [push], from the main thread. */
     private fun deliver(push: JSONObject) {
         val context = context ?: return
-        context.startService(
-            Intent(AliyunMessageIntentService.ACTION_RECEIVE).setPackage(context.packageName)
-                .putExtra(AliyunMessageIntentService.EXTRA_ID, push.getString("messageId"))
-                .putExtra(AliyunMessageIntentService.EXTRA_TYPE, push.getString("type"))
-                .putExtra(AliyunMessageIntentService.EXTRA_TITLE, push.optString("title"))
-                .putExtra(AliyunMessageIntentService.EXTRA_CONTENT, push.optString("content"))
-                .putExtra(AliyunMessageIntentService.EXTRA_MAP, (push.optJSONObject("extra") ?: JSONObject()).toString())
-        )
+        val intent = Intent(AliyunMessageIntentService.ACTION_RECEIVE).setPackage(context.packageName)
+            .putExtra(AliyunMessageIntentService.EXTRA_ID, push.getString("messageId"))
+            .putExtra(AliyunMessageIntentService.EXTRA_TYPE, push.getString("type"))
+            .putExtra(AliyunMessageIntentService.EXTRA_TITLE, push.optString("title"))
+            .putExtra(AliyunMessageIntentService.EXTRA_CONTENT, push.optString("content"))
+            .putExtra(AliyunMessageIntentService.EXTRA_MAP, (push.optJSONObject("extra") ?: JSONObject()).toString())
+        Handler(Looper.getMainLooper()).post { context.startService(intent) }
     }
 
     /** POSTs [fields] as a form to [path] on the push server; returns the body of a 200 reply. */
