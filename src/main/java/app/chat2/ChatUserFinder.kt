@@ -2,11 +2,12 @@ package app.chat2
 
 import app.announcement.flow.AuthRepository
 import app.announcement.flow.MessageRepository
-import app.api.ChatAction
+import app.message.query.ChatGroupCountQuery
 import app.chat.model2.ChatGroupCount
-import app.ui3.ChatUtils
+import androidx.room.util.performSuspending
+import kotlinx.coroutines.flow.first
 import java.io.Serializable
-import message.MessageType
+import app.message.type.MessageType
 
 class ChatUserFinder(
     val userInfoRepository: AuthRepository,
@@ -17,20 +18,20 @@ class ChatUserFinder(
     suspend fun findOrdinaryUsers(keyword: String): Serializable {
         // Without stored settings there is no user id, so an empty list is returned and no query
         // runs.
-        val info = userInfoRepository.loadSettings() ?: return emptyList<Any>() as Serializable
-        val userId = info.id
+        val info = userInfoRepository.createSession().first() ?: return emptyList<Any>() as Serializable
+        val userId = info.userId
         val dao = messageRepository.dao
         // The query is scoped to the current user, text messages and the keyword.
-        val groups = ChatUtils.runInTransaction(
-            dao.db,
-            ChatAction(userId, dao, MessageType.TEXT, keyword),
+        val groups = performSuspending(
+            dao.database,
             true,
-            false
+            false,
+            ChatGroupCountQuery(userId, MessageType.TEXT, keyword)
         ) as Iterable<*>
         val result = ArrayList<Any>()
         for (item in groups) {
             // Exact, case-sensitive match; every other user type is dropped.
-            if ((item as ChatGroupCount).partner.userType == "Ordinary user") {
+            if ((item as ChatGroupCount).partner.role == "Ordinary user") {
                 result.add(item)
             }
         }

@@ -2,7 +2,7 @@ package app.chat2
 
 import app.announcement.flow.AccountFlowRepository
 import app.announcement.flow.AuthRepository
-import app.announcement.flow.UserRepository
+import repository.UserRepository
 
 /**
  * Only the three repositories are kept as properties.

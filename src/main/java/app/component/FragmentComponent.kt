@@ -6,7 +6,15 @@ import androidx.lifecycle.ViewModel
 import app.announcement.flow.AccountFlowRepository
 import app.announcement.flow.AuthRepository
 import app.announcement.flow.ListApiRepository
+import app.chat2.ChatUserFinder
+import app.chat2.FriendRepositories
+import app.chat2.LoginDependencies
 import app.chat2.PushManager
+import app.chat2.UserRepositories
+import app.flow.collect.FriendDetailViewModel
+import app.flow.collect.HomeViewModel
+import app.flow.collect.MessageSearchViewModel
+import app.flow.collect.UserSearchViewModel
 import app.login.LoginViewModel
 import app.login.WebPageViewModel
 import app.state.LoginStateHolder
@@ -30,6 +38,14 @@ class FragmentComponent(val appComponent: AppComponent, val savedStateHandle: Sa
 
     /** MainUseCase: the push manager over the auth repository. */
     fun mainUseCase() = PushManager(appComponent.authRepositoryProvider.get())
+
+    /** ChatUseCase: the account, session and local-user repositories. */
+    fun chatUseCase() = LoginDependencies(
+        appComponent.accountFlowRepositoryProvider.get(),
+        appComponent.authRepositoryProvider.get(),
+        appComponent.userRepositoryProvider.get(),
+        0,
+    )
 
     override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> =
         viewModelKeys.mapValues { (_, key) -> Provider { create(key) } }
@@ -63,6 +79,38 @@ class FragmentComponent(val appComponent: AppComponent, val savedStateHandle: Sa
             appComponent.listApiRepositoryProvider.get(),
             ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule),
         )
+        11 -> HomeViewModel(mainUseCase())
+        13 -> MessageSearchViewModel(
+            savedStateHandle,
+            mainUseCase(),
+            appComponent.userRepositoryProvider.get(),
+            appComponent.messageRepositoryProvider.get(),
+        )
+        14 -> UserSearchViewModel(
+            savedStateHandle,
+            appComponent.authRepositoryProvider.get(),
+            appComponent.itemListSourceProvider.get(),
+            UserRepositories(
+                appComponent.authRepositoryProvider.get(),
+                appComponent.friendRepositoryProvider.get(),
+                appComponent.userRepositoryProvider.get(),
+            ),
+            ChatUserFinder(
+                appComponent.authRepositoryProvider.get(),
+                appComponent.messageRepositoryProvider.get(),
+                2,
+            ),
+        )
+        17 -> FriendDetailViewModel(
+            savedStateHandle,
+            chatUseCase(),
+            mainUseCase(),
+            appComponent.apiEventSourceProvider.get(),
+            appComponent.authRepositoryProvider.get(),
+            appComponent.itemListSourceProvider.get(),
+            appComponent.friendRepositoryProvider.get(),
+            FriendRepositories(appComponent.recordSourceProvider.get(), appComponent.friendRepositoryProvider.get()),
+        )
         else -> throw AssertionError(key)
     }
 
@@ -73,6 +121,10 @@ class FragmentComponent(val appComponent: AppComponent, val savedStateHandle: Sa
             WebPageViewModel::class.java to 1,
             LoginViewModel::class.java to 9,
             app.main.MainViewModel::class.java to 10,
+            HomeViewModel::class.java to 11,
+            MessageSearchViewModel::class.java to 13,
+            UserSearchViewModel::class.java to 14,
+            FriendDetailViewModel::class.java to 17,
         )
     }
 }

@@ -4,6 +4,9 @@ import account.ApiOverlayViewModel
 import app.viewmodel.BindAccountViewModel
 import app.viewmodel.MainViewModel
 import app.chat2.PushManager
+import app.chat2.ChatUserFinder
+import app.chat2.FriendRepositories
+import app.chat2.UserRepositories
 import app.login.LoginViewModel
 import app.state.LoginStateHolder
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
@@ -19,7 +22,7 @@ import app.viewmodel.SocialViewModel
 import conversation.ConversationLoader
 import enter.EnterUseCase
 import app.flow.collect.FriendDetailViewModel
-import home.HomeViewModel
+import app.flow.collect.HomeViewModel
 import app.flow.collect.MessageSearchViewModel
 import app.flow.collect.UserSearchViewModel
 import message.MessageSender
@@ -254,22 +257,21 @@ class ServiceFactory(
                 appComponent.messageRepositoryProvider.get()
             )
 
-            // Key 14 uses UserUseCase variant 1 and MessageSyncUseCase variant 2. Key 8 uses 0 for
-            // the user case and 1 and 0 for the sync cases.
+            // Key 14 uses MessageSyncUseCase (ChatUserFinder) variant 2. Key 8 uses 1 and 0 for the
+            // sync cases.
             14 -> {
                 val savedStateHandle = fragmentComponent.savedStateHandle
                 val component = fragmentComponent.appComponent
                 UserSearchViewModel(
                     savedStateHandle,
                     appComponent.authRepositoryProvider.get(),
-                    ConversationLoader(component.itemListSourceProvider.get()),
-                    UserUseCase(
+                    component.itemListSourceProvider.get(),
+                    UserRepositories(
                         component.authRepositoryProvider.get(),
                         component.friendRepositoryProvider.get(),
-                        component.userRepositoryProvider.get(),
-                        1
+                        component.userRepositoryProvider.get()
                     ),
-                    MessageSyncUseCase(
+                    ChatUserFinder(
                         component.authRepositoryProvider.get(),
                         component.messageRepositoryProvider.get(),
                         2
@@ -287,8 +289,7 @@ class ServiceFactory(
                 fragmentComponent.savedStateHandle
             )
 
-            // Key 17 uses FriendUseCase variant 2, the same int as the second FriendUseCase of key
-            // 7.
+            // Key 17 uses FriendUseCase (FriendRepositories) over the friend API and the friend table.
             17 -> {
                 val savedStateHandle = fragmentComponent.savedStateHandle
                 val chatUseCase = fragmentComponent.chatUseCase()
@@ -306,10 +307,9 @@ class ServiceFactory(
                     mainRepository,
                     conversationRepository,
                     friendEnterRepository,
-                    FriendUseCase(
+                    FriendRepositories(
                         component.recordSourceProvider.get(),
-                        component.friendRepositoryProvider.get(),
-                        2
+                        component.friendRepositoryProvider.get()
                     )
                 )
             }

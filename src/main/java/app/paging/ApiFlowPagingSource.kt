@@ -1,12 +1,12 @@
 package app.paging
 
 import android.util.Log
-import app.compat.LoadParams
-import app.compat.LoadResult
-import app.compat.LoadResultError
-import app.compat.LoadResultPage
-import app.compat.PagingSource2
-import app.compat.PagingState
+import androidx.paging.PagingSource.LoadParams
+import androidx.paging.PagingSource.LoadResult
+import androidx.paging.PagingSource.LoadResult.Error as LoadResultError
+import androidx.paging.PagingSource.LoadResult.Page as LoadResultPage
+import androidx.paging.PagingSource as PagingSource2
+import androidx.paging.PagingState
 import kotlinx.coroutines.flow.Flow
 
 class ApiFlowPagingSource<T : Any>(

@@ -6,16 +6,18 @@ import android.os.Build
 import android.util.Log
 import app.flow.collect.HomeViewModel
 import app.util.BitmapUtils
-import app.ui3.c_2
-import y7.b_2
-import y7.d_2
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
+import com.google.accompanist.permissions.PermissionState
+import com.google.accompanist.permissions.PermissionStatus
+import com.google.accompanist.permissions.shouldShowRationale
 
+@OptIn(ExperimentalPermissionsApi::class)
 class SaveQrBitmapJob(
     val saveRequested: Boolean,
     val viewModel: HomeViewModel,
     val appContext: Context,
-    val permissionHelper: b_2,
-    val onDone: (Any?) -> Any?
+    val permissionHelper: PermissionState,
+    val onDone: (Boolean) -> Unit
 ) {
     /**
      * Nothing happens unless saveRequested is true and qrBitmap holds a value. In that case
@@ -35,19 +37,19 @@ class SaveQrBitmapJob(
                     Log.e("MyQrScreen", "MyQrScreen: Android Q 不需要权限，直接存储")
                     BitmapUtils.saveToGallery(ctx, bitmapState.value!! as Bitmap)
                 } else {
-                    when (permissionHelper.h()) {
-                        d_2.a -> {
+                    when (permissionHelper.status) {
+                        PermissionStatus.Granted -> {
                             Log.e("MyQrScreen", "MyQrScreen: 存储权限已授予")
                             BitmapUtils.saveToGallery(ctx, bitmapState.value!! as Bitmap)
                         }
                         else -> {
-                            // c_2.d decides between only logging the refusal and asking again
-                            // through e().
-                            if (c_2.d(permissionHelper.h())) {
+                            // shouldShowRationale decides between only logging the refusal and
+                            // asking again.
+                            if (permissionHelper.status.shouldShowRationale) {
                                 Log.e("MyQrScreen", "MyQrScreen: 存储权限被拒绝，请手动开启")
                             } else {
                                 Log.e("MyQrScreen", "MyQrScreen: 申请存储权限")
-                                permissionHelper.e()
+                                permissionHelper.launchPermissionRequest()
                             }
                         }
                     }

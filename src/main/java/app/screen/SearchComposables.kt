@@ -80,34 +80,32 @@ import kotlinx.coroutines.launch
 import app.model.data.Friend
 import app.model.data.User
 import app.model.data.UserInfo
-import components.ImageWithFallback
-import components.ListItemLambda
-import app.chat.SearchBarContent
-import components.SearchResultContent
-import components.SearchResultTopBar
-import components.TopBar
-import components.UserAvatar
-import components.noRepeatedClick
-import components.showListHeader
+import app.ui2.ImageWithFallback
+import app.ui2.TopBar
+import app.ui2.UserAvatar
+import app.ui2.noRepeatedClick
 import app.chat.model.MessageEntity
 import app.chat.model2.ChatGroupCount
-import navigation.Screen
+import app.route.LocalNavController
+import app.route.addComposable
+import app.route2.ChatDetailsRouter
+import app.route2.SearchRouter
 import app.user.UserInfoDetails
-import ties.UserInfoDetailsState
-import ui.ColorHighlight
-import ui.Divider
-import ui.Hint
-import ui.ImageBackground
-import ui.LocalChatViewModel
-import ui.Surface
-import ui.Text
-import util.StringUtils
+import app.user.SearchListUser
+import app.relation.FriendRelation
+import app.route.AppColors.TextHighlight as ColorHighlight
+import app.route.AppColors.DIVIDER as Divider
+import app.route.AppColors.Hint
+import app.route.ColorPalette.Placeholder as ImageBackground
+import app.route.AppColors.Surface
+import app.route.AppColors.TextPrimary as Text
+import app.util.formatTimestamp
 import app.flow.collect.FriendDetailViewModel
 import app.flow.collect.HomeViewModel
-import viewmodel.QrBitmapState
-import app.flow.collect.UserInfoDetailUiState
-import viewmodel.UserInfoViewModel
+import app.flow.collect.MessageSearchViewModel
+import app.flow.collect.UserInfoDetailUIState
 import app.flow.collect.UserSearchViewModel
+
 
 @Composable
 fun highlightText(fullText: String, highlight: String) {
@@ -184,7 +182,7 @@ fun showImageList(image: String?, onClick: () -> Unit) {
             contentAlignment = Alignment.Center
         ){
             ImageWithFallback(
-                imagePath = image,
+                model = image,
                 contentDescription = stringResource(id = R.string.feature_search_image_list_image), // 无障碍描述
                 modifier = Modifier.clip(RoundedCornerShape(5.dp)),
                 contentScale = ContentScale.Crop // 图片缩放模式
@@ -195,13 +193,13 @@ fun showImageList(image: String?, onClick: () -> Unit) {
 
 @Composable
 fun showQrError() {
-    val mainViewModel = LocalChatViewModel.current
+    val mainViewModel = LocalNavController.current
     Column(horizontalAlignment = Alignment.CenterHorizontally) {
         TopBar(
-            title = R.string.feature_search_qr_error_title,
-            showBack = true,
-            onBack = {
-                mainViewModel.backScreen()
+            titleRes = R.string.feature_search_qr_error_title,
+            showTitle = true,
+            leftBack = {
+                mainViewModel.popBackStack()
             }
         )
         // The 1 : 1.9 weights split the leftover height so the icon and text sit above center,
@@ -235,72 +233,51 @@ fun showSaveImageScreen(
     saveQrBitmap: HomeViewModel = hiltViewModel()
 ) {
     val context = LocalContext.current
-    val mainViewModel = LocalChatViewModel.current
+    val mainViewModel = LocalNavController.current
 
     val permission = rememberPermissionState(Manifest.permission.WRITE_EXTERNAL_STORAGE)
     // Held with remember, so a pending save request is lost when the activity is recreated.
     val (savedFlag, setSavedFlag) = remember { mutableStateOf(false) }
-    val qrBitmapState = saveQrBitmap.qrState.value
+    val qrBitmapState = saveQrBitmap.qrBitmap.value
+    val user by saveQrBitmap.uiState.collectAsState()
 
 
     // 请求保存后，在二维码状态变化时保存到相册
     LaunchedEffect(qrBitmapState) {
-        if (savedFlag) {
-            if (permission.status.isGranted) {
-                saveQrBitmap.saveQrCode(context)
-                // Clearing the flag re-enables the click on the QR image below.
-                setSavedFlag(false)
-            } else {
-                //请求权限
-                permission.launchPermissionRequest()
-            }
-        }
+        SaveQrBitmapJob(savedFlag, saveQrBitmap, context, permission, setSavedFlag).run()
     }
 
 
     Scaffold(
         topBar = {
             TopBar(
-                title = R.string.feature_search_qr_screen_title,
-                showBack = true,
-                onBack = { mainViewModel.backScreen() }
+                titleRes = R.string.feature_search_qr_screen_title,
+                showTitle = true,
+                leftBack = { mainViewModel.popBackStack() }
             )
         },
         containerColor = Surface,//设置背景
         contentColor = Text,
         content = { innerPadding ->
-            //显示二维码
-            Box(
-                modifier = Modifier.padding(innerPadding).fillMaxSize(),
-                contentAlignment = Alignment.Center
+            //显示二维码: the card is captured into qrBitmap while a save is requested
+            Column(
+                modifier = Modifier.padding(innerPadding).fillMaxWidth(),
+                horizontalAlignment = Alignment.CenterHorizontally
             ) {
-                // Only Success is clickable. Any state other than Success or Error shows a
-                // spinner.
-                when (val state = saveQrBitmap.qrState.value) {
-                    is QrBitmapState.Success -> {
-                        Image(
-                            bitmap = state.qrCodeBitmap.asImageBitmap(),
-                            contentDescription = stringResource(id = R.string.feature_search_qr_image),
-                            contentScale = ContentScale.Fit,
-                            modifier = Modifier.clickable(enabled = !savedFlag) {
-                                if (permission.status.isGranted) {
-                                    setSavedFlag(true)
-                                } else {
-                                    permission.launchPermissionRequest()
-                                }
-                            }
-                        )
-                    }
-                    is QrBitmapState.Error -> {
-                        Text(
-                            text = state.message,
-                            fontSize = 16.sp
-                        )
-                    }
-                    else -> {
-                        CircularProgressIndicator()
-                    }
+                Spacer(Modifier.weight(1f))
+                showMyQrCode(savedFlag, user, saveQrBitmap) { saveQrBitmap.qrBitmap.value = it.asAndroidBitmap() }
+                Spacer(Modifier.weight(2f))
+                TextButton(
+                    onClick = {
+                        setSavedFlag(true)
+                        // Below API 29 the gallery needs the storage permission.
+                        if (Build.VERSION.SDK_INT < 29) permission.launchPermissionRequest()
+                    },
+                    colors = ButtonDefaults.textButtonColors(contentColor = Text)
+                ) {
+                    Text(stringResource(R.string.feature_search_my_qr_save), fontSize = 13.sp, fontWeight = FontWeight.Medium)
                 }
+                Spacer(Modifier.height(13.dp))
             }
         },
     )
@@ -325,7 +302,7 @@ fun showChatGroupItem(chatGroupCount: ChatGroupCount,text: String,onClick: () ->
             .padding(15.dp,  vertical = 10.dp),
         verticalAlignment = Alignment.CenterVertically,
     ){
-        UserAvatar(avatar = user.avatar, modifier = Modifier.clip(CircleShape).size(60.dp))
+        UserAvatar(imageUrl = user.avatar, modifier = Modifier.clip(CircleShape).size(60.dp))
         Spacer(modifier = Modifier.width(16.dp))
         Column {
             Box(
@@ -373,7 +350,7 @@ fun showChatGroupItem(chatGroupCount: ChatGroupCount,text: String,onClick: () ->
  */
 @Composable
 fun showUserItem(message: MessageEntity, user: UserInfoDetails?, userInfo: User?, text: String, onClick: () -> Unit){
-    val messageUserId = message.userId
+    val messageUserId = message.sendId
 
     //显示和当前查谁人的item
     val userModel : User? =  when{
@@ -394,7 +371,7 @@ fun showUserItem(message: MessageEntity, user: UserInfoDetails?, userInfo: User?
             .padding(15.dp,  vertical = 10.dp),
         verticalAlignment = Alignment.CenterVertically,
     ){
-        UserAvatar(avatar = userModel?.avatar ?: "未获得头像", modifier = Modifier.clip(CircleShape).size(60.dp))
+        UserAvatar(imageUrl = userModel?.avatar ?: "未获得头像", modifier = Modifier.clip(CircleShape).size(60.dp))
         Spacer(modifier = Modifier.width(16.dp))
         Column {
             Box(
@@ -416,7 +393,7 @@ fun showUserItem(message: MessageEntity, user: UserInfoDetails?, userInfo: User?
 
                 // 消息发送时间
                 Text(
-                    text = StringUtils.formatTime(message.sendTime.toLong()*1000),
+                    text = formatTimestamp(message.contentTime.toLong()*1000),
                     fontSize = 14.sp,
                     fontWeight = FontWeight.SemiBold,
                     modifier = Modifier
@@ -470,12 +447,12 @@ fun showSearchContent(
     onQuery : (String) -> Unit = {},
     state: MutableState<SearchStatus> = mutableStateOf(SearchStatus.DEFAULT),
     autoFocus: Boolean = true,
-    apiListUser: LazyPagingItems<User>,
-    apiListGroup: List<ChatGroupCount>?,
-    apiListMsg: List<MessageEntity>?,
+    apiListUser: LazyPagingItems<SearchListUser>,
+    apiListGroup: List<User>?,
+    apiListMsg: List<ChatGroupCount>?,
 ){
 
-    val mainViewModel = LocalChatViewModel.current
+    val mainViewModel = LocalNavController.current
 
     Scaffold  (
         topBar = {
@@ -506,7 +483,7 @@ fun showSearchContent(
  */
 @Composable
 fun showSearchRoute(
-    userInfoViewModel : UserInfoViewModel = hiltViewModel()
+    userInfoViewModel : MessageSearchViewModel = hiltViewModel()
 ){
     val searchText = userInfoViewModel.query
     val userInfo by userInfoViewModel.userResult.collectAsState()
@@ -538,7 +515,7 @@ fun showSearchResults(
     msgList: LazyPagingItems<MessageEntity>,
 ){
 
-    val mainViewModel = LocalChatViewModel.current
+    val mainViewModel = LocalNavController.current
     // The clickable with no indication and an empty handler takes taps on blank areas without a
     // ripple, so they do nothing visible.
     Scaffold (
@@ -561,8 +538,8 @@ fun showSearchResults(
                     //显示个人信息
                     if (userInfo != null){
                         item {
-                            addSearchTypeItem(SearchStatus.User, R.string.feature_search_type_user){
-                                mainViewModel.navTo(Screen.SearchScreen())
+                            addSearchTypeItem(SearchStatus.DEFAULT, R.string.feature_search_type_user){
+                                mainViewModel.addComposable(SearchRouter())
                             }
                         }
                     }
@@ -577,10 +554,12 @@ fun showSearchResults(
                                 userInfo = group,
                                 text = searchText
                             ){
-                                mainViewModel.navTo(
-                                    Screen.UserFriendChat(
-                                        message.userId,
-                                        message.chatId
+                                mainViewModel.addComposable(
+                                    ChatDetailsRouter(
+                                        // The other side of the chat, whoever sent the message
+                                        if (message.sendId == userInfo?.userId) message.receiverId else message.sendId,
+                                        message.grouped,
+                                        message.mid
                                     )
                                 )
                             }
@@ -616,7 +595,7 @@ fun LazyItemScope.addSearchTypeItem(
         // Only the User type gets the arrow button. Other types show just the title, whose string
         // resource id is passed in index.
         when(searchType){
-            SearchStatus.User -> {
+            SearchStatus.DEFAULT -> {
                 IconButton(onClick = { onClick() }) {
                     Icon(
                         imageVector = Icons.AutoMirrored.Filled.KeyboardArrowRight,
@@ -671,7 +650,7 @@ fun showMyQrCode(
 
         //显示用户头像
         UserAvatar(
-            avatar = user?.avatar ?: "",
+            imageUrl = user?.avatar ?: "",
             modifier = Modifier.size(67.dp)
         )
         Spacer(modifier = Modifier.height(10.dp))
@@ -779,9 +758,7 @@ fun showFriendScreen(
     viewModel: FriendDetailViewModel = hiltViewModel()
 ){
 
-    //获取聊天对象
-
-    val chatViewModel = LocalChatViewModel.current
+    //获取聊天对象: the view model reads the friend from the route and the user from the session
 
     val chatId by viewModel.headerState.collectAsState()
     val friendship by viewModel.friendProfile.collectAsState()
@@ -789,27 +766,21 @@ fun showFriendScreen(
     val friendState by  viewModel.friendDetail.collectAsState()
 
 
-    LaunchedEffect(Unit) {
-        // Runs once when the screen enters composition. chatViewModel.userInfo must be set before
-        // this screen is shown, or !! throws. A missing current friend passes 0 as the id.
-        viewModel.loadUser(chatViewModel.userInfo!!.userId,chatViewModel.currentFriendUser?.userId ?:0)
-    }
-
     showTiesList(chatId, userInfoState,friendship,friendState,viewModel::deleteFriend)
 }
 
 @Composable
 fun showTiesList(
     chatId: Int?,
-    tiesType: UserInfoDetailsState,
-    userInfo : UserInfoDetailUiState,
+    tiesType: FriendRelation,
+    userInfo : UserInfoDetailUIState,
     friend: Friend? = null,
     deleteFriend: (Int) -> Unit = {},
 ){
     // The same flag is passed to the header and the list item, so either one can open or close the
     // dialog.
     val showDialog =  remember{ mutableStateOf(false) }
-    val mainViewModel = LocalChatViewModel.current
+    val mainViewModel = LocalNavController.current
     val clipboard = LocalClipboard.current
     val coroutineScope = rememberCoroutineScope()
 
@@ -826,13 +797,7 @@ fun showTiesList(
         containerColor = Surface,
         contentColor = Text,
         content = { innerPadding ->
-            LazyColumn(
-                contentPadding = innerPadding,
-            ) {
-                item {
-                    ListItemLambda(userInfo, deleteFriend, showDialog, tiesType, chatId, mainViewModel, coroutineScope, clipboard)
-                }
-            }
+            SearchContactScreen(userInfo, deleteFriend, showDialog, tiesType, chatId, mainViewModel, coroutineScope, clipboard)(innerPadding)
         }
 
     )

@@ -45,6 +45,28 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.LazyGridScope
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.foundation.lazy.grid.itemsIndexed
+import androidx.navigation.NavController
+import app.chat.model.ChatSampleData
+import app.flow.collect.UserInfoDetailUIState
+import app.relation.FriendRelation
+import app.route.AppColors.TextPrimary
+import app.route.AppColors.TextSecondary
+import app.route.AppColors.TextHint
+import app.route.AppColors.TextHighlight as HighlightText
+import app.route.AppColors.buttonContainerColor as ButtonContainerColor
+import app.route.ColorPalette.buttonContentColor as ButtonContentColor
+import app.route.ColorPalette.cardBackground as CardBackground
+import app.route.addComposable
+import app.route2.ChatDetailsRouter
+import app.route2.ImageDetailRouter
+import app.ui2.ConfirmDialog
+import app.ui2.UserAvatar
 import com.dalnobex.ygl.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -54,12 +76,12 @@ import kotlinx.coroutines.launch
  * class only flips the flag and reports the confirmed user through onRemove.
  */
 class SearchContactScreen(
-    val user: UserInfoDetailUiState,
-    val onRemove: (UserInfoDetailUiState) -> Unit,
+    val user: UserInfoDetailUIState,
+    val onRemove: (Int) -> Unit,
     val showRemoveDialog: MutableState<Boolean>,
-    val section: SearchSection,
+    val section: FriendRelation,
     val badgeCount: Int?,
-    val navigator: ChatViewModel,
+    val navigator: NavController,
     val onImageClick: CoroutineScope,
     val imageLoader: Clipboard
 ) {
@@ -89,11 +111,11 @@ class SearchContactScreen(
         if (openDialog) {
             ConfirmDialog(
                 onDismiss = { showRemoveDialog.value = false },
-                title = R.string.feature_search_remove_contact_title,
-                content = R.string.feature_search_remove_contact_content,
+                titleRes = R.string.feature_search_remove_contact_title,
+                contentRes = R.string.feature_search_remove_contact_content,
                 onCancel = { showRemoveDialog.value = false },
                 onConfirm = {
-                    onRemove(user)
+                    data?.let { onRemove(it.userId) }
                     showRemoveDialog.value = false
                 }
             )
@@ -120,14 +142,13 @@ class SearchContactScreen(
                 // avatar, starting at index 0.
                 UserAvatar(
                     avatar.value,
-                    noRippleClickable(
-                        15,
-                        Modifier.clip(CircleShape),
-                        { navigator.openImagePreview(listOf(avatar.value), 0) },
-                        false
+                    Modifier.clip(CircleShape).clickable(
+                        interactionSource = null,
+                        indication = null,
+                        onClick = { navigator.addComposable(ImageDetailRouter(listOf(avatar.value), 0)) }
                     ).size(64.dp)
                 )
-                if (user.isCertified()) {
+                if (user.isSuccess) {
                     Icon(
                         painterResource(R.drawable.feature_search_icon_auth),
                         "官方认证",
@@ -159,20 +180,25 @@ class SearchContactScreen(
                                     }
                                 })
                             },
-                            color = if (user.isCertified()) HighlightText else TextPrimary,
+                            color = if (user.isSuccess) HighlightText else TextPrimary,
                             fontSize = 13.sp,
-                            fontWeight = if (user.isCertified()) FontWeight.SemiBold else FontWeight.Normal
+                            fontWeight = if (user.isSuccess) FontWeight.SemiBold else FontWeight.Normal
                         )
                     }
                 }
             }
             Spacer(Modifier.height(24.dp))
 
-            // The action button is hidden for SearchSection.MY; every other section opens a chat
+            // The action button is hidden for FriendRelation.MY; every other section opens a chat
             // with the current data and badge count.
-            if (section != SearchSection.MY) {
+            if (section != FriendRelation.MY) {
                 Button(
-                    onClick = { navigator.openChat(section, data, badgeCount) },
+                    // The chat with this user; its group key is the pair of ids (ChatSampleData.formatRange).
+                    onClick = {
+                        if (data != null && badgeCount != null) {
+                            navigator.addComposable(ChatDetailsRouter(data.userId, ChatSampleData.formatRange(badgeCount, data.userId)))
+                        }
+                    },
                     modifier = Modifier.background(
                         Brush.linearGradient(
                             listOf(Color(0xFFF48600), Color(0xFFF26300)),
@@ -216,21 +242,17 @@ class SearchContactScreen(
             // The grid is capped at 360dp to keep its height bounded inside the outer
             // verticalScroll. An empty list shows a 90dp placeholder instead.
             if (photo.isNotEmpty()) {
-                SelectableCheckBox(
-                    ImageGridCells(),
-                    Modifier
+                LazyVerticalGrid(
+                    columns = GridCells.Fixed(3),
+                    modifier = Modifier
                         .padding(horizontal = 16.dp)
                         .background(CardBackground, RoundedCornerShape(10.dp))
                         .padding(start = 9.dp, top = 2.dp, end = 9.dp, bottom = 6.dp)
                         .fillMaxWidth()
                         .heightIn(max = 360.dp),
-                    null,
-                    null,
-                    Arrangement.spacedBy(10.dp),
-                    Arrangement.spacedBy(6.dp),
-                    null,
-                    false,
-                    null
+                    verticalArrangement = Arrangement.spacedBy(10.dp),
+                    horizontalArrangement = Arrangement.spacedBy(6.dp),
+                    userScrollEnabled = false
                 ) {
                     photoItems(photo, navigator)
                 }
@@ -267,15 +289,15 @@ class SearchContactScreen(
                     .padding(13.dp)
             ) {
                 Text(
-                    text = UserInfoDetails.city(data),
+                    text = data?.city?.joinToString("").orEmpty(),
                     style = TextStyle(color = TextPrimary, fontSize = 12.sp, textAlign = TextAlign.Center)
                 )
             }
             Spacer(Modifier.height(30.dp))
 
-            // The update-time line is also hidden for SearchSection.MY, matching the action
+            // The update-time line is also hidden for FriendRelation.MY, matching the action
             // button.
-            if (section != SearchSection.MY) {
+            if (section != FriendRelation.MY) {
                 Text(
                     text = stringResource(R.string.feature_search_ta_update_time, 1),
                     color = TextHint,
@@ -284,6 +306,21 @@ class SearchContactScreen(
                 )
             }
             Spacer(Modifier.height(43.dp))
+        }
+    }
+}
+
+/** The button label: greet a stranger, or write to a friend (ChatScreenLambda's labels). */
+@Composable
+private fun SectionActionLabel(section: FriendRelation) {
+    Text(stringResource(if (section == FriendRelation.STRANGER) R.string.feature_search_btn_greet else R.string.feature_search_btn_send_message))
+}
+
+/** The photos as thumbnails; a tap opens them in the image viewer at that photo. */
+private fun LazyGridScope.photoItems(photos: List<String>, navigator: NavController) {
+    itemsIndexed(photos) { index, photo ->
+        Box(Modifier.aspectRatio(1f)) {
+            showImageList(photo) { navigator.addComposable(ImageDetailRouter(photos, index)) }
         }
     }
 }

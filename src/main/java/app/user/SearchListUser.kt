@@ -1,19 +1,21 @@
 package app.user
 
-import gh.g_2
-import z9.UserProfile
+import app.profile.UserProfile
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
 
-@g_2
+@Serializable
+@SerialName("com.dalnobex.model.SearchListUser")
 data class SearchListUser(
-    val userId: Int,
-    override val showId: Int,
+    @SerialName("user_id") val userId: Int,
+    @SerialName("show_id") override val showId: Int,
     val account: String,
-    override val name: String,
+    @SerialName("nickname") override val name: String,
     override val avatar: String,
     val email: String?,
     override val certification: Int,
     val motto: String? = "该用户暂无留言",
-    val lastLoginIp: String?
+    @SerialName("last_login_ip") val lastLoginIp: String?
 ) : UserProfile {
 
     companion object

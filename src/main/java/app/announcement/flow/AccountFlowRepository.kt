@@ -3,8 +3,10 @@ package app.announcement.flow
 import app.api.ApiResult
 import app.api.AuthRequest
 import app.api.ChatApi
+import app.api.EndpointRequest
 import app.api.KtorfitChatApi
 import app.api.UserInfoRequest2
+import app.model.data.UserInfo
 import com.dalnobex.model.enumBean.SendCodeType
 import io.ktor.util.reflect.typeInfo
 import kotlinx.coroutines.flow.Flow
@@ -27,4 +29,8 @@ class AccountFlowRepository(val api: ChatApi) {
 
     fun sendCode(account: String, type: SendCodeType): Flow<ApiResult<String>> =
         chatApi.converterHelper.request<Flow<ApiResult<String>>>(chatApi.ktorfit.httpClient, AuthRequest(chatApi, account, type.name, 0), typeInfo<Flow<ApiResult<String>>>())!!
+
+    /** The logged-in user's own profile (getInfo). */
+    fun loadProfile(): Flow<ApiResult<UserInfo>> =
+        chatApi.converterHelper.request<Flow<ApiResult<UserInfo>>>(chatApi.ktorfit.httpClient, EndpointRequest(chatApi, 0), typeInfo<Flow<ApiResult<UserInfo>>>())!!
 }

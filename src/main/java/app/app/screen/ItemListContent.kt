@@ -5,14 +5,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.navigation.NavController
 import androidx.paging.compose.LazyPagingItems
-import chat.UserSummary
-import components.UserAvatar
-import item.ItemClickAction
-import listing.ListItemClickAction
+import app.route.addComposable
+import app.route2.UserDetailsRouter
+import app.ui2.ContactItem
+import app.user.SearchListUser
 import app.user.UserInfoDetails
 
 /**
- * kind selects how source is read: 0 expects paged UserSummary items, and any other value a List
+ * kind selects how source is read: 0 expects paged SearchListUser items, and any other value a List
  * of UserInfoDetails. A source of the wrong type fails with ClassCastException on first render.
  */
 class ItemListContent(private val source: Any, private val navController: NavController, private val kind: Int) {
@@ -21,21 +21,21 @@ class ItemListContent(private val source: Any, private val navController: NavCon
       when(kind) {
           0 -> {
               // A null slot, such as one whose page is not loaded yet, draws nothing.
-              val selectedUser = (source as LazyPagingItems<*>)[index] as UserSummary?
+              val selectedUser = (source as LazyPagingItems<*>)[index] as SearchListUser?
               if (selectedUser != null) {
                   val onClick = remember(navController, selectedUser) {
-                      ItemClickAction(18, navController, selectedUser)
+                      { navController.addComposable(UserDetailsRouter(selectedUser.userId)) }
                   }
-                  UserAvatar(selectedUser, onClick)
+                  ContactItem(selectedUser, onClick)
               }
           }
           else ->{
               val users = source as List<*>
               val selectedUser = users[index] as UserInfoDetails
               val onClick = remember(navController, users, index) {
-                  ListItemClickAction(navController, users, index, 2)
+                  { navController.addComposable(UserDetailsRouter(selectedUser.userId)) }
               }
-              UserAvatar(selectedUser, onClick)
+              ContactItem(selectedUser.toUserModel(), onClick)
           }
       }
     }

@@ -4,24 +4,27 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.toRoute
+import androidx.room.coroutines.createFlow
 import app.announcement.flow.AuthRepository
 import app.announcement.flow.FriendRepository
 import app.announcement.flow.ItemListSource
-import app.announcement.flow.LoginProfileFlow
-import app.base.ApiEventSource
 import app.chat2.FriendRepositories
 import app.chat2.LoginDependencies
+import app.chat2.MessageDeleteCollector
 import app.chat2.PushManager
-import app.chat2.ReceivedFlow
 import app.message.query.FriendDaoAction
 import app.relation.FriendRelation
-import app.route2.FriendDetailRouter
+import app.route2.UserDetailsRouter
 import app.util.ImageUtils
+import event.ApiEventSource
 import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
-import wh.l_2
 
 open class FriendDetailViewModel(
     savedStateHandle: SavedStateHandle?,
@@ -38,10 +41,10 @@ open class FriendDetailViewModel(
     val apiEvents = apiEvent.events
 
     // 导航参数接收
-    val friendId = savedStateHandle?.toRoute<FriendDetailRouter>()?.userId
+    val friendId = savedStateHandle?.toRoute<UserDetailsRouter>()?.userId
 
-    // 数据织造 1. 加载当前账号信息
-    val headerState = UserSyncRequest(pushManager.loadAccountFlow(), 0).stateIn(viewModelScope, SharingStarted.Eagerly, null)
+    // 数据织造 1. 加载当前账号信息: the logged-in user's id
+    val headerState = pushManager.accountFlow().map { it?.userId }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     // 数据织造 2. 加载好友状态
     val friendState = if (friendId == null) {
@@ -52,14 +55,12 @@ open class FriendDetailViewModel(
             if (currentUser == null) {
                 flowOf(FriendRelation.STRANGER)
             } else {
-                ReceivedFlow(
-                    l_2.q(
-                        friendEnterRepository.dao.db,
-                        arrayOf("friend_entity_tab"),
-                        FriendDaoAction(currentUser.userId, friendId, 5),
-                    ),
-                    3,
-                )
+                createFlow(
+                    friendEnterRepository.dao.database,
+                    false,
+                    arrayOf("friend_entity_tab"),
+                    FriendDaoAction(currentUser.userId, friendId, 5),
+                ).map { if (it as Boolean) FriendRelation.FRIENDS else FriendRelation.STRANGER }
             }
         }
     }
@@ -75,7 +76,7 @@ open class FriendDetailViewModel(
             if (currentUser == null) {
                 flowOf(null)
             } else {
-                ReceivedFlow(friendEnterRepository.observeFriends(currentUser.userId, friendId), 2)
+                friendEnterRepository.observeFriends(currentUser.userId, friendId).map { it?.toPayload() }
             }
         }
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
@@ -84,15 +85,28 @@ open class FriendDetailViewModel(
      */
     val friendStatus = friendState.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), FriendRelation.STRANGER)
 
-    // 数据织造 3. 加载用户资料
+    // 数据织造 3. 加载用户资料: mine from my account (kept as the session's user info), another's by id
     val friendProfile = ImageUtils.asUiState(
         if (friendId == null) {
-            LoginProfileFlow(loginDependencies.loginApi.loadProfile(), loginDependencies, 10)
+            loginDependencies.loginApi.loadProfile().map { result ->
+                result.getOrThrow()?.also { loginDependencies.loginApp.saveUserInfo(it) }?.toEntity()
+            }
         } else {
-            FriendProfileFlow(repository.fetchItems(friendId), 0)
+            repository.search(friendId)
         },
         UserInfoDetailUIState(isLoading = true),
         { data -> UserInfoDetailUIState(data = data) },
         { error -> UserInfoDetailUIState(errorMessage = error) },
     ).stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), UserInfoDetailUIState())
+
+    /**
+     * Removes [userId] from my friends (the pair becomes strangers on the server and here); a
+     * failure is shown with the server's message.
+     */
+    fun deleteFriend(userId: Int) {
+        val myId = headerState.value ?: return
+        flow<Any?> { MessageDeleteCollector(this, friendRepository, myId, userId).collect() }
+            .catch { apiEvent.showError(it.message, null) }
+            .launchIn(viewModelScope)
+    }
 }

@@ -30,8 +30,20 @@ import app.route.LocalNavController
 import app.route2.AgreementRouter
 import app.route2.EnrollRouter
 import app.route2.LoginRouter
+import app.route2.MyQrRouter
 import app.route2.ResetRouter
+import app.route2.SearchRouter
+import app.route2.SearchTextMessageRouter
+import app.route2.SweepErrorRouter
+import app.route2.SweepRouter
+import app.route2.UserDetailsRouter
 import app.route2.WelcomeSplashRouter
+import app.screen.SweepScreen
+import app.screen.showFriendScreen
+import app.screen.showQrError
+import app.screen.showSaveImageScreen
+import app.screen.showSearchRoute
+import app.screen.showSearchScreen
 import app.util.ScrollModifiers
 
 /**
@@ -90,5 +102,11 @@ fun PageHost(navController: NavHostController) {
         composable<EnrollRouter> { loginScreen() }
         composable<ResetRouter> { resetScreen(hiltViewModel()) }
         composable<AgreementRouter> { agreementPage(hiltViewModel()) }
+        composable<SearchRouter> { showSearchScreen() }
+        composable<SearchTextMessageRouter> { showSearchRoute() }
+        composable<UserDetailsRouter> { showFriendScreen() }
+        composable<MyQrRouter> { showSaveImageScreen() }
+        composable<SweepRouter> { SweepScreen() }
+        composable<SweepErrorRouter> { showQrError() }
     }
 }

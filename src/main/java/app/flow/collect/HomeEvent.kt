@@ -1,0 +1,4 @@
+package app.flow.collect
+
+/** An event that HomeViewModel hands its page (none is sent so far). */
+interface HomeEvent
