@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
 /**
  * Source form of SearchRouter.java (its compiled copy).
  */
-@Serializable(with = SearchRouterSerializer::class)
+@Serializable
 @SerialName("SearchRouter")
 data class SearchRouter(val isSearchUser: Boolean = false) : Router()

@@ -18,11 +18,11 @@ data class SearchListUser(
     @SerialName("last_login_ip") val lastLoginIp: String?
 ) : UserProfile {
 
-    companion object
-
     /**
      * A null motto, whether decoded or passed in, shows the same default string.
      */
     override val displayMotto: String
         get() = motto ?: "该用户暂无留言"
+
+    companion object
 }

@@ -6,11 +6,11 @@ import app.api.ChatApi
 import app.api.EndpointRequest
 import app.api.KtorfitChatApi
 import app.api.UserInfoRequest2
-import app.model.data.UserInfo
 import com.dalnobex.model.enumBean.SendCodeType
 import io.ktor.util.reflect.typeInfo
 import kotlinx.coroutines.flow.Flow
 import network.model.ResponseLogin
+import network.model.UserInfoApi
 
 /**
  * Account calls (login, register, code, bind, cancel) over the API.
@@ -30,7 +30,7 @@ class AccountFlowRepository(val api: ChatApi) {
     fun sendCode(account: String, type: SendCodeType): Flow<ApiResult<String>> =
         chatApi.converterHelper.request<Flow<ApiResult<String>>>(chatApi.ktorfit.httpClient, AuthRequest(chatApi, account, type.name, 0), typeInfo<Flow<ApiResult<String>>>())!!
 
-    /** The logged-in user's own profile (getInfo). */
-    fun loadProfile(): Flow<ApiResult<UserInfo>> =
-        chatApi.converterHelper.request<Flow<ApiResult<UserInfo>>>(chatApi.ktorfit.httpClient, EndpointRequest(chatApi, 0), typeInfo<Flow<ApiResult<UserInfo>>>())!!
+    /** The logged-in user's own profile (getInfo), in the server's fields. */
+    fun loadProfile(): Flow<ApiResult<UserInfoApi>> =
+        chatApi.converterHelper.request<Flow<ApiResult<UserInfoApi>>>(chatApi.ktorfit.httpClient, EndpointRequest(chatApi, 0), typeInfo<Flow<ApiResult<UserInfoApi>>>())!!
 }

@@ -89,7 +89,7 @@ open class FriendDetailViewModel(
     val friendProfile = ImageUtils.asUiState(
         if (friendId == null) {
             loginDependencies.loginApi.loadProfile().map { result ->
-                result.getOrThrow()?.also { loginDependencies.loginApp.saveUserInfo(it) }?.toEntity()
+                result.getOrThrow()?.toFullUserInfo()?.also { loginDependencies.loginApp.saveUserInfo(it) }?.toEntity()
             }
         } else {
             repository.search(friendId)

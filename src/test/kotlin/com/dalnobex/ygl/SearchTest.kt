@@ -1,0 +1,185 @@
+package com.dalnobex.ygl
+
+import android.Manifest
+import android.app.Activity
+import android.content.ClipboardManager
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.provider.MediaStore
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.graphics.asAndroidBitmap
+import androidx.compose.ui.test.captureToImage
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.printToString
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.longClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.performTextReplacement
+import com.huawei.hms.hmsscankit.RemoteView
+import com.huawei.hms.hmsscankit.ScanUtil
+import com.huawei.hms.ml.scan.HmsBuildBitmapOption
+import com.huawei.hms.ml.scan.HmsScanBase
+import io.ktor.http.Parameters
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import stubs.server.ApiRequest
+import java.io.File
+import java.util.concurrent.atomic.AtomicInteger
+
+/** Search, friends' profiles and QR codes: issue 9's jobs, from the home page. */
+class SearchTest : AppTest() {
+    /** A user on the server with [nickname]; gives their account and id. */
+    private fun user(nickname: String): Pair<String, Int> {
+        val account = "1390000" + "%04d".format(seeded.incrementAndGet())
+        val id = server.seedUser(account, "secret1")
+        val login = server.backend.handle(api("common/Com/login", "account" to account, "password" to "secret1"))
+        val token = Json.parseToJsonElement(login).jsonObject["data"]!!.jsonObject["authToken"]!!.jsonPrimitive.content
+        server.backend.handle(api("enterprise/Uinfo/setNick", "nick" to nickname).let { ApiRequest(it.path, it.form, true, null, token, "127.0.0.1") })
+        return account to id
+    }
+
+    private fun api(path: String, vararg fields: Pair<String, String>) =
+        ApiRequest(path, Parameters.build { fields.forEach { append(it.first, it.second) } }, true, null, null, "127.0.0.1")
+
+    private fun logInAs(account: String) {
+        acceptConsent()
+        logIn(account)
+        see("搜索")
+    }
+
+    fun see(text: String) = try { waitForText(text) } catch (e: Exception) { println("DUMP " + compose.onAllNodes(androidx.compose.ui.test.isRoot()).printToString(Int.MAX_VALUE)); throw e }
+
+    private fun search(text: String) {
+        waitUntil { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(hasSetTextAction()).performTextReplacement(text)
+    }
+
+    @Test
+    fun findsAUserOnTheServerAndOpensTheirProfile() {
+        val (stranger, _) = user("远方的朋友")
+        logInAs(user("我自己").first)
+        compose.onNodeWithText("添加好友").performClick()
+        search(stranger)
+        see("用户")
+        see("远方的朋友")
+        compose.onNodeWithText("远方的朋友").performClick()
+        // A stranger's profile offers a greeting instead of a chat.
+        see("打招呼")
+        compose.onNodeWithText("TA的资料").assertExists()
+    }
+
+    @Test
+    fun findsContactsAndChatRecordsOnTheDevice() {
+        val (friend, friendId) = user("老王")
+        val (me, myId) = user("小李")
+        server.sendMessage(friendId, myId, "周末一起打球吗")
+        logInAs(me)
+        val t0 = System.currentTimeMillis(); waitUntil { System.currentTimeMillis() > t0 + 4000 }
+        compose.onNodeWithText("搜索").performClick()
+        search("打球")
+        // The chat records of a partner, then that chat's matching messages.
+        see("1条与“打球”相关聊天记录")
+        compose.onNodeWithText("1条与“打球”相关聊天记录").performClick()
+        see("周末一起打球吗")
+        compose.onNodeWithText("用户").assertExists()
+    }
+
+    @Test
+    fun aFriendsProfileCopiesTheIdAndRemovesTheFriend() {
+        val (_, friendId) = user("阿强")
+        val (me, myId) = user("阿珍")
+        // 阿强 greeted 阿珍: to her he is a friend waiting for her answer.
+        server.sendMessage(friendId, myId, "你好")
+        logInAs(me)
+        compose.onNodeWithText("搜索").performClick()
+        search("阿强")
+        // The contact row (the search field holds the same text).
+        see("联系人")
+        compose.onNode(hasText("阿强") and hasSetTextAction().not()).performClick()
+        see("发消息")
+        // A long press copies the ID.
+        val showId = "${100000 + friendId}"
+        compose.onNodeWithText(showId, useUnmergedTree = true).performTouchInput { longClick() }
+        val clipboard = compose.activity.getSystemService(ClipboardManager::class.java)!!
+        waitUntil { clipboard.primaryClip?.getItemAt(0)?.text == showId }
+        compose.onNodeWithText("删除联系人").performClick()
+        compose.onNodeWithText("确定").performClick()
+        // The pair are strangers again, on the server and here.
+        see("打招呼")
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun myQrCodeShowsAndSavesToTheGallery() {
+        val (me, myId) = user("二维码用户")
+        logInAs(me)
+        compose.onNodeWithText("我的二维码").performClick()
+        see("ID:${100000 + myId}")
+        // The code on screen holds the user's id.
+        val code = compose.onNodeWithContentDescription("我的二维码").captureToImage().asAndroidBitmap()
+        assertEquals("阳光聊用户ID:$myId", ScanUtil.decodeWithBitmap(null, code, null).single().originalValue)
+        compose.onNodeWithText("保存二维码").performClick()
+        val resolver = shadowOf(compose.activity.contentResolver)
+        waitUntil { resolver.insertStatements.isNotEmpty() }
+        assertEquals("image/png", resolver.insertStatements.single().contentValues.getAsString(MediaStore.Images.Media.MIME_TYPE))
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun scanningAUsersCodeOpensTheirProfileAndAnyOtherCodeTheErrorPage() {
+        val (_, otherId) = user("扫码对象")
+        val (_, photoId) = user("相册里的人")
+        shadowOf(compose.activity.application).grantPermissions(Manifest.permission.CAMERA)
+        logInAs(user("扫码者").first)
+        compose.onNodeWithText("扫一扫").performClick()
+        frame("hello")
+        see("检测到不是“阳光聊”的二维码,请您检查扫描的二维码")
+        back()
+        frame("阳光聊用户ID:$otherId")
+        see("扫码对象")
+        back()
+        // A code in a picture from the gallery.
+        compose.onNodeWithText("相册").performClick()
+        val picture = File(compose.activity.cacheDir, "code.png")
+        picture.outputStream().use { qrCode("阳光聊用户ID:$photoId").compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val activity = shadowOf(compose.activity)
+        val request = activity.nextStartedActivityForResult
+        compose.runOnUiThread { activity.receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture))) }
+        see("相册里的人")
+    }
+
+    private fun back() = compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
+
+    private fun qrCode(text: String) =
+        ScanUtil.buildBitmap(text, HmsScanBase.QRCODE_SCAN_TYPE, 400, 400, HmsBuildBitmapOption.Creator().create())
+
+    /** The camera sees a QR code of [text]. */
+    private fun frame(text: String) {
+        waitUntil { remoteView(compose.activity.window.decorView) != null }
+        val code = qrCode(text)
+        compose.runOnUiThread { remoteView(compose.activity.window.decorView)!!.onFrame(code) }
+    }
+
+    private fun remoteView(view: View): RemoteView? = when (view) {
+        is RemoteView -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { remoteView(view.getChildAt(it)) }
+        else -> null
+    }
+
+    companion object {
+        private val seeded = AtomicInteger()
+    }
+}
