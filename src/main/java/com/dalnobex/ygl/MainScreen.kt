@@ -45,6 +45,17 @@ import app.route2.SweepErrorRouter
 import app.route2.SweepRouter
 import app.route2.UserDetailsRouter
 import app.route2.WelcomeSplashRouter
+import announcement.ui.AnnouncementsList
+import app.api.KtorfitChatApi
+import app.feed.HomeScreen
+import app.model.data.Announcement
+import app.route2.AnnouncementsRouter
+import app.route2.HomeRouter
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.retry
+import ui.home.AnnouncementViewModel
 import app.screen.SweepScreen
 import app.screen.showFriendScreen
 import app.screen.showQrError
@@ -130,6 +141,20 @@ fun PageHost(navController: NavHostController) {
         composable<EnrollRouter> { loginScreen() }
         composable<ResetRouter> { resetScreen(hiltViewModel()) }
         composable<AgreementRouter> { agreementPage(hiltViewModel()) }
+        composable<HomeRouter> { HomeScreen(hiltViewModel()) }
+        composable<AnnouncementsRouter> {
+            val viewModel = hiltViewModel<AnnouncementViewModel>()
+            // The list is requested once per view model and collected in its scope.
+            LaunchedEffect(viewModel) {
+                (viewModel.announcementRepository.api as KtorfitChatApi).fetchAnnouncements()
+                    .onEach { result ->
+                        viewModel.uiState.value = result.getOrThrow().orEmpty().map { Announcement(it.id, it.title, it.content, it.time.toLong()) }
+                    }
+                    .retry(3)
+                    .launchIn(viewModel.viewModelScope)
+            }
+            AnnouncementsList(viewModel)
+        }
         composable<SearchRouter> { showSearchScreen() }
         composable<SearchTextMessageRouter> { showSearchRoute() }
         composable<UserDetailsRouter> { showFriendScreen() }
