@@ -442,7 +442,8 @@ class Backend(val bucket: String) {
         // UserInfoRequest always posts a form (user_id[] repeated, maybe none) and wants a list;
         // EndpointRequest 0 posts no body and wants the caller's own info.
         if (!r.hasForm) return userInfo(u)
-        return r.form.getAll("user_id[]").orEmpty().mapNotNull { it.toIntOrNull()?.let(users::get) }.map { userApi(it) }
+        // The full info: the chat reads the other user's stranger limits (maxDay, maxNum) from it.
+        return r.form.getAll("user_id[]").orEmpty().mapNotNull { it.toIntOrNull()?.let(users::get) }.map { userInfo(it) }
     }
 
     private fun userInfo(u: Account) = buildJsonObject {

@@ -1,10 +1,9 @@
 package app.chat2
 
+import androidx.room.util.performSuspending
 import app.message.query.FriendDaoAction
 import app.chat.model.FriendEntity
-import app.ui3.ChatUtils
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.emitAll
 
 internal class MessageDeleteCollector(
     private val downstream: FlowCollector<Any?>,
@@ -16,9 +15,9 @@ internal class MessageDeleteCollector(
         val repository = services.friendEnterRepository
         // A null result from the transaction counts as failure and throws before anything is
         // emitted.
-        val operationResult = ChatUtils.runInTransaction(repository.dao.dao, FriendDaoAction(fromId, toId, 3), true, false) as FriendEntity? ?: throw Exception("删除失败")
+        val operationResult = performSuspending(repository.dao.database, true, false, FriendDaoAction(fromId, toId, 3)) as FriendEntity? ?: throw Exception("删除失败")
         val flow = services.friendsRepository.observeUser(operationResult.friendId)
-        // Emits everything PageSyncRequest produces from the friend's observed data.
-        downstream.emitAll(PageSyncRequest(flow, services, operationResult, 0))
+        // Each answer is written into the friend row by UserInfoCollector and passed on.
+        flow.collect(UserInfoCollector(downstream, services, operationResult, 0))
     }
 }

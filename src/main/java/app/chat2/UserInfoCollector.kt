@@ -1,9 +1,8 @@
 package app.chat2
 
-import app.account.MultiLambda
+import androidx.room.util.performSuspending
 import app.api.ApiResult
 import app.chat.model.FriendEntity
-import app.ui3.ChatUtils
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class UserInfoCollector(
@@ -12,8 +11,8 @@ internal class UserInfoCollector(
     private val request: FriendEntity,
     // Both modes handle the result the same way.
     private val mode: Int
-) : FlowCollector<ApiResult<Map<String, Any?>?>> {
-    override suspend fun emit(value: ApiResult<Map<String, Any?>?>) {
+) : FlowCollector<ApiResult<Map<String, Int>>> {
+    override suspend fun emit(value: ApiResult<Map<String, Int>>) {
         // A failed result throws here, so nothing is written or emitted.
         val operationResult = value.getOrThrow()
         if (operationResult != null) {
@@ -25,7 +24,7 @@ internal class UserInfoCollector(
                 val friendRepository = services.friendEnterRepository
                 val updatedFriend = request.withVerifyUser(user)
                 val friendDao = friendRepository.dao
-                ChatUtils.runInTransaction(friendDao.dao, MultiLambda(10, friendDao, updatedFriend), false, true)
+                performSuspending(friendDao.database, false, true) { connection -> friendDao.insertAdapter.insert(connection, updatedFriend) }
             }
         }
         downstream.emit(operationResult)

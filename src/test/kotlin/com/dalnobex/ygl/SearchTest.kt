@@ -13,8 +13,6 @@ import androidx.compose.ui.graphics.asAndroidBitmap
 import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.onRoot
-import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -56,10 +54,15 @@ class SearchTest : AppTest() {
     private fun logInAs(account: String) {
         acceptConsent()
         logIn(account)
-        see("搜索")
+        waitForText("搜索")
     }
 
-    fun see(text: String) = try { waitForText(text) } catch (e: Exception) { println("DUMP " + compose.onAllNodes(androidx.compose.ui.test.isRoot()).printToString(Int.MAX_VALUE)); throw e }
+    /** Opens [entry] of the home page's "+" menu. */
+    private fun menu(entry: String) {
+        compose.onNodeWithContentDescription("Add").performClick()
+        waitForText(entry)
+        compose.onNodeWithText(entry).performClick()
+    }
 
     private fun search(text: String) {
         waitUntil { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
@@ -70,13 +73,13 @@ class SearchTest : AppTest() {
     fun findsAUserOnTheServerAndOpensTheirProfile() {
         val (stranger, _) = user("远方的朋友")
         logInAs(user("我自己").first)
-        compose.onNodeWithText("添加好友").performClick()
+        menu("添加好友")
         search(stranger)
-        see("用户")
-        see("远方的朋友")
+        waitForText("用户")
+        waitForText("远方的朋友")
         compose.onNodeWithText("远方的朋友").performClick()
         // A stranger's profile offers a greeting instead of a chat.
-        see("打招呼")
+        waitForText("打招呼")
         compose.onNodeWithText("TA的资料").assertExists()
     }
 
@@ -86,13 +89,14 @@ class SearchTest : AppTest() {
         val (me, myId) = user("小李")
         server.sendMessage(friendId, myId, "周末一起打球吗")
         logInAs(me)
-        val t0 = System.currentTimeMillis(); waitUntil { System.currentTimeMillis() > t0 + 4000 }
+        // Synced: the chat shows on the home page.
+        waitForText("周末一起打球吗")
         compose.onNodeWithText("搜索").performClick()
         search("打球")
         // The chat records of a partner, then that chat's matching messages.
-        see("1条与“打球”相关聊天记录")
+        waitForText("1条与“打球”相关聊天记录")
         compose.onNodeWithText("1条与“打球”相关聊天记录").performClick()
-        see("周末一起打球吗")
+        waitForText("周末一起打球吗")
         compose.onNodeWithText("用户").assertExists()
     }
 
@@ -106,9 +110,9 @@ class SearchTest : AppTest() {
         compose.onNodeWithText("搜索").performClick()
         search("阿强")
         // The contact row (the search field holds the same text).
-        see("联系人")
+        waitForText("联系人")
         compose.onNode(hasText("阿强") and hasSetTextAction().not()).performClick()
-        see("发消息")
+        waitForText("发消息")
         // A long press copies the ID.
         val showId = "${100000 + friendId}"
         compose.onNodeWithText(showId, useUnmergedTree = true).performTouchInput { longClick() }
@@ -117,7 +121,7 @@ class SearchTest : AppTest() {
         compose.onNodeWithText("删除联系人").performClick()
         compose.onNodeWithText("确定").performClick()
         // The pair are strangers again, on the server and here.
-        see("打招呼")
+        waitForText("打招呼")
     }
 
     @Test
@@ -126,8 +130,8 @@ class SearchTest : AppTest() {
     fun myQrCodeShowsAndSavesToTheGallery() {
         val (me, myId) = user("二维码用户")
         logInAs(me)
-        compose.onNodeWithText("我的二维码").performClick()
-        see("ID:${100000 + myId}")
+        menu("我的二维码")
+        waitForText("ID:${100000 + myId}")
         // The code on screen holds the user's id.
         val code = compose.onNodeWithContentDescription("我的二维码").captureToImage().asAndroidBitmap()
         assertEquals("阳光聊用户ID:$myId", ScanUtil.decodeWithBitmap(null, code, null).single().originalValue)
@@ -144,12 +148,12 @@ class SearchTest : AppTest() {
         val (_, photoId) = user("相册里的人")
         shadowOf(compose.activity.application).grantPermissions(Manifest.permission.CAMERA)
         logInAs(user("扫码者").first)
-        compose.onNodeWithText("扫一扫").performClick()
+        menu("扫一扫")
         frame("hello")
-        see("检测到不是“阳光聊”的二维码,请您检查扫描的二维码")
+        waitForText("检测到不是“阳光聊”的二维码,请您检查扫描的二维码")
         back()
         frame("阳光聊用户ID:$otherId")
-        see("扫码对象")
+        waitForText("扫码对象")
         back()
         // A code in a picture from the gallery.
         compose.onNodeWithText("相册").performClick()
@@ -158,7 +162,7 @@ class SearchTest : AppTest() {
         val activity = shadowOf(compose.activity)
         val request = activity.nextStartedActivityForResult
         compose.runOnUiThread { activity.receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture))) }
-        see("相册里的人")
+        waitForText("相册里的人")
     }
 
     private fun back() = compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
