@@ -108,7 +108,6 @@ import app.flow.collect.MessageSearchViewModel
 import app.flow.collect.UserInfoDetailUIState
 import app.flow.collect.UserSearchViewModel
 
-
 @Composable
 fun highlightText(fullText: String, highlight: String) {
     Text(
@@ -594,8 +593,8 @@ fun LazyItemScope.addSearchTypeItem(
             fontSize = 12.sp,
             color = Hint,
         )
-        // Only the User type gets the arrow button. Other types show just the title, whose string
-        // resource id is passed in index.
+        // Only the DEFAULT type (the overview) gets the arrow button. Other types show just the
+        // title, whose string resource id is passed in index.
         when(searchType){
             SearchStatus.DEFAULT -> {
                 IconButton(onClick = { onClick() }) {
