@@ -84,6 +84,16 @@ class SearchTest : AppTest() {
     }
 
     @Test
+    fun theServersUsersAreSearchedFromTheCardAndNoneFoundIsSaid() {
+        logInAs(user("孤单的人").first)
+        compose.onNodeWithText("搜索").performClick()
+        search("13999999999")
+        waitForText("搜索网络结果“13999999999”")
+        compose.onNodeWithText("搜索网络结果“13999999999”").performClick()
+        waitForText("没有找到相关用户")
+    }
+
+    @Test
     fun findsContactsAndChatRecordsOnTheDevice() {
         val (friend, friendId) = user("老王")
         val (me, myId) = user("小李")
