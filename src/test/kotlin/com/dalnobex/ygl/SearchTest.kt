@@ -11,19 +11,25 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.graphics.asAndroidBitmap
 import androidx.compose.ui.test.captureToImage
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.longClick
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.performTextReplacement
+import androidx.test.core.app.ApplicationProvider
+import app.component.AppComponent
 import com.huawei.hms.hmsscankit.RemoteView
 import com.huawei.hms.hmsscankit.ScanUtil
 import com.huawei.hms.ml.scan.HmsBuildBitmapOption
 import com.huawei.hms.ml.scan.HmsScanBase
 import io.ktor.http.Parameters
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
@@ -42,14 +48,21 @@ class SearchTest : AppTest() {
     private fun user(nickname: String): Pair<String, Int> {
         val account = "1390000" + "%04d".format(seeded.incrementAndGet())
         val id = server.seedUser(account, "secret1")
-        val login = server.backend.handle(api("common/Com/login", "account" to account, "password" to "secret1"))
-        val token = Json.parseToJsonElement(login).jsonObject["data"]!!.jsonObject["authToken"]!!.jsonPrimitive.content
-        server.backend.handle(api("enterprise/Uinfo/setNick", "nick" to nickname).let { ApiRequest(it.path, it.form, true, null, token, "127.0.0.1") })
+        call(account, "enterprise/Uinfo/setNick", "nick" to nickname)
         return account to id
     }
 
-    private fun api(path: String, vararg fields: Pair<String, String>) =
-        ApiRequest(path, Parameters.build { fields.forEach { append(it.first, it.second) } }, true, null, null, "127.0.0.1")
+    /** [account]'s call of the server's [path], as the envelope's JSON text. */
+    private fun call(account: String, path: String, vararg fields: Pair<String, String>): String {
+        val login = server.backend.handle(api("common/Com/login", null, "account" to account, "password" to "secret1"))
+        val token = Json.parseToJsonElement(login).jsonObject["data"]!!.jsonObject["authToken"]!!.jsonPrimitive.content
+        return server.backend.handle(api(path, token, *fields))
+    }
+
+    private fun friends() = (ApplicationProvider.getApplicationContext<MainApp>().generatedComponent() as AppComponent).friendRepositoryProvider.get()
+
+    private fun api(path: String, token: String?, vararg fields: Pair<String, String>) =
+        ApiRequest(path, Parameters.build { fields.forEach { append(it.first, it.second) } }, true, null, token, "127.0.0.1")
 
     private fun logInAs(account: String) {
         acceptConsent()
@@ -70,9 +83,10 @@ class SearchTest : AppTest() {
     }
 
     @Test
-    fun findsAUserOnTheServerAndOpensTheirProfile() {
+    fun findsAUserOnTheServerAndGreetsThem() {
         val (stranger, _) = user("远方的朋友")
-        logInAs(user("我自己").first)
+        val (me, myId) = user("我自己")
+        logInAs(me)
         menu("添加好友")
         search(stranger)
         waitForText("用户")
@@ -81,6 +95,12 @@ class SearchTest : AppTest() {
         // A stranger's profile offers a greeting instead of a chat.
         waitForText("打招呼")
         compose.onNodeWithText("TA的资料").assertExists()
+        compose.onNodeWithText("打招呼").performClick()
+        waitUntil { compose.onAllNodes(hasContentDescription("发送")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(hasSetTextAction()).performTextInput("交个朋友")
+        compose.onNodeWithContentDescription("发送").performClick()
+        // The server holds the pair, waiting for the stranger's answer to the greeting.
+        waitUntil { call(stranger, "enterprise/Friends/friendsListSys", "time" to "0").contains("\"v_user\":$myId") }
     }
 
     @Test
@@ -95,7 +115,7 @@ class SearchTest : AppTest() {
 
     @Test
     fun findsContactsAndChatRecordsOnTheDevice() {
-        val (friend, friendId) = user("老王")
+        val (_, friendId) = user("老王")
         val (me, myId) = user("小李")
         server.sendMessage(friendId, myId, "周末一起打球吗")
         logInAs(me)
@@ -108,10 +128,13 @@ class SearchTest : AppTest() {
         compose.onNodeWithText("1条与“打球”相关聊天记录").performClick()
         waitForText("周末一起打球吗")
         compose.onNodeWithText("用户").assertExists()
+        // A message opens its chat.
+        compose.onNodeWithText("周末一起打球吗").performClick()
+        waitUntil { compose.onAllNodes(hasContentDescription("发送")).fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test
-    fun aFriendsProfileCopiesTheIdAndRemovesTheFriend() {
+    fun aFriendAnswersTheGreetingFromTheProfileThenRemovesTheFriend() {
         val (_, friendId) = user("阿强")
         val (me, myId) = user("阿珍")
         // 阿强 greeted 阿珍: to her he is a friend waiting for her answer.
@@ -128,6 +151,13 @@ class SearchTest : AppTest() {
         compose.onNodeWithText(showId, useUnmergedTree = true).performTouchInput { longClick() }
         val clipboard = compose.activity.getSystemService(ClipboardManager::class.java)!!
         waitUntil { clipboard.primaryClip?.getItemAt(0)?.text == showId }
+        // Her answer in the chat verifies the pair.
+        compose.onNodeWithText("发消息").performClick()
+        waitUntil { compose.onAllNodes(hasContentDescription("发送")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(hasSetTextAction()).performTextInput("你好呀")
+        compose.onNodeWithContentDescription("发送").performClick()
+        waitUntil { runBlocking { friends().observeFriends(myId, friendId).first() }?.verifyUser == 0 }
+        back()
         compose.onNodeWithText("删除联系人").performClick()
         compose.onNodeWithText("确定").performClick()
         // The pair are strangers again, on the server and here.
@@ -170,6 +200,7 @@ class SearchTest : AppTest() {
         val picture = File(compose.activity.cacheDir, "code.png")
         picture.outputStream().use { qrCode("阳光聊用户ID:$photoId").compress(Bitmap.CompressFormat.PNG, 100, it) }
         val activity = shadowOf(compose.activity)
+        waitUntil { activity.peekNextStartedActivityForResult() != null }
         val request = activity.nextStartedActivityForResult
         compose.runOnUiThread { activity.receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture))) }
         waitForText("相册里的人")
