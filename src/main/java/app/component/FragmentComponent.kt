@@ -20,6 +20,10 @@ import app.obf.af.TaggedHolder
 import app.chat2.ChatUserFinder
 import app.chat2.LoginDependencies
 import app.chat2.UserRepositories
+import app.flow.collect.FriendDetailViewModel
+import app.flow.collect.HomeViewModel
+import app.flow.collect.MessageSearchViewModel
+import app.flow.collect.UserSearchViewModel
 import app.login.LoginViewModel
 import app.login.WebPageViewModel
 import app.state.LoginStateHolder
@@ -151,6 +155,38 @@ class FragmentComponent(val appComponent: AppComponent, val savedStateHandle: Sa
             appComponent.apiEventSourceProvider.get(),
         )
         16 -> ProfileViewModel(savedStateHandle)
+        11 -> HomeViewModel(mainUseCase())
+        13 -> MessageSearchViewModel(
+            savedStateHandle,
+            mainUseCase(),
+            appComponent.userRepositoryProvider.get(),
+            appComponent.messageRepositoryProvider.get(),
+        )
+        14 -> UserSearchViewModel(
+            savedStateHandle,
+            appComponent.authRepositoryProvider.get(),
+            appComponent.itemListSourceProvider.get(),
+            UserRepositories(
+                appComponent.authRepositoryProvider.get(),
+                appComponent.friendRepositoryProvider.get(),
+                appComponent.userRepositoryProvider.get(),
+            ),
+            ChatUserFinder(
+                appComponent.authRepositoryProvider.get(),
+                appComponent.messageRepositoryProvider.get(),
+                2,
+            ),
+        )
+        17 -> FriendDetailViewModel(
+            savedStateHandle,
+            chatUseCase(),
+            mainUseCase(),
+            appComponent.apiEventSourceProvider.get(),
+            appComponent.authRepositoryProvider.get(),
+            appComponent.itemListSourceProvider.get(),
+            appComponent.friendRepositoryProvider.get(),
+            FriendRepositories(appComponent.recordSourceProvider.get(), appComponent.friendRepositoryProvider.get()),
+        )
         else -> throw AssertionError(key)
     }
 
@@ -169,6 +205,10 @@ class FragmentComponent(val appComponent: AppComponent, val savedStateHandle: Sa
             ChatEventViewModel::class.java to 12,
             RoleMessageViewModel::class.java to 15,
             ProfileViewModel::class.java to 16,
+            HomeViewModel::class.java to 11,
+            MessageSearchViewModel::class.java to 13,
+            UserSearchViewModel::class.java to 14,
+            FriendDetailViewModel::class.java to 17,
         )
     }
 }

@@ -246,22 +246,21 @@ class ServiceFactory(
                 appComponent.messageRepositoryProvider.get()
             )
 
-            // Key 14 uses UserUseCase variant 1 and MessageSyncUseCase variant 2. Key 8 uses 0 for
-            // the user case and 1 and 0 for the sync cases.
+            // Key 14 uses MessageSyncUseCase (ChatUserFinder) variant 2. Key 8 uses 1 and 0 for the
+            // sync cases.
             14 -> {
                 val savedStateHandle = fragmentComponent.savedStateHandle
                 val component = fragmentComponent.appComponent
                 UserSearchViewModel(
                     savedStateHandle,
                     appComponent.authRepositoryProvider.get(),
-                    ConversationLoader(component.itemListSourceProvider.get()),
-                    UserUseCase(
+                    component.itemListSourceProvider.get(),
+                    UserRepositories(
                         component.authRepositoryProvider.get(),
                         component.friendRepositoryProvider.get(),
-                        component.userRepositoryProvider.get(),
-                        1
+                        component.userRepositoryProvider.get()
                     ),
-                    MessageSyncUseCase(
+                    ChatUserFinder(
                         component.authRepositoryProvider.get(),
                         component.messageRepositoryProvider.get(),
                         2
@@ -279,8 +278,7 @@ class ServiceFactory(
                 fragmentComponent.savedStateHandle
             )
 
-            // Key 17 uses FriendUseCase variant 2, the same int as the second FriendUseCase of key
-            // 7.
+            // Key 17 uses FriendUseCase (FriendRepositories) over the friend API and the friend table.
             17 -> {
                 val savedStateHandle = fragmentComponent.savedStateHandle
                 val chatUseCase = fragmentComponent.chatUseCase()
@@ -298,10 +296,9 @@ class ServiceFactory(
                     mainRepository,
                     conversationRepository,
                     friendEnterRepository,
-                    FriendUseCase(
+                    FriendRepositories(
                         component.recordSourceProvider.get(),
-                        component.friendRepositoryProvider.get(),
-                        2
+                        component.friendRepositoryProvider.get()
                     )
                 )
             }
