@@ -20,6 +20,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.res.stringResource
+import app.model.data.UserInfo
+import app.route.AppColors
+import app.ui2.SelectableCheckBox
+import com.dalnobex.model.enumBean.SendCodeType
+import com.dalnobex.ygl.R
 
 /**
  * Holds the account form, the bind button and the agreement checkbox. The button and the checkbox
@@ -28,7 +34,7 @@ import androidx.compose.ui.unit.dp
 class AccountContent(
     private val expanded: MutableState<Boolean>,
     private val index: Int,
-    private val onSubmit: (String, String) -> Unit,
+    private val onSubmit: (String, SendCodeType) -> Unit,
     private val phoneState: MutableState<String>,
     private val emailState: MutableState<String>,
     private val phone: String,
@@ -72,19 +78,18 @@ class AccountContent(
                     containerColor = AppColors.primary,
                     contentColor = AppColors.onPrimary
                 ),
-                content = bindButtonLabel
+                content = { Text(stringResource(R.string.feature_setting_cancel_btn)) }
             )
             // The checkbox shows only while the form is collapsed. Once BindAction sets
             // `expanded`, the checkbox is hidden and can no longer be changed here.
             if (!expanded.value) {
-                AgreementCheckBox(
+                SelectableCheckBox(
                     modifier = Modifier.align(Alignment.Start).padding(start = 16.dp, top = 6.dp),
-                    text = { Text(text = linkHandler) },
+                    content = { Text(text = linkHandler) },
                     checked = checked.value,
                     checkedColor = Color.Black,
                     borderColor = Color.Black,
-                    checkmarkColor = Color.White,
-                    onCheckedChange = { checked.value = it }
+                    onValueChange = { checked.value = it }
                 )
             }
         }

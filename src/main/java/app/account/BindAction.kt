@@ -2,6 +2,8 @@ package app.account
 
 import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
+import app.model.data.UserInfo
+import app.util.ScrollModifiers
 
 class BindAction(
     private val timer: MutableLongState,
@@ -19,14 +21,14 @@ class BindAction(
         // A 600 ms window, with a first tap always passing because the stored time starts at 0.
         if (currentTime - 600 >= timer.longValue) {
             if (!hasAgreed.value) {
-                toast(messagePrefix + messageSuffix)
+                ScrollModifiers.showToast(messagePrefix + messageSuffix)
             } else if (!hasAgreed.value || agreed.value) {
                 if (user == null) {
-                    toast("暂未获取用户信息")
-                } else if (inputState.value != user.showId && inputState.value != user.email) {
-                    toast("请输入当前绑定的手机号码或邮箱")
+                    ScrollModifiers.showToast("暂未获取用户信息")
+                } else if (inputState.value != user.account && inputState.value != user.email) {
+                    ScrollModifiers.showToast("请输入当前绑定的手机号码或邮箱")
                 } else if (codeState.value.length != 6) {
-                    toast("请输入六位验证码")
+                    ScrollModifiers.showToast("请输入六位验证码")
                 } else {
                     onSubmit(inputState.value, codeState.value)
                 }
@@ -35,7 +37,7 @@ class BindAction(
             }
             // Runs on every accepted tap, including ones that only showed a toast or expanded the
             // form.
-            markTime(timer, currentTime)
+            timer.longValue = currentTime
 
         }
     }

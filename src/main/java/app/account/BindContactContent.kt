@@ -8,7 +8,7 @@ import common.InputCallback
 import components.SettingInputs
 import contact.ContactScreens
 import state.SettingState
-import theme.AppColors
+import app.route.AppColors
 import user.UserData
 
 /**

@@ -2,7 +2,7 @@ package app.account
 
 import app.coroutine.n3_2
 import app.coroutine.s4
-import theme.AppColors
+import app.route.AppColors
 
 /**
  * Scaffold body: an input card followed by a gradient submit button.

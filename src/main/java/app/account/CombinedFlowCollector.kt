@@ -1,15 +1,15 @@
 package app.account
 
-import app.state.StateFlowHolder
+import androidx.compose.runtime.MutableIntState
 import app.viewmodel.BindAccountViewModel
 import kotlinx.coroutines.CoroutineScope
 
 class CombinedFlowCollector(
     private val viewModel: BindAccountViewModel,
-    private val firstState: StateFlowHolder,
-    private val secondState: StateFlowHolder,
-    private val thirdState: StateFlowHolder,
-    private val fourthState: StateFlowHolder,
+    private val firstState: MutableIntState,
+    private val secondState: MutableIntState,
+    private val thirdState: MutableIntState,
+    private val fourthState: MutableIntState,
     private val mode: Int
 ) : suspend (CoroutineScope) -> Nothing {
     /**

@@ -5,7 +5,7 @@ import app.coroutine.i2_2
 import app.coroutine.s4
 import androidx.compose.foundation.layout.FillElement
 import e1.s2
-import theme.AppColors
+import app.route.AppColors
 
 /**
  * Scaffold body with a header card, an info card and an optional bottom sheet.

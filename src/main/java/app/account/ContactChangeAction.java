@@ -1,21 +1,25 @@
 package app.account;
 
-import common.ScrollModifiers;
-import app.ui2.ComposeUiKt;
+import androidx.compose.runtime.MutableLongState;
+import androidx.compose.runtime.MutableState;
+import app.util.ScrollModifiers;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Click handler for a three-field change form. Variant 0 and every other value run the same checks
  * and differ only in the prompt texts.
  */
-public final class ContactChangeAction implements yd.a_2 {
+public final class ContactChangeAction implements Function0<Unit> {
     public final int variant;
-    public final e1.i1_2 clock;
-    public final yd.o_2 action;
-    public final e1.c1_2 codeState;
-    public final e1.c1_2 newState;
-    public final e1.c1_2 confirmState;
+    public final MutableLongState clock;
+    public final Function3 action;
+    public final MutableState codeState;
+    public final MutableState newState;
+    public final MutableState confirmState;
 
-    public ContactChangeAction(e1.i1_2 clock, yd.o_2 action, e1.c1_2 codeState, e1.c1_2 newState, e1.c1_2 confirmState, int i) {
+    public ContactChangeAction(MutableLongState clock, Function3 action, MutableState codeState, MutableState newState, MutableState confirmState, int i) {
         this.variant = i;
         this.clock = clock;
         this.action = action;
@@ -25,18 +29,18 @@ public final class ContactChangeAction implements yd.a_2 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.variant) {
             case 0:
-                // Example: if lastClick.i() is 10000, a click at 10599 is dropped (9999 < 10000)
+                // Example: if the last click was at 10000, a click at 10599 is dropped (9999 < 10000)
                 // and one at 10600 passes, because the test is >=.
                 long now = System.currentTimeMillis();
-                e1.i1_2 lastClick = this.clock;
+                MutableLongState lastClick = this.clock;
                 // ignore clicks within 600 ms of the previous one
-                if (now - 600 >= lastClick.i()) {
+                if (now - 600 >= lastClick.getLongValue()) {
                     Object value = this.codeState.getValue();
-                    e1.c1_2 newInput = this.newState;
-                    e1.c1_2 newCode = this.confirmState;
+                    MutableState newInput = this.newState;
+                    MutableState newCode = this.confirmState;
                     // Fields are checked in order and only the first empty one is reported. Only
                     // length is tested, so a value of spaces passes.
                     if (((String) value).length() == 0) {
@@ -52,16 +56,16 @@ public final class ContactChangeAction implements yd.a_2 {
                     }
                     // Called after validation whether or not the action ran, but never for a
                     // dropped click.
-                    ComposeUiKt.scrollTo(lastClick, now);
+                    lastClick.setLongValue(now);
                 }
-                return jd.b0_2.a;
+                return Unit.INSTANCE;
             default:
                 long now2 = System.currentTimeMillis();
-                e1.i1_2 lastClick2 = this.clock;
-                if (now2 - 600 >= lastClick2.i()) {
+                MutableLongState lastClick2 = this.clock;
+                if (now2 - 600 >= lastClick2.getLongValue()) {
                     Object value2 = this.codeState.getValue();
-                    e1.c1_2 newInput2 = this.newState;
-                    e1.c1_2 newCode2 = this.confirmState;
+                    MutableState newInput2 = this.newState;
+                    MutableState newCode2 = this.confirmState;
                     if (((String) value2).length() == 0) {
                         ScrollModifiers.showMessage("请输入旧手机号的验证码");
                     } else if (((String) newInput2.getValue()).length() == 0) {
@@ -71,9 +75,9 @@ public final class ContactChangeAction implements yd.a_2 {
                     } else {
                         this.action.invoke((String) this.codeState.getValue(), (String) newInput2.getValue(), (String) newCode2.getValue());
                     }
-                    ComposeUiKt.scrollTo(lastClick2, now2);
+                    lastClick2.setLongValue(now2);
                 }
-                return jd.b0_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -3,14 +3,15 @@ package app.account
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material3.Divider
+import androidx.compose.material3.HorizontalDivider
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.route.DividerColor
-import app.ui3.ChatUtils
+import app.route.AppColors
+import app.ui3.ChatInputField
+import app.ui3.CodeInputField
 import com.dalnobex.ygl.R
 
 /**
@@ -32,23 +33,23 @@ class ContactInputContent(
         if (kind == 0) {
             Column(Modifier.fillMaxWidth()) {
                 // 邮箱
-                ChatUtils.CodeInputField(
+                CodeInputField(
                     R.drawable.feature_setting_icon_bind_email,
                     R.string.feature_setting_input_email,
                     emailState.value,
                     remember<(String) -> Unit> { { emailState.value = it } },
                     true
                 )
-                Divider(Modifier.padding(horizontal = 16.dp).fillMaxWidth(), 1.dp, DividerColor)
+                HorizontalDivider(Modifier.padding(horizontal = 16.dp).fillMaxWidth(), 1.dp, AppColors.dividerColor)
                 // Reading phoneState here, during composition, recomposes this field whenever the
                 // phone value changes.
                 val phone = phoneState.value
-                ChatUtils.ChatInputField(
-                    false,
+                ChatInputField(
+                    true,
                     inputType,
                     phone,
                     remember<(String) -> Unit> { { phoneState.value = it } },
-                    remember(onConfirm) {
+                    remember<(String) -> Unit>(onConfirm) {
                         {
                             // emailState is read when the callback runs, not when it is
                             // remembered, so it always sends the latest value. A new onConfirm
@@ -61,21 +62,21 @@ class ContactInputContent(
         } else {
             Column(Modifier.fillMaxWidth()) {
                 // 修改手机号
-                ChatUtils.CodeInputField(
+                CodeInputField(
                     R.drawable.feature_setting_icon_update_phone,
                     R.string.feature_setting_input_phone,
                     emailState.value,
                     remember<(String) -> Unit> { { emailState.value = it } },
                     true
                 )
-                Divider(Modifier.padding(horizontal = 16.dp).fillMaxWidth(), 1.dp, DividerColor)
+                HorizontalDivider(Modifier.padding(horizontal = 16.dp).fillMaxWidth(), 1.dp, AppColors.dividerColor)
                 val phone = phoneState.value
-                ChatUtils.ChatInputField(
-                    false,
+                ChatInputField(
+                    true,
                     inputType,
                     phone,
                     remember<(String) -> Unit> { { phoneState.value = it } },
-                    remember(onConfirm) {
+                    remember<(String) -> Unit>(onConfirm) {
                         {
                             // Same as the email layout: emailState is read at call time, and a new
                             // onConfirm rebuilds the lambda.

@@ -1,19 +1,23 @@
 package app.account;
 
-import common.ScrollModifiers;
-import app.ui2.ComposeUiKt;
+import androidx.compose.runtime.MutableLongState;
+import androidx.compose.runtime.MutableState;
+import app.util.ScrollModifiers;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Click handler for an email-and-code form. Both variants are identical.
  */
-public final class EmailVerifyAction implements yd.a_2 {
+public final class EmailVerifyAction implements Function0<Unit> {
     public final int variant;
-    public final e1.i1_2 clock;
-    public final yd.n_2 action;
-    public final e1.c1_2 emailState;
-    public final e1.c1_2 codeState;
+    public final MutableLongState clock;
+    public final Function2 action;
+    public final MutableState emailState;
+    public final MutableState codeState;
 
-    public EmailVerifyAction(e1.i1_2 clock, yd.n_2 action, e1.c1_2 emailState, e1.c1_2 codeState, int i) {
+    public EmailVerifyAction(MutableLongState clock, Function2 action, MutableState emailState, MutableState codeState, int i) {
         this.variant = i;
         this.clock = clock;
         this.action = action;
@@ -22,17 +26,17 @@ public final class EmailVerifyAction implements yd.a_2 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.variant) {
             case 0:
                 // Uses the same 600 ms window as the other click handlers, so a click exactly 600
                 // ms after the stored time is accepted.
                 long now = System.currentTimeMillis();
-                e1.i1_2 lastClick = this.clock;
+                MutableLongState lastClick = this.clock;
                 // ignore clicks within 600 ms of the previous one
-                if (now - 600 >= lastClick.i()) {
-                    e1.c1_2 email = this.emailState;
-                    e1.c1_2 code = this.codeState;
+                if (now - 600 >= lastClick.getLongValue()) {
+                    MutableState email = this.emailState;
+                    MutableState code = this.codeState;
                     // The email is checked before the code, so with both fields empty only the
                     // email prompt shows. Only length is tested, so any non-empty text reaches the
                     // action.
@@ -45,15 +49,15 @@ public final class EmailVerifyAction implements yd.a_2 {
                     }
                     // Runs after every accepted click, whether validation failed or the action
                     // ran.
-                    ComposeUiKt.scrollTo(lastClick, now);
+                    lastClick.setLongValue(now);
                 }
-                return jd.b0_2.a;
+                return Unit.INSTANCE;
             default:
                 long now2 = System.currentTimeMillis();
-                e1.i1_2 lastClick2 = this.clock;
-                if (now2 - 600 >= lastClick2.i()) {
-                    e1.c1_2 email2 = this.emailState;
-                    e1.c1_2 code2 = this.codeState;
+                MutableLongState lastClick2 = this.clock;
+                if (now2 - 600 >= lastClick2.getLongValue()) {
+                    MutableState email2 = this.emailState;
+                    MutableState code2 = this.codeState;
                     if (((String) email2.getValue()).length() == 0) {
                         ScrollModifiers.showMessage("请输入邮箱地址");
                     } else if (((String) code2.getValue()).length() == 0) {
@@ -61,9 +65,9 @@ public final class EmailVerifyAction implements yd.a_2 {
                     } else {
                         this.action.invoke((String) email2.getValue(), (String) code2.getValue());
                     }
-                    ComposeUiKt.scrollTo(lastClick2, now2);
+                    lastClick2.setLongValue(now2);
                 }
-                return jd.b0_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

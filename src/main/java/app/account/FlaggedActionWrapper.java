@@ -1,26 +1,26 @@
 package app.account;
 
-import e1.c1_2;
-import jd.b0_2;
-import yd.a_2;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Sets state to TRUE before running the action, so the action already sees it set. Both tags
  * behave the same way.
  */
-public final class FlaggedActionWrapper implements a_2 {
+public final class FlaggedActionWrapper implements Function0<Unit> {
     public final int tag;
-    public final a_2 action;
-    public final c1_2 state;
+    public final Function0 action;
+    public final MutableState state;
 
-    public FlaggedActionWrapper(a_2 action, c1_2 state, int i) {
+    public FlaggedActionWrapper(Function0 action, MutableState state, int i) {
         this.tag = i;
         this.action = action;
         this.state = state;
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.tag) {
             case 0:
                 this.state.setValue(Boolean.TRUE);
@@ -31,6 +31,6 @@ public final class FlaggedActionWrapper implements a_2 {
                 this.action.invoke();
                 break;
         }
-        return b0_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,23 +1,25 @@
 package app.account
 
+import androidx.navigation.NavController
 import app.viewmodel.SocialViewModel
+import kotlinx.coroutines.CoroutineScope
 
-class FlowCollectLambda(private val viewModel: SocialViewModel, private val navigator: f5.y_2, private val caseIndex: Int) : suspend (ug.b0_2) -> Unit {
+class FlowCollectLambda(private val viewModel: SocialViewModel, private val navigator: NavController, private val caseIndex: Int) : suspend (CoroutineScope) -> Unit {
     /**
      * caseIndex 0 collects apiEvents, 1 collects events, and any other value collects
      * sharedUpdates, each with a different collector mode.
      */
-    override suspend operator fun invoke(obj: ug.b0_2): Unit = when (caseIndex) {
+    override suspend operator fun invoke(obj: CoroutineScope): Unit = when (caseIndex) {
         0 -> {
-            viewModel.apiEvents.collect(MessageEventCollector(navigator, 4))
+            viewModel.apiEvents.collect(MessageEventCollector(4, navigator))
         }
 
         1 -> {
-            viewModel.events.collect(MessageEventCollector(navigator, 6))
+            viewModel.events.collect(MessageEventCollector(6, navigator))
         }
 
         else -> {
-            viewModel.sharedUpdates.collect(MessageEventCollector(navigator, 7))
+            viewModel.apiEvents.collect(MessageEventCollector(7, navigator))
         }
     }
 }

@@ -1,6 +1,8 @@
 package app.account
 
 import androidx.compose.runtime.MutableState
+import app.util.ScrollModifiers
+import com.dalnobex.model.enumBean.SendCodeType
 
 class InputHandler(
     private val onConfirm: (String, Any) -> Unit,
@@ -12,9 +14,9 @@ class InputHandler(
             0 -> {
                 // Only emptiness is checked, not the number's format.
                 if (input.value.isEmpty()) {
-                    toast("请输入手机号码")
+                    ScrollModifiers.showToast("请输入手机号码")
                 } else {
-                    onConfirm(input.value, ChangeType.Cancellation)
+                    onConfirm(input.value, SendCodeType.Cancellation)
                 }
 
             }
@@ -25,7 +27,7 @@ class InputHandler(
                 if (input.value.length > 0) {
                     onConfirm(input.value, 2)
                 } else {
-                    toast("请输入新的邮箱")
+                    ScrollModifiers.showToast("请输入新的邮箱")
                 }
 
             }
@@ -34,7 +36,7 @@ class InputHandler(
                 if (input.value.length > 0) {
                     onConfirm(input.value, 2)
                 } else {
-                    toast("请输入新的手机号")
+                    ScrollModifiers.showToast("请输入新的手机号")
                 }
 
             }

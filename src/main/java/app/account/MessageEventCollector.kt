@@ -3,9 +3,9 @@ package app.account
 import android.content.Intent
 import android.util.Log
 import app.message.Message
-import app.chat.ChatViewModel
+import androidx.navigation.NavController
 import app.util.ScrollModifiers
-import app.route.NavGraphHelper
+import app.route.popBackStackIfSet
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class MessageEventCollector(
     private val kind: Int,
-    private val viewModel: ChatViewModel
+    private val viewModel: NavController
 ) : FlowCollector<Any> {
     override suspend fun emit(value: Any) {
         when (kind) {
@@ -21,7 +21,7 @@ class MessageEventCollector(
             9 -> {
                 val intent = value as Intent
                 Log.d("MainActivity", "onCreate: 执行："+intent)
-                viewModel.handleIntent(intent)
+                viewModel.handleDeepLink(intent)
             }
 
             // Kind 4 shows an extra toast on Done before popping back.
@@ -43,7 +43,7 @@ class MessageEventCollector(
             is Message.Failure -> ScrollModifiers.showToast(m.message)
             Message.Done -> {
                 toast?.let { ScrollModifiers.showToast(it) }
-                NavGraphHelper.popBackStackIfSet(viewModel)
+                viewModel.popBackStackIfSet()
             }
 
         }
@@ -58,7 +58,7 @@ class MessageEventCollector(
 
             Message.Done -> {
                 ScrollModifiers.showToast("操作成功")
-                NavGraphHelper.popBackStackIfSet(viewModel)
+                viewModel.popBackStackIfSet()
             }
 
             is Message.Failure -> ScrollModifiers.showToast(m.message)

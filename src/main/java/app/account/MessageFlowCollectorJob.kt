@@ -1,12 +1,12 @@
 package app.account
 
 import app.viewmodel.BindAccountViewModel
-import app.chat.ChatViewModel
+import androidx.navigation.NavController
 
 class MessageFlowCollectorJob(
     private val kind: Int,
     private val repository: BindAccountViewModel,
-    private val viewModel: ChatViewModel
+    private val viewModel: NavController
 ) {
     suspend fun run() {
         // 0 and 1 pass through, 2 becomes 3, and anything else becomes 5, so all of them get
@@ -17,6 +17,6 @@ class MessageFlowCollectorJob(
             2 -> 3
             else -> 5
         }
-        repository.messages.collect(MessageEventCollector(collectorKind, viewModel))
+        repository.apiEvents.collect(MessageEventCollector(collectorKind, viewModel))
     }
 }

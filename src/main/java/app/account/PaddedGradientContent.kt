@@ -28,14 +28,14 @@ import app.route.ColorPalette
  * content; any other value shows the secondary one.
  */
 class PaddedGradientContent(
-    private val title: String,
+    private val title: String?,
     private val pageCount: Int,
     private val onClick: (String, Int) -> Unit,
     private val limit: Int,
     private val stateA: MutableState<String>,
     private val stateB: MutableState<String>,
-    private val stateC: MutableState<Int>,
-    private val content: @Composable (PaddingValues) -> Unit,
+    private val stateC: MutableState<String>,
+    private val content: (String, String, String) -> Unit,
     private val kind: Int,
 ) {
     @Composable

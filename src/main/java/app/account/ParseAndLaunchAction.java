@@ -1,17 +1,26 @@
 package app.account;
 
-import app.ui2.ComposeUiKt;
+import androidx.compose.material3.SheetState;
+import androidx.compose.runtime.MutableLongState;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
-public final class ParseAndLaunchAction implements yd.a_2 {
-    public final e1.i1_2 clock;
-    public final yd.n_2 action;
-    public final e1.c1_2 flag;
-    public final ug.b0_2 scope;
-    public final e1.c1_2 firstInput;
-    public final e1.c1_2 secondInput;
-    public final a1.d4_2 repository;
+public final class ParseAndLaunchAction implements Function0<Unit> {
+    public final MutableLongState clock;
+    public final Function2 action;
+    public final MutableState flag;
+    public final CoroutineScope scope;
+    public final MutableState firstInput;
+    public final MutableState secondInput;
+    public final SheetState repository;
 
-    public ParseAndLaunchAction(e1.i1_2 clock, yd.n_2 action, ug.b0_2 scope, e1.c1_2 firstInput, e1.c1_2 secondInput, a1.d4_2 repository, e1.c1_2 flag) {
+    public ParseAndLaunchAction(MutableLongState clock, Function2 action, CoroutineScope scope, MutableState firstInput, MutableState secondInput, SheetState repository, MutableState flag) {
         this.clock = clock;
         this.action = action;
         this.scope = scope;
@@ -22,21 +31,27 @@ public final class ParseAndLaunchAction implements yd.a_2 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         long now = System.currentTimeMillis();
-        e1.i1_2 lastClick = this.clock;
+        MutableLongState lastClick = this.clock;
         // ignore clicks within 600 ms of the previous one
-        if (now - 600 >= lastClick.i()) {
-            // Both inputs are parsed as base-10 ints before the action runs.
-            Integer first = Integer.valueOf(Integer.parseInt((String) this.firstInput.getValue()));
-            Integer second = Integer.valueOf(Integer.parseInt((String) this.secondInput.getValue()));
+        if (now - 600 >= lastClick.getLongValue()) {
+            // Both inputs are parsed as base-10 ints before the action runs; an empty field is the
+            // default 1.
+            Integer first = Integer.valueOf(parseOrDefault((String) this.firstInput.getValue()));
+            Integer second = Integer.valueOf(parseOrDefault((String) this.secondInput.getValue()));
             this.action.invoke(first, second);
-            a1.d4_2 repository = this.repository;
+            SheetState repository = this.repository;
             // The work is launched after the action. When it completes, ResetFlagOnCompletion
-            // variant 0 clears the flag only if repository.c() returns false.
-            ug.d0_2.z(this.scope, null, null, new a1.m1_2(repository, null, 6), 3).invokeOnCompletion(new ResetFlagOnCompletion(repository, this.flag, 0));
-            ComposeUiKt.scrollTo(lastClick, now);
+            // variant 0 clears the flag only if the sheet is no longer visible.
+            BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> repository.hide(continuation))
+                    .invokeOnCompletion(new ResetFlagOnCompletion(repository, this.flag, 0));
+            lastClick.setLongValue(now);
         }
-        return jd.b0_2.a;
+        return Unit.INSTANCE;
+    }
+
+    private static int parseOrDefault(String text) {
+        return text.isEmpty() ? 1 : Integer.parseInt(text);
     }
 }

@@ -1,34 +1,39 @@
 package app.account;
 
+import androidx.compose.material3.SheetState;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Completion callback. Both variants behave the same, and the cause argument is ignored.
  */
-public final class ResetFlagOnCompletion implements yd.k_2 {
+public final class ResetFlagOnCompletion implements Function1<Throwable, Unit> {
     public final int variant;
-    public final a1.d4_2 job;
-    public final e1.c1_2 flag;
+    public final SheetState job;
+    public final MutableState flag;
 
-    public ResetFlagOnCompletion(a1.d4_2 deferred, e1.c1_2 mutableState, int i) {
+    public ResetFlagOnCompletion(SheetState deferred, MutableState mutableState, int i) {
         this.variant = i;
         this.job = deferred;
         this.flag = mutableState;
     }
 
     @Override
-    public final Object invoke(Object cause) {
+    public final Unit invoke(Throwable cause) {
         switch (this.variant) {
             case 0:
                 // The flag is cleared only when job.c() returns false; otherwise it keeps its
                 // value.
-                if (!this.job.c()) {
+                if (!this.job.isVisible()) {
                     this.flag.setValue(Boolean.FALSE);
                 }
-                return jd.b0_2.a;
+                return Unit.INSTANCE;
             default:
-                if (!this.job.c()) {
+                if (!this.job.isVisible()) {
                     this.flag.setValue(Boolean.FALSE);
                 }
-                return jd.b0_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

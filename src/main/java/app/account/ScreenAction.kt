@@ -1,8 +1,8 @@
 package app.account
 
 import androidx.navigation.NavController
-import app.route.NavGraphHelper
-import app.route2.RootRouter
+import app.route.addComposable
+import app.route2.HomeRouter
 import app.route2.SearchRouter
 import app.route2.SettingMottoRouter
 import app.route2.SettingNameRouter
@@ -18,42 +18,39 @@ class ScreenAction(
     private val actionId: Int,
 ) : () -> Unit {
     /**
-     * Maps actionId to one navigation. 0 and any id without a branch call navigator.e().
+     * Maps actionId to one navigation. 0 and any id without a branch go back.
      */
     override fun invoke() {
         when (actionId) {
-            0 -> navigator.e()
+            0 -> navigator.popBackStack()
 
             // Ids 14, 15, 16 and 25 go through NavGraphHelper.addComposable instead of
             // navigator.navigate.
             14 -> {
                 // 更改名字
-                NavGraphHelper.addComposable(navigator, SettingNameRouter)
+                navigator.addComposable(SettingNameRouter)
             }
 
             15 -> {
                 // 更改格言
-                NavGraphHelper.addComposable(navigator, SettingMottoRouter)
+                navigator.addComposable(SettingMottoRouter)
 
             }
 
             16 -> {
                 // 更改头像
-                NavGraphHelper.addComposable(
-                    navigator,
-                    SettingPhotosRouter
-                )
+                navigator.addComposable(SettingPhotosRouter)
             }
 
             23 -> {
                 // launchSingleTop keeps a second RootRouter from being stacked when it is already
                 // on top. Id 29 does the same.
-                navigator.navigate(RootRouter) { launchSingleTop = true }
+                navigator.navigate(HomeRouter) { launchSingleTop = true }
             }
 
             25 -> {
                 // 返回个人信息详情
-                NavGraphHelper.addComposable(navigator, UserSettingRouter)
+                navigator.addComposable(UserSettingRouter)
             }
 
             27 ->{
@@ -65,9 +62,9 @@ class ScreenAction(
             }
 
             29 -> {
-                navigator.navigate(RootRouter) { launchSingleTop = true }
+                navigator.navigate(HomeRouter) { launchSingleTop = true }
             }
-            else -> navigator.e()
+            else -> navigator.popBackStack()
         }
     }
 }

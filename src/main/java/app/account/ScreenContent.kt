@@ -62,7 +62,7 @@ import snapshots.SnapshotList
 import strings.Strings
 import style.TextAlign
 import text.TextStyle
-import theme.AppColors
+import app.route.AppColors
 import ui.Alignments
 import ui.Modifier
 import ui.ModifierRoot

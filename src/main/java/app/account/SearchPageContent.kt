@@ -55,7 +55,7 @@ import search.SearchComposableLambdas
 import shapes.RoundedCornerShapes
 import styles.TextStyle
 import tasks.TaskScope
-import theme.AppColors
+import app.route.AppColors
 import ui.AlignmentCompanion
 import ui.ModifierCompanion
 import ui.ModifierMaterializer

@@ -49,9 +49,9 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.navigation.NavHostController
-import app.common.AppColors
+import app.route.AppColors
 import app.route.LocalNavController
-import app.model.CancellationUiState
+import app.model.data.UserInfo
 import app.route.navigateToCancelAccount
 import app.route.navigateToCancelAgreement
 import app.route.navigateToEmailSetting
@@ -61,12 +61,12 @@ import app.route.navigateToUpdatePassword
 import app.user.UserInfoDetails
 import app.viewmodel.BindAccountViewModel
 import app.viewmodel.BindUserInfoUiState
-import app.viewmodel.CancelAccountViewModel
+import app.viewmodel.MainViewModel
 import app.viewmodel.SocialViewModel
-import app.widget.TipDialog
+import app.ui2.ConfirmDialog
 import app.widget.noRippleClickable
 import app.widget.openNotificationSettings
-import app.widget.rememberNotificationPermissionState
+import app.ui2.rememberNotificationPermissionState
 import com.dalnobex.model.enumBean.SendCodeType
 import com.dalnobex.ygl.R
 import kotlinx.coroutines.flow.SharedFlow
@@ -92,7 +92,7 @@ fun BindEmailRoute(viewModel: BindAccountViewModel) {
     LaunchedEffect(countdownTrigger.intValue) {
         runCountdown(countdown)
     }
-    BindEmailScreen(countdown.intValue, viewModel::sendCode, viewModel::bindEmail)
+    BindEmailScreen(countdown.intValue, viewModel::bindAccount, viewModel::bindEmail)
 }
 
 @Composable
@@ -103,7 +103,7 @@ fun BindEmailScreen(countdown: Int, sendCode: (String) -> Unit, bindEmail: (Stri
     val email = remember { mutableStateOf("") }
     val code = remember { mutableStateOf("") }
     Scaffold(
-        topBar = { SettingTopBar(navController) },
+        topBar = { SettingTopBar(navController, R.string.feature_setting_bind_email) },
         containerColor = AppColors.PageBackground,
         contentColor = AppColors.TextPrimary
     ) { paddingValues ->
@@ -127,7 +127,7 @@ fun BindPhoneRoute(viewModel: BindAccountViewModel) {
     LaunchedEffect(countdownTrigger.intValue) {
         runCountdown(countdown)
     }
-    BindPhoneScreen(countdown.intValue, viewModel::sendCode, viewModel::bindPhone)
+    BindPhoneScreen(countdown.intValue, viewModel::bindAccount, viewModel::bindPhone)
 }
 
 @Composable
@@ -136,7 +136,7 @@ fun BindPhoneScreen(countdown: Int, sendCode: (String) -> Unit, bindPhone: (Stri
     val phone = remember { mutableStateOf("") }
     val code = remember { mutableStateOf("") }
     Scaffold(
-        topBar = { SettingTopBar(navController) },
+        topBar = { SettingTopBar(navController, R.string.feature_setting_bind_phone) },
         containerColor = AppColors.PageBackground,
         contentColor = AppColors.TextPrimary
     ) { paddingValues ->
@@ -145,9 +145,9 @@ fun BindPhoneScreen(countdown: Int, sendCode: (String) -> Unit, bindPhone: (Stri
 }
 
 @Composable
-fun CancelAccountRoute(viewModel: CancelAccountViewModel) {
+fun CancelAccountRoute(viewModel: MainViewModel) {
     // collectAsState recomposes the screen whenever the view model emits a new cancellation state.
-    val cancellationState = viewModel.cancellationState.collectAsState()
+    val cancellationState = viewModel.uiState.collectAsState()
     val navController = LocalNavController.current
     val countdown = remember { mutableIntStateOf(0) }
     val countdownTrigger = remember { mutableIntStateOf(0) }
@@ -172,7 +172,7 @@ fun CancelAccountRoute(viewModel: CancelAccountViewModel) {
 fun CancelAccountScreen(
     countdown: Int,
     sendCode: (String, SendCodeType) -> Unit,
-    cancellation: CancellationUiState?,
+    cancellation: UserInfo?,
     applyCancellation: (String, String) -> Unit
 ) {
     val navController = LocalNavController.current
@@ -206,7 +206,7 @@ fun CancelAccountScreen(
         }
     }
     Scaffold(
-        topBar = { SettingTopBar(navController) },
+        topBar = { SettingTopBar(navController, R.string.feature_setting_cancel_account) },
         containerColor = AppColors.PageBackground,
         contentColor = AppColors.TextPrimary
     ) { paddingValues ->
@@ -237,7 +237,7 @@ fun StaticPageScreen() {
     val navController = LocalNavController.current
     navController.currentDestination
     Scaffold(
-        topBar = { SettingTopBar(navController) },
+        topBar = { SettingTopBar(navController, R.string.feature_setting_debug) },
         containerColor = AppColors.PageBackground,
         contentColor = AppColors.TextPrimary
     ) { paddingValues ->
@@ -250,12 +250,12 @@ fun MessageNotificationRoute(viewModel: SocialViewModel, notificationEnabled: Bo
     LaunchedEffect(Unit) {
         loadNotificationSetting(viewModel)
     }
-    val userInfo = viewModel.userInfoState.collectAsState()
+    val userInfo = viewModel.state.collectAsState()
     Log.e("MessageNotificationScreen", "MessageNotificationScreen: 打印数据：" + userInfo.value.userInfo)
     MessageNotificationScreen(
         notificationEnabled,
-        viewModel.strangerMessageLimit.intValue,
-        viewModel.strangerGreetLimit.intValue,
+        viewModel.sizeLimit.intValue,
+        viewModel.countLimit.intValue,
         userInfo.value,
         viewModel::getStrangerSetting,
         viewModel::setStrangerSetting
@@ -293,9 +293,9 @@ fun MessageNotificationScreen(
         remember { mutableStateOf(true) }
     }
     if (showPermissionDialog.value) {
-        TipDialog(
-            onDismissRequest = { showPermissionDialog.value = false },
-            content = "请先在系统“设置”“通知”中，允许 阳光聊通知",
+        ConfirmDialog(
+            onDismiss = { showPermissionDialog.value = false },
+            contentText = "请先在系统“设置”“通知”中，允许 阳光聊通知",
             confirmText = "去设置",
             onCancel = { showPermissionDialog.value = false },
             onConfirm = {
@@ -307,12 +307,12 @@ fun MessageNotificationScreen(
         )
     }
     // A missing value counts as switched on
-    val receiveNotice = remember(setting) { mutableStateOf((userInfo?.receiveNotice ?: "1") == "1") }
+    val receiveNotice = remember(setting) { mutableStateOf((userInfo?.sysNotice ?: "1") == "1") }
     // Keyed on setting like receiveNotice: a new BindUserInfoUiState resets local edits. Any
     // stored value other than "1" reads as off.
-    val soundNotice = remember(setting) { mutableStateOf((userInfo?.soundNotice ?: "1") == "1") }
-    val vibrateNotice = remember(setting) { mutableStateOf((userInfo?.vibrateNotice ?: "1") == "1") }
-    val previewNotice = remember(setting) { mutableStateOf((userInfo?.previewNotice ?: "1") == "1") }
+    val soundNotice = remember(setting) { mutableStateOf((userInfo?.sound ?: "1") == "1") }
+    val vibrateNotice = remember(setting) { mutableStateOf((userInfo?.vibrate ?: "1") == "1") }
+    val previewNotice = remember(setting) { mutableStateOf((userInfo?.msgPre ?: "1") == "1") }
     // Text is re-seeded from the limit whenever the limit changes, so unsaved edits are replaced.
     // For example, a limit of 5 becomes "5".
     val messageLimitText = remember(strangerMessageLimit) { mutableStateOf(strangerMessageLimit.toString()) }
@@ -324,7 +324,7 @@ fun MessageNotificationScreen(
         }
     }
     Scaffold(
-        topBar = { SettingTopBar(navController) },
+        topBar = { SettingTopBar(navController, R.string.feature_setting_msg_notification) },
         containerColor = AppColors.PageBackground,
         contentColor = AppColors.TextPrimary
     ) { paddingValues ->
@@ -383,7 +383,7 @@ fun SettingSwitchItem(checked: Boolean, iconRes: Int, titleRes: Int, onCheckedCh
 @Composable
 fun settingsScreen(viewModel: SocialViewModel) {
     val navController = LocalNavController.current
-    val userInfo = viewModel.userInfoState.collectAsState()
+    val userInfo = viewModel.state.collectAsState()
     // Captured once, so this is the entry that was current when the settings screen first
     // composed, not whichever entry is on top later.
     val backStackEntry = remember { navController.currentBackStackEntry }
@@ -405,7 +405,7 @@ fun settingsScreen(viewModel: SocialViewModel) {
             backStackEntry?.lifecycle?.removeObserver(observer)
         }
     }
-    settingsList(userInfo.value, viewModel.userSettings, viewModel::getCustomer)
+    settingsList(userInfo.value, viewModel.customerFlow, viewModel::getCustomer)
 }
 
 @Composable
@@ -415,15 +415,14 @@ fun settingsList(
     getCustomer: () -> Unit
 ) {
     val navController = LocalNavController.current
-    // Runs once per entry into composition with the customer flow and the userinfo from that first
-    // composition.
-    LaunchedEffect(Unit) {
+    // Restarts when the user info arrives, so the chat opened is the logged-in user's.
+    LaunchedEffect(userinfo) {
         openCustomerService(customer, userinfo, navController)
     }
     // 功能列表
     val features = settingItems(userinfo.userInfo, getCustomer)
     Scaffold(
-        topBar = { SettingTopBar(navController) },
+        topBar = { SettingTopBar(navController, R.string.feature_setting_system_setting) },
         containerColor = AppColors.PageBackground,
         contentColor = AppColors.TextPrimary
     ) { paddingValues ->
@@ -440,9 +439,9 @@ private fun settingItems(
     userInfo: UserInfoDetails?,
     getCustomer: () -> Unit
 ): List<Triple<Int, Int, (NavHostController) -> Unit>> {
-    // A null userInfo, a null phone or an empty phone all pick the "bind" title; only a non-empty
-    // phone picks "update".
-    val phoneTitle = if (!userInfo?.phone.isNullOrEmpty()) {
+    // A null userInfo or an empty account (the phone) picks the "bind" title; only a non-empty
+    // account picks "update".
+    val phoneTitle = if (!userInfo?.account.isNullOrEmpty()) {
         R.string.feature_setting_update_phone
     } else {
         R.string.feature_setting_bind_phone
@@ -529,7 +528,7 @@ fun BindWechatScreen() {
     val navController = LocalNavController.current
     val bindText = remember { mutableStateOf("未绑定") }
     Scaffold(
-        topBar = { SettingTopBar(navController) },
+        topBar = { SettingTopBar(navController, R.string.feature_setting_three_bind) },
         containerColor = AppColors.PageBackground,
         contentColor = AppColors.TextPrimary
     ) { paddingValues ->
@@ -563,7 +562,7 @@ fun UpdateEmailRoute(viewModel: BindAccountViewModel) {
         runCountdown(newCountdown)
     }
     // This is null until user info has loaded. Recomposition then passes the loaded address down.
-    val email = viewModel.userInfo.collectAsState().value?.email
+    val email = viewModel.state.collectAsState().value?.email
     UpdateEmailScreen(
         email,
         oldCountdown.intValue,
@@ -586,7 +585,7 @@ fun UpdateEmailScreen(
     val newEmail = remember { mutableStateOf("") }
     val newCode = remember { mutableStateOf("") }
     Scaffold(
-        topBar = { SettingTopBar(navController) },
+        topBar = { SettingTopBar(navController, R.string.feature_setting_update_email) },
         containerColor = AppColors.PageBackground,
         contentColor = AppColors.TextPrimary
     ) { paddingValues ->
@@ -620,7 +619,7 @@ fun UpdatePasswordScreen(onClick: (String, String) -> Unit) {
     val newPassword = remember { mutableStateOf("") }
     val confirmPassword = remember { mutableStateOf("") }
     Scaffold(
-        topBar = { SettingTopBar(navController) },
+        topBar = { SettingTopBar(navController, R.string.feature_setting_update_pwd) },
         containerColor = AppColors.PageBackground,
         contentColor = AppColors.TextPrimary
     ) { paddingValues ->
@@ -648,7 +647,7 @@ fun UpdatePhoneRoute(viewModel: BindAccountViewModel) {
         runCountdown(newCountdown)
     }
     // As with email, this is null until user info arrives from the view model.
-    val phone = viewModel.userInfo.collectAsState().value?.phone
+    val phone = viewModel.state.collectAsState().value?.account
     UpdatePhoneScreen(
         phone,
         oldCountdown.intValue,
@@ -671,7 +670,7 @@ fun UpdatePhoneScreen(
     val newPhone = remember { mutableStateOf("") }
     val newCode = remember { mutableStateOf("") }
     Scaffold(
-        topBar = { SettingTopBar(navController) },
+        topBar = { SettingTopBar(navController, R.string.feature_setting_update_phone) },
         containerColor = AppColors.PageBackground,
         contentColor = AppColors.TextPrimary
     ) { paddingValues ->

@@ -1,13 +1,13 @@
 package app.account
 
-import app.state.StateFlowHolder
+import androidx.compose.runtime.MutableIntState
 import app.viewmodel.BindAccountViewModel
 import kotlinx.coroutines.CoroutineScope
 
 class SingleFlowCollector(
     private val viewModel: BindAccountViewModel,
-    private val firstState: StateFlowHolder,
-    private val secondState: StateFlowHolder,
+    private val firstState: MutableIntState,
+    private val secondState: MutableIntState,
     private val mode: Int
 ) : suspend (CoroutineScope) -> Nothing {
     /**
@@ -15,7 +15,7 @@ class SingleFlowCollector(
      * cancellation or failure.
      */
     override suspend fun invoke(p1: CoroutineScope): Nothing {
-        val flow = viewModel.singleSharedFlow
+        val flow = viewModel.countdownFlow
         flow.collect(CounterCollector(firstState, secondState, mode))
     }
 }

@@ -4,7 +4,7 @@ import app.coroutine.d4_2
 import app.coroutine.i2_2
 import app.coroutine.n3_2
 import app.alignment.s0_2
-import common.AppColors
+import app.route.AppColors
 import e1.c1_2
 import form.AddressForm
 import widgets.ActionLambda

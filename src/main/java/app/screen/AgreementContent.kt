@@ -8,7 +8,7 @@ import app.lambdas.r0_2
 import androidx.datastore.preferences.protobuf.j1_2
 import app.alignment.k0_2
 import app.alignment.z0_2
-import common.AppColors
+import app.route.AppColors
 import e1.c1_2
 import e1.i1_2
 import image.Images

@@ -11,7 +11,7 @@ import app.alignment.u_2
 import app.alignment.v_2
 import app.alignment.z0_2
 import e1.t_2
-import theme.AppColors
+import app.route.AppColors
 import wrappers.ClickWrapper
 
 // Content of a card: optional title and description, a divider, then a row with two text buttons.

@@ -82,10 +82,10 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
-import coil.compose.AsyncImage
+import coil3.compose.AsyncImage
 import com.dalnobex.ygl.R
-import model.UserProfile
-import theme.AppColors
+import app.profile.UserProfile
+import app.route.AppColors
 
 /**
  * 带占位符和错误提示的图片组件（基于 Coil）
@@ -222,7 +222,7 @@ fun ContactItem(
         color = Color.Transparent
     ) {
         Row(verticalAlignment = Alignment.CenterVertically) {
-            UserAvatar(imageUrl = contact.avatarUrl, modifier = Modifier.size(48.dp))
+            UserAvatar(imageUrl = contact.avatar, modifier = Modifier.size(48.dp))
             Text(contact.name)
         }
     }
@@ -307,7 +307,7 @@ fun SelectableCheckBox(
                 .border(1.5.dp, borderColor, CircleShape),
             contentAlignment = Alignment.Center
         ) {
-            AnimatedVisibility(
+            this@Row.AnimatedVisibility(
                 visible = checked,
                 enter = slideInHorizontally(tween(200)) { with(density) { -size.roundToPx() } } +
                         expandHorizontally(animationSpec = tween(200), expandFrom = Alignment.Start),

@@ -30,7 +30,7 @@ import kotlin.reflect.KProperty1
 import kotlinx.coroutines.withContext
 import naming.JavaNames
 import naming.NameMapping
-import theme.AppColors
+import app.route.AppColors
 import widget.InputTextField
 
 /**

@@ -12,13 +12,13 @@ class PreferenceSyncLambda(
         this.response = apiResult
         // A missing key defaults to 1; a null body leaves both limits unchanged.
         apiResult.getOrThrow()?.let { counts ->
-            viewModel.sizeLimit.j((counts["maxDay"] ?: 1).toInt())
-            viewModel.countLimit.j((counts["maxNum"] ?: 1).toInt())
+            viewModel.sizeLimit.intValue = (counts["maxDay"] ?: 1).toInt()
+            viewModel.countLimit.intValue = (counts["maxNum"] ?: 1).toInt()
         }
         if (keepSyncing) {
             viewModel.apiEvent.complete()
             // Saved after the update, so the store receives the values just applied.
-            viewModel.store.saveLimits(viewModel.sizeLimit.i(), viewModel.countLimit.i())
+            viewModel.store.saveLimits(viewModel.sizeLimit.intValue, viewModel.countLimit.intValue)
         }
     }
 }

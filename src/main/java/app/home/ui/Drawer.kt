@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 import app.app.ui2.UserAvatar
-import app.ui2.AppColors
+import app.route.AppColors
 import app.route.LocalNavController
 import app.user.UserInfoDetails
 import app.model.data.UserSeeds

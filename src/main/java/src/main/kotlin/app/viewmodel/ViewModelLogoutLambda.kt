@@ -11,7 +11,7 @@ class ViewModelLogoutLambda(private val viewModel: MainViewModel) {
         result.getOrThrow()
         viewModel.userInfoRepository.updateLoginState(LoginState.LOGOUT)
         // Clears the stored authorization
-        LoginStore.provider.update(null)
+        LoginStore.authorization.update(null)
     }
 
     suspend fun onCodeSent(result: ApiResult<*>) {

@@ -1,0 +1,57 @@
+package app.route
+
+import androidx.compose.ui.graphics.Color
+
+/**
+ * The app's colours under the names the screens use: blue for actions, grey for hints, red for
+ * delete and badges, orange for pinning.
+ */
+object ColorPalette {
+    @get:JvmName("getAccentColor")
+    val Accent = Color(0xFF00A86B)
+    val Container = Color(0xFFFFFFFF)
+    val Placeholder = Color(0xFFE0E0E0)
+    val accent = Color(0xFF00A86B)
+    val actionContentColor = Color(0xFFFFFFFF)
+    val background = Color(0xFFF5F6F8)
+    val badgeBackground = Color(0xFFE53935)
+    val buttonContainerColor = Color(0xFF1E6FE8)
+    val buttonContentColor = Color(0xFFFFFFFF)
+    val cardBackground = Color(0xFFF5F6F8)
+    val cardContainer = Color(0xFFFFFFFF)
+    val cardContent = Color(0xFF212121)
+    val dashColor = Color(0xFFBDBDBD)
+    val dateText = Color(0xFF9E9E9E)
+    val deleteActionColor = Color(0xFFE53935)
+    val dialogCancelColor = Color(0xFF757575)
+    val divider = Color(0xFFE0E0E0)
+    val grey = Color(0xFF9E9E9E)
+    val greyThirteen = Color(0xFF212121)
+    val highlight = Color(0xFF1E6FE8)
+    val hint = Color(0xFF9E9E9E)
+    val hintColor = Color(0xFF9E9E9E)
+    val iconTint = Color(0xFF616161)
+    val indicatorColor = Color(0xFF1E6FE8)
+    val linkColor = Color(0xFF1E6FE8)
+    val markerColor = Color(0xFFE53935)
+    val onPrimary = Color(0xFFFFFFFF)
+    val pinActionColor = Color(0xFFFF9800)
+    val primary = Color(0xFF1E6FE8)
+    val primaryText = Color(0xFF212121)
+    val searchBackground = Color(0xFFF0F2F5)
+    val secondary = Color(0xFF4F8EF7)
+    val secondaryText = Color(0xFF616161)
+    val surface = Color(0xFFFFFFFF)
+    val surfaceColor = Color(0xFFFFFFFF)
+    val switchThumb = Color(0xFFFFFFFF)
+    val switchTrackOff = Color(0xFFBDBDBD)
+    val switchTrackOn = Color(0xFF1E6FE8)
+    val textBody = Color(0xFF424242)
+    val textButtonColor = Color(0xFF1E6FE8)
+    val textCancel = Color(0xFF757575)
+    val textHint = Color(0xFF9E9E9E)
+    val textPrimary = Color(0xFF212121)
+    val textTitle = Color(0xFF212121)
+    val titleColor = Color(0xFF212121)
+    val white = Color(0xFFFFFFFF)
+}

@@ -1,0 +1,6 @@
+package appevent
+
+/**
+ * The bound phone or e-mail changed.
+ */
+data object AccountUpdatedEvent
