@@ -4,8 +4,6 @@ import android.content.Context
 import android.net.Uri
 import app.announcement.flow.ListApiRepository
 import app.announcement.flow.OssClientHolder
-import app.image.ImageUtils
-import app.storage.OssUploadCoroutine
 import app.types.AppStore
 import app.types.UploadCategory
 import kotlinx.coroutines.CoroutineScope
@@ -27,17 +25,7 @@ class PhotoEditor(val ossClientHolder: OssClientHolder, val userSettings: ListAp
      * stored path ("/<object key>") or the failure.
      */
     suspend fun upload(context: Context, userId: Int, uri: Uri, category: UploadCategory): UploadState {
-        val upload = try {
-            val (file, failure) = ImageUtils.compressImage(context, uri)
-            if (file == null) throw Exception(failure)
-            val provider = ossClientHolder.ossClientProvider
-            provider.getClient()
-            val bucket = provider.ossToken?.ossBucket ?: throw Exception("暂未获取到服务器地址，请稍后再试")
-            val key = AppStore.buildObjectKey(category, userId, file.name)
-            UploadSuccess(callbackFlow<Any> { OssUploadCoroutine(provider, bucket, key, file.absolutePath, 0).run(this) }.first() as String)
-        } catch (e: Exception) {
-            UploadFailure(e)
-        }
+        val upload: UploadState = TODO() // TEMP-UPLOAD
         eventFlow.emit(upload)
         return upload
     }
