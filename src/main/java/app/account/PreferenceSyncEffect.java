@@ -2,7 +2,7 @@ package app.account;
 
 import androidx.compose.runtime.DisposableEffectResult;
 import androidx.compose.runtime.MutableState;
-import event.EventBus;
+import app.event.EventBus;
 import events.NotificationSettingsEvent;
 import kotlinx.coroutines.flow.MutableSharedFlow;
 import app.user.UserInfoDetails;

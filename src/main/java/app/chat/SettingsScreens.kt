@@ -160,7 +160,7 @@ fun userInfoScreen(state: BindUserInfoUiState, callback: (Int) -> Unit) {
                 }
             }
             item {
-                InfoRow(stringResource(R.string.feature_setting_location), { navController.addComposable(SettingLocationRouter) }) {
+                InfoRow(stringResource(R.string.feature_setting_location), { navController.addComposable(SettingLocationRouter()) }) {
                     InfoValue(userInfo?.city?.joinToString(" ").orEmpty())
                 }
             }

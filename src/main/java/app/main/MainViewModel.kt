@@ -13,6 +13,9 @@ import android.util.Log
 import app.account.LoginState
 import auth.AuthorizationProvider
 import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.filterIsInstance
+import app.event.EventBus
+import events.NotificationSettingsEvent
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -65,7 +68,15 @@ class MainViewModel(
     // This scope is not tied to viewModelScope, so work launched here is not cancelled when the
     // view model is cleared.
     CoroutineScope(Dispatchers.IO).launch {
-
+      // The notification switches a settings page left changed: that page has gone by now.
+      EventBus.events.filterIsInstance<NotificationSettingsEvent>().collect {
+        try {
+          userSettingRepository.setSetting(it.sysNotice, it.msgPre, it.sound, it.vibrate)
+          userSettingRepository.loadUserInfo()?.let { info -> loginAppRepository.saveUserInfo(info) }
+        } catch (e: Exception) {
+          e.printStackTrace()
+        }
+      }
     }
   }
 }

@@ -14,7 +14,7 @@ import app.api.UserInfoRequest2
 import appevent.AccountUpdatedEvent
 import com.dalnobex.model.enumBean.SendCodeType
 import event.ApiEventSource
-import event.EventBus
+import app.event.EventBus
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.util.reflect.typeInfo
 import kotlinx.coroutines.flow.Flow

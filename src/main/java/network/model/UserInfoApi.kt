@@ -4,7 +4,7 @@ import app.model.data.User
 import app.model.data.UserInfo
 import kotlinx.serialization.Serializable
 
-@Serializable
+@Serializable(with = UserInfoSerializer::class)
 data class UserInfoApi(
     val userId: Int,
     val showId: Int,
@@ -35,9 +35,9 @@ data class UserInfoApi(
     fun toSimpleUserInfo() = User(
         userId,
         showId,
-        certification,
         name ?: "未设置昵称",
         avatar ?: "",
+        certification,
         motto ?: "该用户暂无留言",
         role
     )
@@ -59,7 +59,7 @@ data class UserInfoApi(
         gender,
         certification,
         motto,
-        city.toCodeList(CityCodeMapper),
+        city.toPhotoList(),
         role,
         maxDay,
         maxNum,
@@ -71,3 +71,8 @@ data class UserInfoApi(
         sysNotice
     )
 }
+
+/**
+ * The server's comma-separated list ("a,b") as its items; an empty string has none.
+ */
+private fun String.toPhotoList(): List<String> = split(",").filter { it.isNotEmpty() }

@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package network.model
 
 import kotlinx.serialization.InternalSerializationApi

@@ -1,4 +1,4 @@
-package event
+package app.event
 
 import kotlinx.coroutines.flow.MutableSharedFlow
 
