@@ -30,7 +30,7 @@ import app.route2.UserSettingRouter
  */
 fun NavGraphBuilder.settingDestinations() {
     composable<SystemSettingRouter> { settingsScreen(hiltViewModel()) }
-    composable<app.route2.HomeRouter> { settingsScreen(hiltViewModel()) } // SCRATCH
+    composable<app.route2.HomeRouter> { avatarSection(hiltViewModel()) } // SCRATCH
     composable<MessageNotificationRouter> { MessageNotificationRoute(hiltViewModel(), it.toRoute<MessageNotificationRouter>().isOpen) }
     composable<UpdatePasswordRouter> { UpdatePasswordRoute(hiltViewModel()) }
     composable<BindEmailRouter> { BindEmailRoute(hiltViewModel()) }

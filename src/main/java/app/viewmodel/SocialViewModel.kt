@@ -118,12 +118,14 @@ class SocialViewModel(
      * Reloads the user's info from the server into the stored session, which the state follows.
      */
     fun refreshUserInfo() {
-        viewModelScope.launch {
-            try {
-                userSettings.loadUserInfo()?.let { loginApp.saveUserInfo(it) }
-            } catch (e: Exception) {
-                e.printStackTrace()
-            }
+        viewModelScope.launch { reloadUserInfo() }
+    }
+
+    private suspend fun reloadUserInfo() {
+        try {
+            userSettings.loadUserInfo()?.let { loginApp.saveUserInfo(it) }
+        } catch (e: Exception) {
+            e.printStackTrace()
         }
     }
 
@@ -225,11 +227,12 @@ class SocialViewModel(
     }
 
     /**
-     * A profile change succeeded: the stored info is reloaded and the screen is told it is done.
+     * A profile change succeeded: the stored info is reloaded, then the screen is told it is done
+     * (and may close, which ends this view model's work).
      */
     private suspend fun profileUpdated(result: ApiResult<*>) {
         result.getOrThrow()
-        refreshUserInfo()
+        reloadUserInfo()
         apiEvent.complete()
     }
 
