@@ -307,7 +307,7 @@ fun SelectableCheckBox(
                 .border(1.5.dp, borderColor, CircleShape),
             contentAlignment = Alignment.Center
         ) {
-            this@Row.AnimatedVisibility(
+            androidx.compose.animation.AnimatedVisibility(
                 visible = checked,
                 enter = slideInHorizontally(tween(200)) { with(density) { -size.roundToPx() } } +
                         expandHorizontally(animationSpec = tween(200), expandFrom = Alignment.Start),

@@ -2,7 +2,14 @@ package com.dalnobex.ygl
 
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
+import androidx.compose.material3.Typography
+import androidx.compose.material3.lightColorScheme
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
+import app.route.ColorPalette
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
@@ -33,6 +40,17 @@ import app.route2.EnrollRouter
 import app.route2.LoginRouter
 import app.route2.ResetRouter
 import app.route2.WelcomeSplashRouter
+import announcement.ui.AnnouncementsList
+import app.api.KtorfitChatApi
+import app.feed.HomeScreen
+import app.model.data.Announcement
+import app.route2.AnnouncementsRouter
+import app.route2.HomeRouter
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.retry
+import ui.home.AnnouncementViewModel
 import app.util.ScrollModifiers
 
 /**
@@ -61,8 +79,29 @@ fun MainScreen(activity: MainActivity) {
             }
         }
     }
-    CompositionLocalProvider(LocalNavController provides navController) {
+    ApplyTheme(navController) {
         MainContent(navController, currentRoute)
+    }
+}
+
+/**
+ * The app's theme (app/route/ThemeDefaults.java, TextStyles.java in compiled form): it provides
+ * the NavHostController and a Material theme with the app's colours and body text style.
+ */
+@Composable
+fun ApplyTheme(controller: NavHostController, content: @Composable () -> Unit) {
+    CompositionLocalProvider(LocalNavController provides controller) {
+        MaterialTheme(
+            colorScheme = lightColorScheme(
+                primary = ColorPalette.primary,
+                secondary = ColorPalette.secondary,
+                tertiary = ColorPalette.accent,
+            ),
+            typography = Typography(
+                bodyLarge = TextStyle(fontWeight = FontWeight.Normal, fontSize = 16.sp, lineHeight = 24.sp, letterSpacing = 0.5.sp),
+            ),
+            content = content,
+        )
     }
 }
 
@@ -92,5 +131,19 @@ fun PageHost(navController: NavHostController) {
         composable<ResetRouter> { resetScreen(hiltViewModel()) }
         composable<AgreementRouter> { agreementPage(hiltViewModel()) }
         settingDestinations()
+        composable<HomeRouter> { HomeScreen(hiltViewModel()) }
+        composable<AnnouncementsRouter> {
+            val viewModel = hiltViewModel<AnnouncementViewModel>()
+            // The list is requested once per view model and collected in its scope.
+            LaunchedEffect(viewModel) {
+                (viewModel.announcementRepository.api as KtorfitChatApi).fetchAnnouncements()
+                    .onEach { result ->
+                        viewModel.uiState.value = result.getOrThrow().orEmpty().map { Announcement(it.id, it.title, it.content, it.time.toLong()) }
+                    }
+                    .retry(3)
+                    .launchIn(viewModel.viewModelScope)
+            }
+            AnnouncementsList(viewModel)
+        }
     }
 }

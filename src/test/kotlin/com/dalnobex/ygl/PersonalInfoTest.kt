@@ -14,8 +14,7 @@ import org.robolectric.shadows.ShadowToast
 class PersonalInfoTest : AppTest() {
     private fun openPersonalInfo(): String {
         val account = newAccount()
-        acceptConsent()
-        logIn(account)
+        openFromDrawer(account, "个人信息")
         waitForText("个性签名")
         return account
     }

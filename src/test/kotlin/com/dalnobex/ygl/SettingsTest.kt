@@ -9,6 +9,8 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import kotlinx.serialization.json.int
 import io.ktor.http.Parameters
 import kotlinx.serialization.json.Json
@@ -35,8 +37,7 @@ class SettingsTest : AppTest() {
     /** Logs a new account in and opens the settings list. */
     private fun openSettings(): String {
         val account = newAccount()
-        acceptConsent()
-        logIn(account)
+        openFromDrawer(account, "系统设置")
         waitForText("联系客服")
         return account
     }
@@ -194,6 +195,16 @@ class SettingsTest : AppTest() {
         waitUntil { call("common/Com/login", null, "account" to account, "password" to "secret1")["msg"]!!.jsonPrimitive.content == "账号不存在" }
         waitUntil { runBlocking { LoginStore.isLogin.asFlow().first() } == 0 }
     }
+}
+
+/** Logs [account] in and opens [item] of the home drawer. */
+fun AppTest.openFromDrawer(account: String, item: String) {
+    acceptConsent()
+    logIn(account)
+    waitUntil { compose.onAllNodesWithContentDescription("用户头像").fetchSemanticsNodes().isNotEmpty() }
+    compose.onAllNodesWithContentDescription("用户头像")[0].performClick()
+    waitUntil { runCatching { compose.onNodeWithText(item).assertIsDisplayed() }.isSuccess }
+    compose.onNodeWithText(item).performClick()
 }
 
 object Dump {
