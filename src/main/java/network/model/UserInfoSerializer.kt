@@ -1,4 +1,3 @@
-@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package network.model
 
 import kotlinx.serialization.InternalSerializationApi
