@@ -9,6 +9,8 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import kotlinx.serialization.json.int
@@ -181,7 +183,8 @@ class SettingsTest : AppTest() {
         waitForText("确认注销")
         compose.onNodeWithText("确认注销").performClick()
         waitUntil { ShadowToast.getTextOfLatestToast() == "我已阅读并同意《注销协议》" }
-        compose.onNode(isToggleable()).performClick()
+        // The box's own action: a tap on its label could land on the agreement link.
+        compose.onNode(isToggleable()).performSemanticsAction(SemanticsActions.OnClick)
         tapAgain("确认注销")
         tapAgain("确认注销")
         waitUntil { ShadowToast.getTextOfLatestToast() == "请输入当前绑定的手机号码或邮箱" }
