@@ -1,6 +1,5 @@
 package com.dalnobex.ygl
 
-import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -92,6 +91,8 @@ class SettingsTest : AppTest() {
         compose.onNodeWithText("保存").performClick()
         waitUntil { ShadowToast.getTextOfLatestToast() == "设置成功" }
         assertEquals(30 to 5, info(account).let { it["maxDay"]!!.jsonPrimitive.int to it["maxNum"]!!.jsonPrimitive.int })
+        // The sheet closes after saving.
+        waitUntil { compose.onAllNodesWithText("(1-10条,默认1条)").fetchSemanticsNodes().isEmpty() }
         compose.onNodeWithText("陌生人消息设置").performClick()
         waitForText("(1-10条,默认1条)")
         fields()[0].performTextClearance()
@@ -210,16 +211,3 @@ fun AppTest.openFromDrawer(account: String, item: String) {
     compose.onNodeWithText(item).performClick()
 }
 
-object Dump {
-    fun dump(rule: androidx.compose.ui.test.junit4.AndroidComposeTestRule<*, *>) {
-        for (root in rule.onAllNodes(androidx.compose.ui.test.isRoot(), useUnmergedTree = true).fetchSemanticsNodes(atLeastOneRootRequired = false)) p(root, 0)
-    }
-    private fun p(node: androidx.compose.ui.semantics.SemanticsNode, d: Int) {
-        val c = node.config
-        val texts = c.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Text).orEmpty().map { it.text } +
-            listOfNotNull(c.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.EditableText)?.text) +
-            c.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.ContentDescription).orEmpty()
-        if (texts.isNotEmpty()) println("DUMP " + "  ".repeat(d) + texts.joinToString(" | "))
-        node.children.forEach { p(it, d + 1) }
-    }
-}
