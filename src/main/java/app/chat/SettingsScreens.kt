@@ -381,8 +381,7 @@ fun imageSection(viewModel: SocialViewModel) {
 }
 
 /**
- * The region page: province, city and district in turn; saved from the top bar once all three are
- * chosen.
+ * The region page: province, city and district in turn, saved from the top bar.
  */
 @Composable
 fun locationSection(viewModel: SocialViewModel) {
@@ -397,9 +396,10 @@ fun locationSection(viewModel: SocialViewModel) {
                     val province = state.city1
                     val city = state.city2
                     val district = state.city3
-                    if (province == null || city == null || district == null) ScrollModifiers.showToast("请选择完整的地区")
-                    else viewModel.setRegion(
-                        CityJson(CityJsonS(province.id, province.name), CityJsonD(city.id, city.name), CityJsonQ(district.id, district.name))
+                    // A region not chosen to its district goes as no region (the server refuses it).
+                    viewModel.setRegion(
+                        if (province == null || city == null || district == null) null
+                        else CityJson(CityJsonS(province.id, province.name), CityJsonD(city.id, city.name), CityJsonQ(district.id, district.name))
                     )
                 }
             }

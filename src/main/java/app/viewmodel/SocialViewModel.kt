@@ -157,7 +157,7 @@ class SocialViewModel(
 
     fun setMotto(motto: String) = request<Map<String, String>>(ProfileUpdateAction(api, motto, 1), ::profileUpdated)
 
-    fun setRegion(city: CityJson) = request<CityJson>(SetRegionRequest(api, city), ::profileUpdated)
+    fun setRegion(city: CityJson?) = request<CityJson>(SetRegionRequest(api, city), ::profileUpdated)
 
     fun setPhotos(paths: List<String>) = request<Map<String, String>>(SetPhotoRequest(api, paths), ::profileUpdated)
 

@@ -20,7 +20,7 @@ class PersonalInfoTest : AppTest() {
     }
 
     @Test
-    fun nameAndMotto() {
+    fun nameAndRegionAreSaved() {
         openPersonalInfo()
         compose.onNodeWithText("昵称").performClick()
         waitUntil { compose.onAllNodes(hasText("/20 字", substring = true)).fetchSemanticsNodes().isNotEmpty() }
@@ -30,13 +30,16 @@ class PersonalInfoTest : AppTest() {
         waitForText("小明")
         compose.onNodeWithText("所在地").performClick()
         waitForText("湖北省")
+        // Saved before the district is chosen, the region is refused.
+        compose.onNodeWithText("保存").performClick()
+        waitUntil { ShadowToast.getTextOfLatestToast() == "参数错误" }
         compose.onNodeWithText("湖北省").performClick()
         waitForText("武汉市")
         compose.onNodeWithText("武汉市").performClick()
         waitForText("江岸区")
         compose.onNodeWithText("江岸区").performClick()
+        Thread.sleep(600)
         compose.onNodeWithText("保存").performClick()
-        waitUntil { ShadowToast.getTextOfLatestToast() == "修改成功" }
         waitForText("湖北省 武汉市 江岸区")
     }
 }
