@@ -8,6 +8,7 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.assertIsDisplayed
@@ -43,19 +44,6 @@ class SettingsTest : AppTest() {
         return account
     }
 
-    /** The user's info as the server holds it. */
-    private fun info(account: String, password: String = "secret1"): JsonObject {
-        val token = api("common/Com/login", null, "account" to account, "password" to password)["authToken"]!!.jsonPrimitive.content
-        return api("enterprise/Uinfo/getInfo", token)
-    }
-
-    /** The envelope of one call to the server, made as the app makes it. */
-    private fun call(path: String, token: String?, vararg fields: Pair<String, String>): JsonObject {
-        val form = Parameters.build { fields.forEach { append(it.first, it.second) } }
-        return Json.parseToJsonElement(server.backend.handle(ApiRequest(path, form, fields.isNotEmpty(), null, token, "127.0.0.1"))).jsonObject
-    }
-
-    private fun api(path: String, token: String?, vararg fields: Pair<String, String>) = call(path, token, *fields)["data"]!!.jsonObject
 
     /** Taps [text] again: the app takes one tap of a button per 600 ms. */
     private fun tapAgain(text: String) {
@@ -64,6 +52,13 @@ class SettingsTest : AppTest() {
     }
 
     private fun back() = compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
+
+    @Test
+    fun customerServiceOpensTheChatWithTheServiceUser() {
+        openSettings()
+        compose.onNodeWithText("联系客服").performClick()
+        waitForText("系统客服")
+    }
 
     @Test
     fun notificationSwitchesAreSavedInTheOrderTheRequestTakes() {
@@ -91,9 +86,9 @@ class SettingsTest : AppTest() {
         compose.onNodeWithText("保存").performClick()
         waitUntil { ShadowToast.getTextOfLatestToast() == "设置成功" }
         assertEquals(30 to 5, info(account).let { it["maxDay"]!!.jsonPrimitive.int to it["maxNum"]!!.jsonPrimitive.int })
-        // The sheet closes after saving.
-        waitUntil { compose.onAllNodesWithText("(1-10条,默认1条)").fetchSemanticsNodes().isEmpty() }
-        compose.onNodeWithText("陌生人消息设置").performClick()
+        // The sheet closes after saving (its window goes).
+        waitUntil { compose.onAllNodes(isRoot()).fetchSemanticsNodes().size == 1 }
+        tapAgain("陌生人消息设置")
         waitForText("(1-10条,默认1条)")
         fields()[0].performTextClearance()
         tapAgain("保存")
@@ -211,3 +206,16 @@ fun AppTest.openFromDrawer(account: String, item: String) {
     compose.onNodeWithText(item).performClick()
 }
 
+/** The user's info as the server holds it. */
+fun info(account: String, password: String = "secret1"): JsonObject {
+    val token = api("common/Com/login", null, "account" to account, "password" to password)["authToken"]!!.jsonPrimitive.content
+    return api("enterprise/Uinfo/getInfo", token)
+}
+
+/** The envelope of one call to the server, made as the app makes it. */
+fun call(path: String, token: String?, vararg fields: Pair<String, String>): JsonObject {
+    val form = Parameters.build { fields.forEach { append(it.first, it.second) } }
+    return Json.parseToJsonElement(AppTest.server.backend.handle(ApiRequest(path, form, fields.isNotEmpty(), null, token, "127.0.0.1"))).jsonObject
+}
+
+fun api(path: String, token: String?, vararg fields: Pair<String, String>) = call(path, token, *fields)["data"]!!.jsonObject
