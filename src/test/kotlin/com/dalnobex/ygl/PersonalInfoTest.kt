@@ -12,7 +12,6 @@ import android.graphics.Bitmap
 import android.net.Uri
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.onNodeWithContentDescription
-import androidx.core.content.FileProvider
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
@@ -54,11 +53,11 @@ class PersonalInfoTest : AppTest() {
         waitForText("湖北省 武汉市 江岸区")
     }
 
-    /** A picture in the app's cache, as a content Uri of its FileProvider. */
+    /** A picture in the app's cache. */
     private fun picture(name: String): Uri {
         val file = File(compose.activity.cacheDir, name)
         file.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        return FileProvider.getUriForFile(compose.activity, "com.dalnobex.ygl.fileprovider", file)
+        return Uri.fromFile(file)
     }
 
     /** Answers the picker the app started last with [uri]. */
