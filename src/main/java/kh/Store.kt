@@ -8,8 +8,8 @@ import kotlinx.coroutines.flow.first
 import kotlinx.serialization.json.Json
 
 /**
- * The settings' own store: the stranger limits kept in the stored user info, and the OSS client
- * that avatar uploads use.
+ * The settings' store: it keeps the stranger limits in the stored user info (ServiceFactory key 18
+ * builds it with the settings API and the OSS client holder).
  */
 class Store(val userSettings: ListApiRepository, val ossClientHolder: OssClientHolder) {
     /**
