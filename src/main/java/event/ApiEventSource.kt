@@ -21,4 +21,12 @@ class ApiEventSource {
     fun complete() {
         _events.tryEmit(Message.Done)
     }
+
+    /** An action succeeded: [message] is what the user sees. */
+    fun showMessage(message: String) {
+        _events.tryEmit(Message.Success(message))
+    }
+
+    /** An action finished and its screen closes. */
+    fun finish() = complete()
 }

@@ -1,5 +1,8 @@
 package app.component
 
+import app.viewmodel.BindAccountViewModel
+import app.viewmodel.SocialViewModel
+import kh.Store
 import android.content.Context
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
@@ -74,6 +77,13 @@ class FragmentComponent(val appComponent: AppComponent, val savedStateHandle: Sa
         )
         1 -> WebPageViewModel(savedStateHandle)
         2 -> ui.home.AnnouncementViewModel(appComponent.settingsApiProvider.get())
+        3 -> BindAccountViewModel(
+            ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule),
+            appComponent.authRepositoryProvider.get(),
+            appComponent.apiEventSourceProvider.get(),
+            appComponent.accountFlowRepositoryProvider.get(),
+            appComponent.apiHolderProvider.get(),
+        )
         8 -> ui.home.HomeViewModel(
             PushManager(appComponent.authRepositoryProvider.get()),
             chatUseCase(),
@@ -106,6 +116,19 @@ class FragmentComponent(val appComponent: AppComponent, val savedStateHandle: Sa
             appComponent.syncCoordinatorProvider.get(),
             appComponent.listApiRepositoryProvider.get(),
             ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule),
+        )
+        18 -> SocialViewModel(
+            ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule),
+            appComponent.authRepositoryProvider.get(),
+            appComponent.apiEventSourceProvider.get(),
+            Store(appComponent.listApiRepositoryProvider.get(), appComponent.ossClientHolderProvider.get()),
+            appComponent.listApiRepositoryProvider.get(),
+            appComponent.recordSourceProvider.get(),
+            bg.PhotoEditor(
+                appComponent.ossClientHolderProvider.get(),
+                appComponent.listApiRepositoryProvider.get(),
+                appComponent.coroutineScopeProvider.get(),
+            ),
         )
         4 -> ChatViewModel(
             savedStateHandle,
@@ -195,10 +218,12 @@ class FragmentComponent(val appComponent: AppComponent, val savedStateHandle: Sa
         val viewModelKeys: Map<Class<*>, Int> = mapOf(
             app.viewmodel.MainViewModel::class.java to 0,
             WebPageViewModel::class.java to 1,
+            BindAccountViewModel::class.java to 3,
             ui.home.AnnouncementViewModel::class.java to 2,
             ui.home.HomeViewModel::class.java to 8,
             LoginViewModel::class.java to 9,
             app.main.MainViewModel::class.java to 10,
+            SocialViewModel::class.java to 18,
             ChatViewModel::class.java to 4,
             MessageListViewModel::class.java to 6,
             ChatDetailsViewModel::class.java to 7,

@@ -1,6 +1,6 @@
 package app.component
 
-import account.ApiOverlayViewModel
+import kh.Store
 import app.viewmodel.BindAccountViewModel
 import app.viewmodel.MainViewModel
 import app.chat2.PushManager
@@ -311,22 +311,22 @@ class ServiceFactory(
                 val mainRepository = appComponent.authRepositoryProvider.get()
                 val apiEventSource = appComponent.apiEventSourceProvider.get()
                 val syncComponent = fragmentComponent.appComponent
-                val syncCoordinator = SyncCoordinator(
+                val syncCoordinator = Store(
                     syncComponent.listApiRepositoryProvider.get(),
-                    syncComponent.ossManagerProvider.get()
+                    syncComponent.ossClientHolderProvider.get()
                 )
                 val configRepository = appComponent.listApiRepositoryProvider.get()
                 val friendRepository = appComponent.recordSourceProvider.get()
                 val component = fragmentComponent.appComponent
-                ApiOverlayViewModel(
+                SocialViewModel(
                     context,
                     mainRepository,
                     apiEventSource,
                     syncCoordinator,
                     configRepository,
                     friendRepository,
-                    ImageUploader(
-                        component.uploadImageRepositoryProvider.get(),
+                    bg.PhotoEditor(
+                        component.ossClientHolderProvider.get(),
                         component.listApiRepositoryProvider.get(),
                         component.coroutineScopeProvider.get()
                     )

@@ -33,4 +33,7 @@ class AccountFlowRepository(val api: ChatApi) {
     /** The logged-in user's own profile (getInfo), in the server's fields. */
     fun loadProfile(): Flow<ApiResult<UserInfoApi>> =
         chatApi.converterHelper.request<Flow<ApiResult<UserInfoApi>>>(chatApi.ktorfit.httpClient, EndpointRequest(chatApi, 0), typeInfo<Flow<ApiResult<UserInfoApi>>>())!!
+
+    fun cancelAccount(account: String, code: String): Flow<ApiResult<String>> =
+        chatApi.converterHelper.request<Flow<ApiResult<String>>>(chatApi.ktorfit.httpClient, AuthRequest(chatApi, account, code, 1), typeInfo<Flow<ApiResult<String>>>())!!
 }

@@ -27,6 +27,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
+import app.account.settingDestinations
 import app.auth.agreementPage
 import app.auth.loginScreen
 import app.auth.passwordLoginScreen
@@ -224,6 +225,7 @@ fun PageHost(navController: NavHostController) {
         composable<EnrollRouter> { loginScreen() }
         composable<ResetRouter> { resetScreen(hiltViewModel()) }
         composable<AgreementRouter> { agreementPage(hiltViewModel()) }
+        settingDestinations()
         composable<HomeRouter> { HomeScreen(hiltViewModel()) }
         composable<AnnouncementsRouter> {
             val viewModel = hiltViewModel<AnnouncementViewModel>()
