@@ -10,12 +10,10 @@ import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideCont
 import ui.home.AnnouncementViewModel
 import app.chat3.ChatDetailsViewModel
 import app.chat3.ChatEventViewModel
-import chat.ChatViewModelFactory
 import app.chat3.ProfileViewModel
 import app.chat3.MessageListViewModel
 import app.chat3.RoleMessageViewModel
 import app.chat3.ChatViewModel
-import conversation.ConversationLoader
 import app.obf.af.TaggedHolder
 import app.flow.collect.FriendDetailViewModel
 import ui.home.HomeViewModel
@@ -25,16 +23,13 @@ import app.chat2.UserRepositories
 import app.flow.collect.MessageSearchViewModel
 import app.flow.collect.UserSearchViewModel
 import app.lambdas.LazyViewModel
-import ob.c_2
-import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
 import app.sync.SyncCoordinator
 import photos.PhotoEditor
-import app.chat2.FriendRepositories
-import usecase.MainUseCase
-import usecase.MessageSyncUseCase
 import app.chat2.ChatEventBus
-import usecase.UserUseCase
 import app.login.WebPageViewModel
+import app.viewmodel.SocialViewModel
+import dagger.internal.Provider
+import viewmodel.ChatListViewModel
 
 /**
  * 服务工厂，处理各种服务的创建
@@ -43,7 +38,7 @@ class ServiceFactory(
     val appComponent: AppComponent,
     val fragmentComponent: FragmentComponent,
     val id: Int
-) : c_2 {
+) : Provider<Any> {
 
     /**
      * Returns a newly built object for the key `id`. Keys run from 0 to 18, and any other value
@@ -127,7 +122,7 @@ class ServiceFactory(
 
             // Key 5 returns ChatViewModelFactory rather than a view model. It gets only the saved
             // state handle.
-            5 -> ChatViewModelFactory(
+            5 -> ChatListViewModel(
                 fragmentComponent.savedStateHandle
             )
 
