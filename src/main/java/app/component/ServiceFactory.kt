@@ -1,6 +1,6 @@
 package app.component
 
-import account.ApiOverlayViewModel
+import kh.Store
 import app.viewmodel.BindAccountViewModel
 import app.viewmodel.MainViewModel
 import app.chat2.PushManager
@@ -10,12 +10,10 @@ import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideCont
 import ui.home.AnnouncementViewModel
 import app.chat3.ChatDetailsViewModel
 import app.chat3.ChatEventViewModel
-import chat.ChatViewModelFactory
 import app.chat3.ProfileViewModel
 import app.chat3.MessageListViewModel
 import app.chat3.RoleMessageViewModel
 import app.chat3.ChatViewModel
-import conversation.ConversationLoader
 import app.obf.af.TaggedHolder
 import app.flow.collect.FriendDetailViewModel
 import ui.home.HomeViewModel
@@ -25,16 +23,13 @@ import app.chat2.UserRepositories
 import app.flow.collect.MessageSearchViewModel
 import app.flow.collect.UserSearchViewModel
 import app.lambdas.LazyViewModel
-import ob.c_2
-import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
 import app.sync.SyncCoordinator
 import photos.PhotoEditor
-import app.chat2.FriendRepositories
-import usecase.MainUseCase
-import usecase.MessageSyncUseCase
 import app.chat2.ChatEventBus
-import usecase.UserUseCase
 import app.login.WebPageViewModel
+import app.viewmodel.SocialViewModel
+import dagger.internal.Provider
+import viewmodel.ChatListViewModel
 
 /**
  * 服务工厂，处理各种服务的创建
@@ -43,7 +38,7 @@ class ServiceFactory(
     val appComponent: AppComponent,
     val fragmentComponent: FragmentComponent,
     val id: Int
-) : c_2 {
+) : Provider<Any> {
 
     /**
      * Returns a newly built object for the key `id`. Keys run from 0 to 18, and any other value
@@ -127,7 +122,7 @@ class ServiceFactory(
 
             // Key 5 returns ChatViewModelFactory rather than a view model. It gets only the saved
             // state handle.
-            5 -> ChatViewModelFactory(
+            5 -> ChatListViewModel(
                 fragmentComponent.savedStateHandle
             )
 
@@ -246,22 +241,21 @@ class ServiceFactory(
                 appComponent.messageRepositoryProvider.get()
             )
 
-            // Key 14 uses UserUseCase variant 1 and MessageSyncUseCase variant 2. Key 8 uses 0 for
-            // the user case and 1 and 0 for the sync cases.
+            // Key 14 uses MessageSyncUseCase (ChatUserFinder) variant 2. Key 8 uses 1 and 0 for the
+            // sync cases.
             14 -> {
                 val savedStateHandle = fragmentComponent.savedStateHandle
                 val component = fragmentComponent.appComponent
                 UserSearchViewModel(
                     savedStateHandle,
                     appComponent.authRepositoryProvider.get(),
-                    ConversationLoader(component.itemListSourceProvider.get()),
-                    UserUseCase(
+                    component.itemListSourceProvider.get(),
+                    UserRepositories(
                         component.authRepositoryProvider.get(),
                         component.friendRepositoryProvider.get(),
-                        component.userRepositoryProvider.get(),
-                        1
+                        component.userRepositoryProvider.get()
                     ),
-                    MessageSyncUseCase(
+                    ChatUserFinder(
                         component.authRepositoryProvider.get(),
                         component.messageRepositoryProvider.get(),
                         2
@@ -279,8 +273,7 @@ class ServiceFactory(
                 fragmentComponent.savedStateHandle
             )
 
-            // Key 17 uses FriendUseCase variant 2, the same int as the second FriendUseCase of key
-            // 7.
+            // Key 17 uses FriendUseCase (FriendRepositories) over the friend API and the friend table.
             17 -> {
                 val savedStateHandle = fragmentComponent.savedStateHandle
                 val chatUseCase = fragmentComponent.chatUseCase()
@@ -298,10 +291,9 @@ class ServiceFactory(
                     mainRepository,
                     conversationRepository,
                     friendEnterRepository,
-                    FriendUseCase(
+                    FriendRepositories(
                         component.recordSourceProvider.get(),
-                        component.friendRepositoryProvider.get(),
-                        2
+                        component.friendRepositoryProvider.get()
                     )
                 )
             }
@@ -314,22 +306,22 @@ class ServiceFactory(
                 val mainRepository = appComponent.authRepositoryProvider.get()
                 val apiEventSource = appComponent.apiEventSourceProvider.get()
                 val syncComponent = fragmentComponent.appComponent
-                val syncCoordinator = SyncCoordinator(
+                val syncCoordinator = Store(
                     syncComponent.listApiRepositoryProvider.get(),
-                    syncComponent.ossManagerProvider.get()
+                    syncComponent.ossClientHolderProvider.get()
                 )
                 val configRepository = appComponent.listApiRepositoryProvider.get()
                 val friendRepository = appComponent.recordSourceProvider.get()
                 val component = fragmentComponent.appComponent
-                ApiOverlayViewModel(
+                SocialViewModel(
                     context,
                     mainRepository,
                     apiEventSource,
                     syncCoordinator,
                     configRepository,
                     friendRepository,
-                    ImageUploader(
-                        component.uploadImageRepositoryProvider.get(),
+                    bg.PhotoEditor(
+                        component.ossClientHolderProvider.get(),
                         component.listApiRepositoryProvider.get(),
                         component.coroutineScopeProvider.get()
                     )

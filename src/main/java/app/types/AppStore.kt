@@ -4,6 +4,8 @@ package app.types
 enum class UploadCategory(val folder: String) {
     MESSAGE_PIC("message"),
     REPORT_PIC("report"),
+    AVATAR("avatar"),
+    PHOTO("photo"),
 }
 
 object AppStore {

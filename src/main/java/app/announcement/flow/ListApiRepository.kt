@@ -4,6 +4,7 @@ import app.api.ApiResult
 import app.api.ChatApi
 import app.api.EndpointRequest
 import app.api.KtorfitChatApi
+import app.api.SetSettingRequest
 import app.datastore.SystemConfigStore
 import app.model.data.SystemConfig
 import app.model.data.UserInfo
@@ -32,5 +33,13 @@ class ListApiRepository(val api: ChatApi) {
         )!!.getOrThrow() ?: return
         SystemConfigStore.systemConfig.update(Json.encodeToString(SystemConfig.serializer(), config))
         SystemConfigStore.fetchSystemConfig()
+    }
+
+    /** The four notification switches (1 on, 0 off), in the order setSetting takes them. */
+    suspend fun setSetting(sysNotice: Int, msgPre: Int, sound: Int, vibrate: Int) {
+        val chatApi = api as KtorfitChatApi
+        chatApi.converterHelper.suspendRequest<ApiResult<Map<String, String>>>(
+            chatApi.ktorfit.httpClient, SetSettingRequest(chatApi, sysNotice, msgPre, sound, vibrate), typeInfo<ApiResult<Map<String, String>>>()
+        )!!.getOrThrow()
     }
 }

@@ -29,6 +29,7 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.navDeepLink
 import androidx.navigation.compose.rememberNavController
+import app.account.settingDestinations
 import app.auth.agreementPage
 import app.auth.loginScreen
 import app.auth.passwordLoginScreen
@@ -39,7 +40,13 @@ import app.route.LocalNavController
 import app.route2.AgreementRouter
 import app.route2.EnrollRouter
 import app.route2.LoginRouter
+import app.route2.MyQrRouter
 import app.route2.ResetRouter
+import app.route2.SearchRouter
+import app.route2.SearchTextMessageRouter
+import app.route2.SweepErrorRouter
+import app.route2.SweepRouter
+import app.route2.UserDetailsRouter
 import app.route2.WelcomeSplashRouter
 import announcement.ui.AnnouncementsList
 import app.api.KtorfitChatApi
@@ -52,6 +59,12 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.retry
 import ui.home.AnnouncementViewModel
+import app.screen.SweepScreen
+import app.screen.showFriendScreen
+import app.screen.showQrError
+import app.screen.showSaveImageScreen
+import app.screen.showSearchRoute
+import app.screen.showSearchScreen
 import app.util.ScrollModifiers
 import androidx.compose.foundation.background
 import androidx.compose.foundation.gestures.detectTapGestures
@@ -221,6 +234,7 @@ fun PageHost(navController: NavHostController) {
         composable<EnrollRouter> { loginScreen() }
         composable<ResetRouter> { resetScreen(hiltViewModel()) }
         composable<AgreementRouter> { agreementPage(hiltViewModel()) }
+        settingDestinations()
         composable<HomeRouter> { HomeScreen(hiltViewModel()) }
         composable<AnnouncementsRouter> {
             val viewModel = hiltViewModel<AnnouncementViewModel>()
@@ -262,5 +276,11 @@ fun PageHost(navController: NavHostController) {
         }
         composable<ReportDetailsRouter> { ReportScreen() }
         composable<ChatHistoryRouter> { PlaceholderScreen() }
+        composable<SearchRouter> { showSearchScreen() }
+        composable<SearchTextMessageRouter> { showSearchRoute() }
+        composable<UserDetailsRouter> { showFriendScreen() }
+        composable<MyQrRouter> { showSaveImageScreen() }
+        composable<SweepRouter> { SweepScreen() }
+        composable<SweepErrorRouter> { showQrError() }
     }
 }

@@ -6,4 +6,6 @@ package com.dalnobex.model.enumBean
 enum class SendCodeType {
     REGISTER,
     RESET,
+    Cancellation,
+    BindingOrRebinding,
 }

@@ -55,7 +55,10 @@ internal class PushChannel : CloudPushService, PushControlService {
         val id = deviceId ?: return
         synchronized(this) {
             if (poller != null) return
-            poller = thread(start = false, isDaemon = true, name = "push") { poll(id) }.also { it.start() }
+            // Set before it starts: the thread polls while it is the poller.
+            val thread = thread(start = false, isDaemon = true, name = "push") { poll(id) }
+            poller = thread
+            thread.start()
         }
     }
 
@@ -120,7 +123,7 @@ internal class PushChannel : CloudPushService, PushControlService {
     private fun request(path: String, vararg fields: Pair<String, String>): String {
         val server = System.getProperty("ygl.push.url", "https://push.service.example/")
         val connection = URL(server + path).openConnection() as HttpURLConnection
-        if (path == "push/poll") polling = connection
+        if (path == "push/poll" && poller === Thread.currentThread()) polling = connection
         try {
             connection.requestMethod = "POST"
             connection.doOutput = true
