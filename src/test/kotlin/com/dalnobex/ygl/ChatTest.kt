@@ -214,11 +214,14 @@ class ChatTest : AppTest() {
         listOf("一", "二", "三").forEach { send(it); waitUntil { compose.onAllNodes(progress).fetchSemanticsNodes().isEmpty() } }
         send("四")
         waitForText("对方开启了陌生人验证,请等待对方回复")
-        // 20 s on, the peer's answer redraws the chat: the unsent message offers a resend, and
-        // now it goes through.
+        // 20 s on the peer answers; the chat, opened again from the list, offers a resend for
+        // the unsent message, and now it goes through.
         Thread.sleep(20_500)
         server.sendMessage(peer, me, "好的")
         waitForText("好的")
+        compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
+        waitUntil { compose.onAllNodes(hasText("好的") and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(hasText("好的") and hasClickAction()).performClick()
         waitForText("!")
         compose.onNodeWithText("!").performClick()
         waitUntil { compose.onAllNodesWithText("!").fetchSemanticsNodes().isEmpty() && compose.onAllNodes(progress).fetchSemanticsNodes().isEmpty() }
