@@ -1,5 +1,6 @@
 package com.dalnobex.ygl
 
+import android.util.Log
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.MaterialTheme
@@ -26,6 +27,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
+import androidx.navigation.navDeepLink
 import androidx.navigation.compose.rememberNavController
 import app.account.settingDestinations
 import app.auth.agreementPage
@@ -129,6 +131,13 @@ fun MainScreen(activity: MainActivity) {
                     Message.Done -> Unit
                 }
             }
+        }
+    }
+    // OverlayCollector role 0: the app links the activity is handed open their destination.
+    LaunchedEffect(navController) {
+        activity.pushEvents.collect { intent ->
+            Log.d("MainActivity", "onCreate: 执行：" + intent)
+            navController.handleDeepLink(intent)
         }
     }
     ApplyTheme(navController) {
@@ -240,7 +249,11 @@ fun PageHost(navController: NavHostController) {
             }
             AnnouncementsList(viewModel)
         }
-        composable<ChatDetailsRouter> { ChatScreen() }
+        // App links to a chat (app/home/ui/NavGraphLambda.kt names the pattern): the path
+        // carries youId and grouped, the query startMsgId.
+        composable<ChatDetailsRouter>(
+            deepLinks = listOf(navDeepLink<ChatDetailsRouter>(basePath = "https://com.dalnobex.ygl/chat_details"))
+        ) { ChatScreen() }
         composable<ChatUserSettingRouter> { entry ->
             val viewModel: ChatDetailsViewModel = hiltViewModel()
             viewModel.youUserId.value = entry.toRoute<ChatUserSettingRouter>().youUserId

@@ -1,23 +1,27 @@
 // Stand-in for the Aliyun push SDK (no registry here serves it): the device's channel to the push
 // server (the stand-in server's /push endpoints; the system property ygl.push.url gives its
-// address). register() gets a device id, bind/unbind name the account whose pushes the device gets,
+// address). register() gets a new device id, bind/unbind name the account whose pushes the device gets,
 // and while connected a thread long-polls the server and hands each push to the app's
 // AliyunMessageIntentService (startService with ACTION_RECEIVE).
 package com.alibaba.sdk.android.push
 
 import android.content.Context
 import android.content.Intent
+import android.os.Handler
+import android.os.Looper
 import org.json.JSONArray
 import org.json.JSONObject
 import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
+import java.util.concurrent.Executors
 import kotlin.concurrent.thread
 
 internal class PushChannel : CloudPushService, PushControlService {
     private var context: Context? = null
     private var listener: PushControlService.ConnectionChangeListener? = null
+    private val calls = Executors.newSingleThreadExecutor { Thread(it, "push-calls").apply { isDaemon = true } }
 
     @Volatile
     private var deviceId: String? = null
@@ -31,7 +35,8 @@ internal class PushChannel : CloudPushService, PushControlService {
     override fun register(context: Context, callback: CommonCallback) {
         this.context = context.applicationContext
         call(callback) {
-            val id = deviceId ?: JSONObject(request("push/register")).getString("deviceId")
+            disconnect()
+            val id = JSONObject(request("push/register")).getString("deviceId")
             deviceId = id
             reconnect()
             id
@@ -50,13 +55,17 @@ internal class PushChannel : CloudPushService, PushControlService {
         val id = deviceId ?: return
         synchronized(this) {
             if (poller != null) return
-            poller = thread(start = false, isDaemon = true, name = "push") { poll(id) }.also { it.start() }
+            // Set before it starts: the thread polls while it is the poller.
+            val thread = thread(start = false, isDaemon = true, name = "push") { poll(id) }
+            poller = thread
+            thread.start()
         }
     }
 
     override fun reset() {
         disconnect()
-        deviceId = null
+        // After the calls made before it (an unbind still needs the device).
+        calls.execute { deviceId = null }
     }
 
     override fun disconnect() {
@@ -70,13 +79,14 @@ internal class PushChannel : CloudPushService, PushControlService {
 
     private fun device(): String = deviceId ?: throw IOException("device not registered")
 
+    /** Runs [block] after the calls made before it, off the caller's thread, and reports to [callback]. */
     private fun call(callback: CommonCallback, block: () -> String) {
-        thread(isDaemon = true) {
+        calls.execute {
             val result = try {
                 block()
             } catch (e: Exception) {
                 callback.onFailed("-1", e.message)
-                return@thread
+                return@execute
             }
             callback.onSuccess(result)
         }
@@ -97,23 +107,23 @@ internal class PushChannel : CloudPushService, PushControlService {
         }
     }
 
+    /** Starts the app's push service with [push], from the main thread. */
     private fun deliver(push: JSONObject) {
         val context = context ?: return
-        context.startService(
-            Intent(AliyunMessageIntentService.ACTION_RECEIVE).setPackage(context.packageName)
-                .putExtra(AliyunMessageIntentService.EXTRA_ID, push.getString("messageId"))
-                .putExtra(AliyunMessageIntentService.EXTRA_TYPE, push.getString("type"))
-                .putExtra(AliyunMessageIntentService.EXTRA_TITLE, push.optString("title"))
-                .putExtra(AliyunMessageIntentService.EXTRA_CONTENT, push.optString("content"))
-                .putExtra(AliyunMessageIntentService.EXTRA_MAP, (push.optJSONObject("extra") ?: JSONObject()).toString())
-        )
+        val intent = Intent(AliyunMessageIntentService.ACTION_RECEIVE).setPackage(context.packageName)
+            .putExtra(AliyunMessageIntentService.EXTRA_ID, push.getString("messageId"))
+            .putExtra(AliyunMessageIntentService.EXTRA_TYPE, push.getString("type"))
+            .putExtra(AliyunMessageIntentService.EXTRA_TITLE, push.optString("title"))
+            .putExtra(AliyunMessageIntentService.EXTRA_CONTENT, push.optString("content"))
+            .putExtra(AliyunMessageIntentService.EXTRA_MAP, (push.optJSONObject("extra") ?: JSONObject()).toString())
+        Handler(Looper.getMainLooper()).post { context.startService(intent) }
     }
 
     /** POSTs [fields] as a form to [path] on the push server; returns the body of a 200 reply. */
     private fun request(path: String, vararg fields: Pair<String, String>): String {
         val server = System.getProperty("ygl.push.url", "https://push.service.example/")
         val connection = URL(server + path).openConnection() as HttpURLConnection
-        if (path == "push/poll") polling = connection
+        if (path == "push/poll" && poller === Thread.currentThread()) polling = connection
         try {
             connection.requestMethod = "POST"
             connection.doOutput = true
