@@ -129,10 +129,17 @@ class Backend(val bucket: String) {
         Triple(1, "欢迎使用", "欢迎使用本应用。聊天、好友与设置都已就绪，祝您使用愉快。"),
     )
 
-    /** The system and customer-service user. */
-    private val system = Account(nextUserId++, "system", UUID.randomUUID().toString()).apply {
+    /** The customer-service user. */
+    private val kefu = Account(nextUserId++, "kefu", UUID.randomUUID().toString()).apply {
         nickname = "系统客服"
-        role = "System user"
+        role = "Kefu user"
+        users[id] = this
+    }
+
+    /** The user that sends report results. */
+    private val jubao = Account(nextUserId++, "jubao", UUID.randomUUID().toString()).apply {
+        nickname = "举报通知"
+        role = "Jubao user"
         users[id] = this
     }
 
@@ -205,7 +212,7 @@ class Backend(val bucket: String) {
         "enterprise/Alists/getStsToken" -> stsToken(r)
         "enterprise/Uinfo/getInfo" -> getInfo(r)
         "enterprise/Uinfo/getSysUser" -> me(r).let { users.values.filter { it.role != ORDINARY }.map { userApi(it) } }
-        "enterprise/Uinfo/getKefu" -> me(r).let { buildJsonObject { put("id", system.id) } }
+        "enterprise/Uinfo/getKefu" -> me(r).let { buildJsonObject { put("id", kefu.id) } }
         "enterprise/Uinfo/searchUser" -> searchUser(r)
         "enterprise/Uinfo/setNick" -> me(r).let { u ->
             val nick = r.need("nick").trim().ifEmpty { throw ApiError(1, "昵称不能为空") }
@@ -340,14 +347,14 @@ class Backend(val bucket: String) {
         "enterprise/Jubao/setJubao" -> me(r).let { u ->
             val target = r.int("user_id")?.let(users::get) ?: throw ApiError(1, "用户不存在")
             reports += Report(u.id, target.id, r.need("title"), r.str("content").orEmpty(), r.form.getAll("img[]").orEmpty())
-            // The result reaches the reporter as a report message (ReportMsg) from the system user.
+            // The result reaches the reporter as a report message (ReportMsg) from the report user.
             val result = buildJsonObject {
                 put("id", reports.size)
                 put("nickname", target.nickname ?: target.account)
                 put("status", "举报成功")
                 put("cont", r.need("title"))
             }
-            sendMessage(system.id, u.id, result.toString(), "jubao")
+            sendMessage(jubao.id, u.id, result.toString(), "jubao")
             null
         }
         else -> throw ApiError(404, "接口不存在: ${r.path}")

@@ -52,6 +52,7 @@ import app.route.LocalNavController
 import app.route.addComposable
 import app.route2.AnnouncementsRouter
 import app.route2.ChatDetailsRouter
+import app.route2.SystemChatDetailsRouter
 import app.ui2.rememberNotificationPermissionState
 import app.user.HomeChatListItem
 import com.dalnobex.ygl.R
@@ -193,7 +194,12 @@ object FeedScreen {
         ExpandableSection(Modifier.height(74.dp), item, expandedKey.value, { expandedKey.value = it }, listOf(pinAction, deleteAction)) {
             DrawStatusItem(userId, item) {
                 setRed(youId)
-                navController.addComposable(ChatDetailsRouter(youId, friend.chatGroup))
+                // The report user's chat holds report results: the system-message page shows it.
+                if (item.friendsUserInfo?.role == "Jubao user") {
+                    navController.addComposable(SystemChatDetailsRouter(friend.chatGroup))
+                } else {
+                    navController.addComposable(ChatDetailsRouter(youId, friend.chatGroup))
+                }
             }
         }
     }

@@ -72,6 +72,8 @@ class ChatTest : AppTest() {
         waitForText(text)
     }
 
+    private fun back() = compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
+
     private fun peer() = server.seedUser("1390100%04d".format(peers++), "secret1")
 
     private fun friend(peer: Int) = runBlocking { component.friendRepositoryProvider.get().observeFriends(me, peer).first() }
@@ -199,6 +201,12 @@ class ChatTest : AppTest() {
         assertEquals("垃圾广告", report.title)
         // Done: the page closes.
         waitForText("消息提醒")
+        // The result comes from the report user, whose chat the list opens as system messages.
+        repeat(2) { back() }
+        runBlocking { component.syncCoordinatorProvider.get().startSync().join() }
+        waitUntil { compose.onAllNodes(hasText("举报通知") and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(hasText("举报通知") and hasClickAction()).performClick()
+        waitUntil { compose.onAllNodes(hasText("举报成功", substring = true)).fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test
@@ -219,7 +227,7 @@ class ChatTest : AppTest() {
         Thread.sleep(20_500)
         server.sendMessage(peer, me, "好的")
         waitForText("好的")
-        compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
+        back()
         waitUntil { compose.onAllNodes(hasText("好的") and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
         compose.onNode(hasText("好的") and hasClickAction()).performClick()
         waitForText("!")
