@@ -1,6 +1,6 @@
 package app.model.data;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Abstract with only static members, so it is never instantiated; the sample comment is created
@@ -14,58 +14,58 @@ public abstract class CommentSeeds {
     public static final User defaultComment = new User(
             2,
             1002,
-            1,
             "悲伤的排骨",
             "头像",
+            1,
             "想慵懒度时光，07咖啡不容错过。店内环境轻松自在，提供多样咖啡饮品。经典卡布奇诺，奶泡绵密；焦糖玛奇朵，甜蜜交织。搭配美味甜品，开启惬意午后。约上好友，闲聊小聚，在这里享受休闲一刻。",
             "Ordinary user"
     );
 
     static {
         // sample list, built but not stored
-        CollectionUtils.listOf(new User[]{
+        CollectionsKt.listOf(new User[]{
                 new User(
                         1001,
                         10001,
-                        1,
                         "悲伤的排骨",
                         "头像",
+                        1,
                         "想慵懒度时光，07咖啡不容错过。店内环境轻松自在，提供多样咖啡饮品。经典卡布奇诺，奶泡绵密；焦糖玛奇朵，甜蜜交织。搭配美味甜品，开启惬意午后。约上好友，闲聊小聚，在这里享受休闲一刻。",
                         "Ordinary user"
                 ),
                 new User(
                         1002,
                         10002,
-                        1,
                         "小猫爱吃鱼",
                         "头像",
+                        1,
                         "爱吃鱼的猫",
                         "Ordinary user"
                 ),
                 new User(
                         1003,
                         10003,
-                        1,
                         "咸鱼大侠",
                         "头像",
+                        1,
                         "我是咸鱼大侠快去微信搜索小程序咸鱼来游玩吧",
                         "Ordinary user"
                 ),
                 new User(
                         1004,
                         10004,
-                        1,
                         "糯米团子",
                         "头像",
+                        1,
                         "糯米团子",
                         "Ordinary user"
                 ),
                 new User(
                         1005,
                         10005,
-                        1,
                         "不想写作业",
                         "头像",
+                        1,
                         "点我头像一起来王者荣耀",
                         "Ordinary user"
                 )
