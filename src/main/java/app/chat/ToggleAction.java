@@ -1,10 +1,10 @@
 package app.chat;
 
-import e1.MutableState;
+import androidx.compose.runtime.MutableState;
 
-import jd.Unit;
+import kotlin.Unit;
 
-import yd.Function0;
+import kotlin.jvm.functions.Function0;
 
 // Flips the Boolean held in the state; both variants do the same.
 public final class ToggleAction implements Function0 {

@@ -1,13 +1,14 @@
 package app.chat
 
 import android.net.Uri
-import app.image.LocalImage
-import app.image.RemoteImage
-import app.image.SelectedImage
-import app.util.Toasts
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import app.photo.ItemType
+import app.photo.LocalPhoto
+import app.photo.RemotePhoto
+import app.util.ScrollModifiers
 
 class UriSelectHandler(
-    @JvmField val selectedUris: o1.q_2<SelectedImage>,
+    @JvmField val selectedUris: SnapshotStateList<ItemType>,
     @JvmField val mode: Int
 ) : (Uri?) -> Unit {
 
@@ -16,15 +17,15 @@ class UriSelectHandler(
             // 去重检查
             val isDuplicate = selectedUris.any { existing ->
                 when (existing) {
-                    is RemoteImage -> existing.url == uri.toString()
-                    is LocalImage -> existing.uri == uri
+                    is RemotePhoto -> existing.url == uri.toString()
+                    is LocalPhoto -> existing.uri == uri
                 }
             }
 
             if (!isDuplicate) {
-                selectedUris.add(LocalImage(uri))
+                selectedUris.add(LocalPhoto(uri))
             } else {
-                Toasts.show("图片已存在")
+                ScrollModifiers.showToast("图片已存在")
             }
 
             // This check also runs after a duplicate, so picking the same image again at the limit
@@ -35,7 +36,7 @@ class UriSelectHandler(
                     "最多支持8张图片展示，长按可删除图片"
                 else
                     "最多支持5张图片展示，长按可删除图片"
-                Toasts.show(tip)
+                ScrollModifiers.showToast(tip)
             }
         }
     }
