@@ -27,7 +27,7 @@ import com.dalnobex.ygl.R
 
 /**
  * A verification-code field with its send button, which is enabled only at a zero countdown and
- * shows the seconds left.
+ * otherwise shows the seconds left (the button's label is ChatScreenLambda's else kind).
  */
 @Composable
 fun ChatInputField(
@@ -73,7 +73,12 @@ fun ChatInputField(
             modifier = Modifier.align(Alignment.CenterEnd),
             enabled = countdownState.intValue == 0
         ) {
-            Text(text = countdownState.intValue.toString())
+            // At 0 the button offers to send, in the primary colour; else it shows the seconds left.
+            val waiting = countdownState.intValue != 0
+            Text(
+                text = if (waiting) countdownState.intValue.toString() else "发送验证码",
+                style = TextStyle(color = if (waiting) AppColors.TextHint else AppColors.primary, fontSize = 16.sp, fontWeight = FontWeight.W700)
+            )
         }
     }
 }

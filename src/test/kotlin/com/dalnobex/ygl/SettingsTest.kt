@@ -134,12 +134,12 @@ class SettingsTest : AppTest() {
         compose.onNodeWithText("绑定邮箱").performClick()
         waitForText("请输入邮箱")
         // A code goes only to a filled-in address.
-        compose.onNodeWithText("0").performClick()
+        compose.onNodeWithText("发送验证码").performClick()
         waitUntil { ShadowToast.getTextOfLatestToast() == "请输入邮箱" }
         fields()[0].performTextInput("me@example.cn")
-        compose.onNodeWithText("0").performClick()
+        compose.onNodeWithText("发送验证码").performClick()
         // The send button counts down.
-        waitUntil { server.lastCode("me@example.cn") != null && compose.onAllNodesWithText("0").fetchSemanticsNodes().isEmpty() }
+        waitUntil { server.lastCode("me@example.cn") != null && compose.onAllNodesWithText("发送验证码").fetchSemanticsNodes().isEmpty() }
         fields()[1].performTextInput("000000".takeIf { it != server.lastCode("me@example.cn") } ?: "111111")
         compose.onNodeWithText("确认").performClick()
         waitUntil { ShadowToast.getTextOfLatestToast() == "验证码错误" }
@@ -159,12 +159,12 @@ class SettingsTest : AppTest() {
         waitForText(account)
         val newPhone = "1390000" + account.takeLast(4)
         val registerCode = server.lastCode(account)
-        compose.onAllNodesWithText("0")[0].performClick()
+        compose.onAllNodesWithText("发送验证码")[0].performClick()
         waitUntil { server.lastCode(account) != registerCode }
         val editable = fields().fetchSemanticsNodes().size
         fields()[editable - 3].performTextInput(server.lastCode(account)!!)
         fields()[editable - 2].performTextInput(newPhone)
-        compose.onAllNodesWithText("0")[0].performClick()
+        compose.onAllNodesWithText("发送验证码")[0].performClick()
         waitUntil { server.lastCode(newPhone) != null }
         fields()[editable - 1].performTextInput(server.lastCode(newPhone)!!)
         compose.onNodeWithText("确认").performClick()
@@ -186,7 +186,7 @@ class SettingsTest : AppTest() {
         waitUntil { ShadowToast.getTextOfLatestToast() == "请输入当前绑定的手机号码或邮箱" }
         fields()[0].performTextInput(account)
         val registerCode = server.lastCode(account)
-        compose.onNodeWithText("0").performClick()
+        compose.onNodeWithText("发送验证码").performClick()
         waitUntil { server.lastCode(account) != registerCode }
         fields()[1].performTextInput(server.lastCode(account)!!)
         tapAgain("确认注销")
