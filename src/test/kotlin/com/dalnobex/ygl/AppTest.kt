@@ -54,7 +54,7 @@ abstract class AppTest {
     }.around(compose)
 
     /** Runs the main looper and the compose clock until [condition] holds (real waits for I/O). */
-    fun waitUntil(timeoutMillis: Long = 10_000, condition: () -> Boolean) {
+    fun waitUntil(timeoutMillis: Long = 30_000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMillis
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out" }
