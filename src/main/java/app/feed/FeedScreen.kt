@@ -193,7 +193,8 @@ object FeedScreen {
         }
         ExpandableSection(Modifier.height(74.dp), item, expandedKey.value, { expandedKey.value = it }, listOf(pinAction, deleteAction)) {
             DrawStatusItem(userId, item) {
-                setRed(youId)
+                // Only a chat with unread messages is marked read.
+                if (item.newMessage != null && item.unreadSum != 0) setRed(youId)
                 // The report user's chat holds report results: the system-message page shows it.
                 if (item.friendsUserInfo?.role == "Jubao user") {
                     navController.addComposable(SystemChatDetailsRouter(friend.chatGroup))

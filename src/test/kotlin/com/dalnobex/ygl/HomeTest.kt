@@ -97,6 +97,11 @@ class HomeTest : AppTest() {
         swipeOpen("Bee")
         compose.onAllNodesWithText("置顶")[1].performClick()
         waitUntil { !gone("取消置顶") && top("Bee") < top("Cat") }
+        // A tap marks the chat read and opens it; back on the list, its badge is gone.
+        compose.onNodeWithText("from cat").performClick()
+        waitUntil { compose.onAllNodesWithContentDescription("发送").fetchSemanticsNodes().isNotEmpty() }
+        compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
+        waitUntil { compose.onAllNodesWithText("1").fetchSemanticsNodes().size == 1 }
     }
 
     @Test
