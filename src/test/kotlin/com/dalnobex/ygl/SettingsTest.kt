@@ -56,6 +56,8 @@ class SettingsTest : AppTest() {
     @Test
     fun customerServiceOpensTheChatWithTheServiceUser() {
         openSettings()
+        // The chat opens for the loaded user: their info first (the phone row then says 修改).
+        waitForText("修改手机号")
         compose.onNodeWithText("联系客服").performClick()
         waitForText("系统客服")
     }
