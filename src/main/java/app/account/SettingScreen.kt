@@ -317,8 +317,9 @@ fun MessageNotificationScreen(
     // For example, a limit of 5 becomes "5".
     val messageLimitText = remember(strangerMessageLimit) { mutableStateOf(strangerMessageLimit.toString()) }
     val greetLimitText = remember(strangerGreetLimit) { mutableStateOf(strangerGreetLimit.toString()) }
-    // Switch values are saved once, when this screen leaves composition, not on each toggle.
-    DisposableEffect(Unit) {
+    // Switch values are saved when this screen leaves composition, not on each toggle. Keyed on
+    // setting, so the save compares the switches with the settings they were seeded from.
+    DisposableEffect(setting) {
         onDispose {
             saveNotificationSwitches(setting, receiveNotice, soundNotice, vibrateNotice, previewNotice)
         }
