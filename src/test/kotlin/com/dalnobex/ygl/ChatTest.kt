@@ -222,9 +222,9 @@ class ChatTest : AppTest() {
         listOf("一", "二", "三").forEach { send(it); waitUntil { compose.onAllNodes(progress).fetchSemanticsNodes().isEmpty() } }
         send("四")
         waitForText("对方开启了陌生人验证,请等待对方回复")
-        // 20 s on the peer answers; the chat, opened again from the list, offers a resend for
-        // the unsent message, and now it goes through.
-        Thread.sleep(20_500)
+        // Over 20 s on (in whole seconds, as the chat counts them) the peer answers; the chat,
+        // opened again from the list, offers a resend for the unsent message, and now it goes through.
+        Thread.sleep(21_000)
         server.sendMessage(peer, me, "好的")
         waitForText("好的")
         back()
