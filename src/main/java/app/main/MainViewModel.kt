@@ -12,10 +12,12 @@ import app.sync.SyncCoordinator
 import android.util.Log
 import app.account.LoginState
 import app.api.ChatSocketManager
+import app.api.disconnectSocket
 import app.chat2.PushManager
 import auth.AuthorizationProvider
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.filterIsInstance
 import app.event.EventBus
 import events.NotificationSettingsEvent
@@ -70,11 +72,19 @@ class MainViewModel(
     }
     // Each time a login is held: the chat socket and push (ViewModelTaskLambda.create in compiled
     // form), each on its own so one failing never skips the other; failures are logged and
-    // swallowed.
+    // swallowed. A logout (sign-out or a cancelled account) closes the socket.
     viewModelScope.launch(Dispatchers.IO) {
-      loginAppRepository.loginState.distinctUntilChanged().filter { it == LoginState.LOGIN }.collect {
+      loginAppRepository.loginState.distinctUntilChanged().collect { state ->
+        if (state == LoginState.LOGOUT) {
+          disconnectSocket()
+          return@collect
+        }
         launch {
           runCatching {
+            // After a login the user's info is saved only once loadUserInfo answers: the socket
+            // waits for it, and takes the stored token if the start has not handed it on yet.
+            loginAppRepository.userInfoFlow().filterNotNull().first()
+            if (authorizationProvider.token == null) loginAppRepository.restoreToken()
             ChatSocketManager.connect(authorizationProvider, loginAppRepository.userInfoFlow())
           }.exceptionOrNull()?.let {
             Log.d("MainViewModel", "initWebSocket捕获异常")

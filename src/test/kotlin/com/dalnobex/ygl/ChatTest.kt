@@ -20,16 +20,15 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeDown
 import androidx.core.content.FileProvider
 import androidx.test.core.app.ApplicationProvider
-import app.api.ChatSocketManager
-import app.api.disconnectSocket
 import app.component.AppComponent
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -48,8 +47,9 @@ class ChatTest : AppTest() {
     private var me = 0
 
     /**
-     * A new user, whom [peer] has written to, logs in (the sync brings the pair and the message)
-     * with the chat socket connected; then [peer] writes [text]: its banner opens the chat.
+     * A new user, whom [peer] has written to, logs in through the login page (the sync brings the
+     * pair and the message, and the app connects its chat socket); then [peer] writes [text]: its
+     * banner opens the chat.
      */
     private fun chatWith(peer: Int, text: String) {
         val account = "1380100%04d".format(peers++)
@@ -57,12 +57,13 @@ class ChatTest : AppTest() {
         server.sendMessage(peer, me, "在吗")
         acceptConsent()
         logIn(account)
-        val auth = component.authRepositoryProvider.get()
-        waitUntil { runBlocking { auth.loadSettings() } != null }
-        // The friend, the user and the message, as a refresh of the chat list syncs them.
-        runBlocking { component.syncCoordinatorProvider.get().startSync().join() }
-        runBlocking { ChatSocketManager.connect(component.authorizationProviderProvider.get(), auth.userInfoFlow()) }
+        waitForText("在吗")
         waitUntil { server.backend.sockets[me].orEmpty().isNotEmpty() }
+        openFromBanner(peer, text)
+    }
+
+    /** [peer] writes [text]: its banner shows, and a tap on it opens the chat. */
+    private fun openFromBanner(peer: Int, text: String) {
         server.sendMessage(peer, me, text)
         // The banner's text (the chat list's row has the text too, as a click target).
         val banner = hasText(text) and !hasClickAction()
@@ -107,10 +108,6 @@ class ChatTest : AppTest() {
         waitUntil { compose.onAllNodes(hasText("未设置昵称", substring = true)).fetchSemanticsNodes().isNotEmpty() }
     }
 
-    /** The socket outlives the activity in this process: it goes with its test. */
-    @After
-    fun closeSocket() = runBlocking { disconnectSocket() }
-
     companion object {
         private var peers = 0
     }
@@ -124,10 +121,15 @@ class ChatTest : AppTest() {
         send("收到，谢谢")
         // Sent: the server's id replaces the pending spinner.
         waitUntil { compose.onAllNodes(progress).fetchSemanticsNodes().isEmpty() }
-        // The answer comes over the socket into the open chat, with no banner over it.
+        // The answers come over the socket into the open chat, with no banner over it.
         server.sendMessage(peer, me, "再见")
-        waitForText("再见")
+        server.sendMessage(peer, me, "明天聊")
+        waitForText("明天聊")
         assertEquals(1, compose.onAllNodesWithText("再见").fetchSemanticsNodes().size)
+        // Back home, a message from someone else shows the banner; a tap opens that chat.
+        back()
+        openFromBanner(peer(), "我是另一位")
+        assertTrue(compose.onAllNodesWithText("再见").fetchSemanticsNodes().isEmpty())
     }
 
     @Test
@@ -203,8 +205,11 @@ class ChatTest : AppTest() {
         waitForText("消息提醒")
         // The result comes from the report user, whose chat the list opens as system messages.
         repeat(2) { back() }
-        runBlocking { component.syncCoordinatorProvider.get().startSync().join() }
-        waitUntil { compose.onAllNodes(hasText("举报通知") and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
+        // The report user's chat shows once a pull-to-refresh has synced the new pair.
+        waitUntil {
+            compose.onNode(hasText("举报他") and hasClickAction()).performTouchInput { swipeDown(startY = 0f, endY = 600f) }
+            compose.onAllNodes(hasText("举报通知") and hasClickAction()).fetchSemanticsNodes().isNotEmpty()
+        }
         compose.onNode(hasText("举报通知") and hasClickAction()).performClick()
         waitUntil { compose.onAllNodes(hasText("举报成功", substring = true)).fetchSemanticsNodes().isNotEmpty() }
     }
