@@ -51,6 +51,9 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.navigation.NavHostController
 import app.route.AppColors
 import app.route.LocalNavController
+import app.route.addComposable
+import app.route2.HomeRouter
+import app.route2.LoginRouter
 import app.model.data.UserInfo
 import app.route.navigateToCancelAccount
 import app.route.navigateToCancelAgreement
@@ -159,6 +162,11 @@ fun CancelAccountRoute(viewModel: MainViewModel) {
     }
     LaunchedEffect(countdownTrigger.intValue) {
         runCountdown(countdown)
+    }
+    // A cancelled account leaves the app logged out: to the login page, as the sign-out goes.
+    val loginState = remember { viewModel.userInfoRepository.loginState }.collectAsState(LoginState.LOGIN)
+    LaunchedEffect(loginState.value) {
+        if (loginState.value == LoginState.LOGOUT) navController.addComposable(LoginRouter, HomeRouter, true)
     }
     CancelAccountScreen(
         countdown.intValue,

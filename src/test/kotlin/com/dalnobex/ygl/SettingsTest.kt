@@ -22,9 +22,6 @@ import kotlinx.serialization.json.jsonPrimitive
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.shadows.ShadowLooper
-import app.datastore.LoginStore
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -177,6 +174,8 @@ class SettingsTest : AppTest() {
     @Test
     fun cancelAccountNeedsTheAgreementTheAccountAndItsCode() {
         val account = openSettings()
+        val id = info(account)["user_id"]!!.jsonPrimitive.int
+        waitUntil { server.isPushBound("Push_$id") }
         compose.onNodeWithText("注销账号").performClick()
         waitForText("确认注销")
         compose.onNodeWithText("确认注销").performClick()
@@ -192,9 +191,10 @@ class SettingsTest : AppTest() {
         waitUntil { server.lastCode(account) != registerCode }
         fields()[1].performTextInput(server.lastCode(account)!!)
         tapAgain("确认注销")
-        // The account is gone and the app's login with it.
-        waitUntil { call("common/Com/login", null, "account" to account, "password" to "secret1")["msg"]!!.jsonPrimitive.content == "账号不存在" }
-        waitUntil { runBlocking { LoginStore.isLogin.asFlow().first() } == 0 }
+        // The app is logged out (the push account unbound) on the login page, and the account is gone.
+        waitUntil { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size == 2 && !server.isPushBound("Push_$id") }
+        logIn(account)
+        waitForText("账号不存在")
     }
 }
 

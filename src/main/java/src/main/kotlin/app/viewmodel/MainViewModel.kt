@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 
 class MainViewModel(
-    repository: PushManager,
+    val repository: PushManager,
     val apiEvent: ApiEventSource,
     val userInfoRepository: AuthRepository,
     val authorizationProvider: AuthorizationProvider,

@@ -6,10 +6,11 @@ import app.datastore.LoginStore
 
 class ViewModelLogoutLambda(private val viewModel: MainViewModel) {
     suspend fun onAccountCancelled(result: ApiResult<*>) {
-        // getOrThrow runs first, so a failed cancellation throws before the login state changes or
+        // getOrThrow runs first, so a failed cancellation throws before the push account or the login state changes or
         // the authorization is cleared.
         result.getOrThrow()
-        viewModel.userInfoRepository.updateLoginState(LoginState.LOGOUT)
+        // As the sign-out: the push account is unbound, then the login is cleared.
+        viewModel.repository.handleAction(LoginState.LOGOUT)
         // Clears the stored authorization
         LoginStore.authorization.update(null)
     }
