@@ -91,6 +91,8 @@ class Backend(val bucket: String) {
 
     private class Region(val id: Int, val code: String, val name: String, val parentId: Int, val nameEn: String)
 
+    private class Notice(val id: Int, val title: String, val cont: String, val ctime: Long)
+
     private val random = SecureRandom()
     private val users = LinkedHashMap<Int, Account>()
     private val tokens = HashMap<String, Int>()
@@ -102,7 +104,6 @@ class Backend(val bucket: String) {
     val reports = ArrayList<Report>()
     private var nextUserId = 1
     private var nextFriendId = 1
-    private val started = now()
 
     private val regions = listOf(
         Region(1, "420000", "湖北省", 0, "Hubei"),
@@ -125,9 +126,8 @@ class Backend(val bucket: String) {
 
     private val reasons = listOf("垃圾广告", "色情低俗", "诈骗", "骚扰辱骂", "其他")
 
-    private val notices = listOf(
-        Triple(1, "欢迎使用", "欢迎使用本应用。聊天、好友与设置都已就绪，祝您使用愉快。"),
-    )
+    /** Published announcements, oldest first. */
+    private val notices = ArrayList<Notice>()
 
     /** The customer-service user. */
     private val kefu = Account(nextUserId++, "kefu", UUID.randomUUID().toString()).apply {
@@ -319,19 +319,19 @@ class Backend(val bucket: String) {
         "enterprise/Notice/getNoticeNew" -> me(r).let {
             notices.lastOrNull()?.let { n ->
                 buildJsonObject {
-                    put("id", n.first)
-                    put("title", n.second)
-                    put("ctime", started)
+                    put("id", n.id)
+                    put("title", n.title)
+                    put("ctime", n.ctime)
                 }
             }
         }
         "enterprise/Notice/getNoticeList" -> me(r).let {
             notices.reversed().map { n ->
                 buildJsonObject {
-                    put("id", n.first)
-                    put("title", n.second)
-                    put("cont", n.third)
-                    put("ctime", started)
+                    put("id", n.id)
+                    put("title", n.title)
+                    put("cont", n.cont)
+                    put("ctime", n.ctime)
                 }
             }
         }
@@ -621,6 +621,11 @@ class Backend(val bucket: String) {
         put("is_undo", m.isUndo)
         put("pid", m.pid)
         put("ctime", m.ctime.toString())
+    }
+
+    /** Publishes an announcement, as the backend's admin does; the latest is the newest published. Returns its id. */
+    fun publishNotice(title: String, content: String): Int = synchronized(this) {
+        Notice(notices.size + 1, title, content, now()).also { notices += it }.id
     }
 
     /**

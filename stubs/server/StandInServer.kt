@@ -61,6 +61,9 @@ class StandInServer private constructor() {
     fun sendMessage(fromId: Int, toId: Int, content: String, type: String = "text"): JsonObject =
         backend.sendMessage(fromId, toId, content, type)
 
+    /** Publishes an announcement with [title] and [content]; returns its id. */
+    fun publishNotice(title: String, content: String): Int = backend.publishNotice(title, content)
+
     fun stop() = server.stop(0, 1000)
 
     private fun serve(port: Int): StandInServer {

@@ -150,13 +150,19 @@ class HomeTest : AppTest() {
     @Test
     fun announcementBannerOpensTheListAndCloses() {
         val (me, _) = user("Me")
-        home(me, "欢迎使用")
-        compose.onNodeWithText("欢迎使用").performClick()
-        waitForText("欢迎使用本应用。聊天、好友与设置都已就绪，祝您使用愉快。")
+        // Two announcements of its own (the server is shared): the banner shows the newer, the list both.
+        val (older, newer) = "公告一 $me" to "公告二 $me"
+        server.publishNotice(older, "$older 内容")
+        server.publishNotice(newer, "$newer 内容")
+        home(me, newer)
+        assertTrue(gone(older))
+        compose.onNodeWithText(newer).performClick()
+        waitForText("$newer 内容")
+        waitForText("$older 内容")
         compose.activity.onBackPressedDispatcher.onBackPressed()
-        waitUntil { gone("欢迎使用本应用。聊天、好友与设置都已就绪，祝您使用愉快。") }
+        waitUntil { gone("$newer 内容") }
         compose.onNodeWithContentDescription("公告关闭图标").performClick()
-        waitUntil { gone("欢迎使用") }
+        waitUntil { gone(newer) }
     }
 
     @Test
