@@ -7,6 +7,11 @@ public final class ApiVersionAnnotation implements ApiVersion {
    }
 
    @Override
+   public final String version() {
+      return "1.0";
+   }
+
+   @Override
    public final boolean equals(Object other) {
       // Any ApiVersion instance counts as equal, so hashCode returns one fixed constant to stay
       // consistent.
