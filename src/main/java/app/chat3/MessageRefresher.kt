@@ -2,6 +2,7 @@ package app.chat3
 
 import androidx.room.coroutines.createFlow
 import androidx.sqlite.SQLiteConnection
+import kotlinx.coroutines.flow.first
 
 /** ChatViewModel 的刷新/重置协程: 重置搜索、订阅消息表、发出首条未读消息事件. */
 class MessageRefresher(private val owner: ChatViewModel) {
@@ -30,7 +31,8 @@ class MessageRefresher(private val owner: ChatViewModel) {
 
     /** 发出首条未读消息事件. */
     suspend fun emitUnreadCount() {
-        // Without a startMsgId, NoUnread is emitted.
+        // The event waits for the chat screen to listen. Without a startMsgId, NoUnread is emitted.
+        owner.events.subscriptionCount.first { it > 0 }
         owner.events.emit(owner.startMsgId?.let { ChatEvent.UnreadCountEvent(it) } ?: ChatEvent.NoUnread)
     }
 }

@@ -560,7 +560,7 @@ fun showSearchResults(
                                         // The other side of the chat, whoever sent the message
                                         if (message.sendId == userInfo?.userId) message.receiverId else message.sendId,
                                         message.grouped,
-                                        message.mid
+                                        message.sid
                                     )
                                 )
                             }

@@ -15,7 +15,7 @@ import app.message.type.MessageType
  * PagingSource for the message list of one group. Keys are
  * (contentTime, mid) pairs taken from the first and last row of a page.
  *
- * - `Refresh`: when [tid] is set, the page is centred on that message
+ * - `Refresh`: when [tid] (a server message id) is set, the page is centred on that message
  *   (newer rows, the message itself, older rows); otherwise, or when the
  *   message is not found, the latest rows are loaded.
  * - `Append`: older rows after the key.
@@ -50,7 +50,7 @@ internal class MessagePagingSource(
                         performSuspending(database.database, true, false, ChatQueryAction(grouped, database, mid, sz)) as List<MessageEntity>
                     } else {
                         val target: MessageEntity? =
-                            performSuspending(database.database, true, false, FriendQueryBlock(tid, database, 4)) as MessageEntity?
+                            performSuspending(database.database, true, false, FriendQueryBlock(tid, database, 8)) as MessageEntity?
                         // A tid that matches no row falls back to the same latest-rows query used
                         // when tid is null.
                         if (target == null) {

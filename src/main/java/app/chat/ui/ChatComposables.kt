@@ -70,6 +70,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -88,6 +89,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavHostController
+import androidx.paging.LoadState
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
 import androidx.core.content.FileProvider
@@ -108,6 +110,7 @@ import app.route2.HomeRouter
 import app.route2.ReportDetailsRouter
 import app.route2.UserDetailsRouter
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import app.model.data.ChatMessage
 import model.FilterOption
@@ -131,6 +134,7 @@ import ui.SystemTextColor
 import ui.TextDark
 import util.formatDateTime
 import app.chat3.ChatDetailsViewModel
+import app.chat3.ChatEvent
 import app.chat3.ChatEventViewModel
 import app.chat3.ChatListItem
 import viewmodel.ChatListViewModel
@@ -382,11 +386,18 @@ fun ChatScreen(viewModel: ChatViewModel = hiltViewModel()) {
     val listState = rememberLazyListState()
     LaunchedEffect(Unit) { }
     // Each event reloads the pages and jumps to index 0. With reverseLayout that is the bottom of
-    // the chat. Events are handled one at a time, because scrollToItem suspends inside collect.
+    // the chat; the start message's event jumps to that message (its page is centred on it) once
+    // the page has loaded. Events are handled one at a time, because scrollToItem suspends inside
+    // collect.
     LaunchedEffect(Unit) {
-        events.collect {
+        events.collect { event ->
             listMsgTab.refresh()
-            listState.scrollToItem(0)
+            var index = 0
+            if (event is ChatEvent.UnreadCountEvent) {
+                snapshotFlow { listMsgTab.loadState.refresh }.first { it !is LoadState.Loading }
+                index = listMsgTab.itemSnapshotList.indexOfFirst { (it as? MsgItem)?.message?.sid == event.startMsgId }.coerceAtLeast(0)
+            }
+            listState.scrollToItem(index)
         }
     }
     // ChatScreenContent gets plain state and callbacks and never reads the view model itself.

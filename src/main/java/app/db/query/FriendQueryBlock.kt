@@ -11,7 +11,7 @@ import androidx.sqlite.SQLiteConnection
 import converter.TypeConverters
 
 /**
- * 按 [position] 分派：1-7 为好友、消息、用户表的查询
+ * 按 [position] 分派：1-8 为好友、消息、用户表的查询
  */
 class FriendQueryBlock(
     val db: Int,
@@ -25,8 +25,8 @@ class FriendQueryBlock(
 
     /**
      * db holds a different id depending on the branch: friendId (1), userId (2, 3, 6), message id
-     * (4), receiver id (5) or user id (7). input must be a SQLiteConnection, or the cast throws
-     * ClassCastException.
+     * (4), receiver id (5), user id (7) or the server's message id (8). input must be a
+     * SQLiteConnection, or the cast throws ClassCastException.
      */
     override fun invoke(input: Any?): Any? {
         return when (position) {
@@ -187,12 +187,12 @@ class FriendQueryBlock(
                 }
             }
 
-            4 -> {
+            4, 8 -> {
                 val msgId = db
                 val connection = input as SQLiteConnection
                 // LIMIT 1 lets the statement stop at the first match. null means there is no
-                // message with this mid.
-                val runned = connection.prepare("SELECT * FROM message_entity_tab WHERE mid = ? LIMIT 1")
+                // message with this mid (4) or server id (8).
+                val runned = connection.prepare(if (position == 4) "SELECT * FROM message_entity_tab WHERE mid = ? LIMIT 1" else "SELECT * FROM message_entity_tab WHERE sid = ? LIMIT 1")
                 try {
                     runned.bindLong(1, msgId.toLong())
                     val _columnIndexOfMid = getColumnIndex(runned, "mid")

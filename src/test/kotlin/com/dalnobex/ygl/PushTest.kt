@@ -12,6 +12,8 @@ import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.platform.app.InstrumentationRegistry
 import com.dalnobex.notifications.push.MyPushIntentService
+import kotlinx.serialization.json.int
+import kotlinx.serialization.json.jsonPrimitive
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -74,15 +76,17 @@ class PushTest : AppTest() {
     }
 
     @Test
-    fun anAppLinkOpensTheChatItNames() {
+    fun anAppLinkOpensTheChatItNamesAtItsMessage() {
         val (account, me) = user()
         val (_, friend) = user()
-        server.sendMessage(friend, me, "在吗")
+        server.sendMessage(me, friend, "在吗")
+        // The friend's 60 answers; the link names the 8th, far above the newest.
+        val ids = (1..60).map { server.sendMessage(friend, me, "第${it}号")["id"]!!.jsonPrimitive.int }
         acceptConsent()
         logIn(account)
-        waitForText("在吗")
-        newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://com.dalnobex.ygl/chat_details/$friend/$me-$friend")))
-        chatShows("在吗")
+        waitForText("第60号")
+        newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://com.dalnobex.ygl/chat_details/$friend/$me-$friend?startMsgId=${ids[7]}")))
+        chatShows("第8号")
     }
 
     companion object {

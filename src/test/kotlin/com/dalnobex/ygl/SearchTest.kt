@@ -10,6 +10,7 @@ import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.graphics.asAndroidBitmap
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
@@ -118,9 +119,12 @@ class SearchTest : AppTest() {
         val (_, friendId) = user("老王")
         val (me, myId) = user("小李")
         server.sendMessage(friendId, myId, "周末一起打球吗")
+        // 小李's answer makes them friends; 老王's 30 more put the match far above the newest.
+        server.sendMessage(myId, friendId, "好")
+        repeat(30) { server.sendMessage(friendId, myId, "第${it}号") }
         logInAs(me)
         // Synced: the chat shows on the home page.
-        waitForText("周末一起打球吗")
+        waitForText("第29号")
         compose.onNodeWithText("搜索").performClick()
         search("打球")
         // The chat records of a partner, then that chat's matching messages.
@@ -128,9 +132,10 @@ class SearchTest : AppTest() {
         compose.onNodeWithText("1条与“打球”相关聊天记录").performClick()
         waitForText("周末一起打球吗")
         compose.onNodeWithText("用户").assertExists()
-        // A message opens its chat.
+        // A message opens its chat there.
         compose.onNodeWithText("周末一起打球吗").performClick()
         waitUntil { compose.onAllNodes(hasContentDescription("发送")).fetchSemanticsNodes().isNotEmpty() }
+        waitUntil { runCatching { compose.onNodeWithText("周末一起打球吗").assertIsDisplayed() }.isSuccess }
     }
 
     @Test
