@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.room.coroutines.createFlow
 import androidx.room.util.performSuspending
 import app.account.LoginState
+import app.announcement.flow.ApiHolder
 import app.announcement.flow.MessageRepository
 import app.announcement.flow.SettingsApi
 import app.announcement.flow.StoreHolder
@@ -14,6 +15,7 @@ import app.api.FriendsRequest
 import app.api.KtorfitChatApi
 import app.chat.model.ChatGroupHideEntity
 import app.chat.model2.HomeChatListQueryResult
+import app.chat2.ChatEventBus
 import app.chat2.ChatUserFinder
 import app.chat2.FriendRepositories
 import app.chat2.LoginDependencies
@@ -22,11 +24,11 @@ import app.chat2.UserRepositories
 import app.db.query.FriendQueryBlock
 import app.flow.collect.UserInfoDetailUIState
 import app.message.query.FriendDaoAction
-import app.message.query.MarkReadQuery
 import app.model.data.LatestAnnouncement
 import app.model.data.User
 import app.route2.LoginRouter
 import app.route2.Router
+import app.setread.SetReadCoroutine
 import app.sync.SyncCoordinator
 import app.user.HomeChatListItem
 import io.ktor.util.reflect.typeInfo
@@ -59,7 +61,7 @@ class HomeViewModel(
     private val roleRepository: StoreHolder,
     private val accountRepository: SettingsApi,
     messageSyncUseCase: ChatUserFinder,
-    userUseCase: UserRepositories,
+    private val userUseCase: UserRepositories,
     messageSyncUseCase0: ChatUserFinder,
 ) : ViewModel() {
 
@@ -94,9 +96,9 @@ class HomeViewModel(
         }
     }.stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
-    /** The contacts: the ordinary users among the friends; null until the first rows arrive. */
-    val settingsState: StateFlow<List<User>?> = rows.map { list ->
-        list.mapNotNull { it.friendsUserInfo?.toDto() }.filter { it.role == "Ordinary user" }
+    /** The contacts: the ordinary users among the friends (removed ones left out); null until the first rows arrive. */
+    val settingsState: StateFlow<List<User>?> = userId.flatMapLatest { id ->
+        if (id == null) flowOf(emptyList()) else userUseCase.searchFriends(id, "")
     }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     /** Whether an unmuted chat has an unread message (the dot on the chats tab). */
@@ -179,11 +181,12 @@ class HomeViewModel(
         }
     }
 
-    /** Marks the messages of the chat with [youId] read here. */
+    /** Marks the messages of the chat with [youId] read, here and on the server, up to its newest unread one. */
     fun setRed(youId: Int) {
         viewModelScope.launch {
             val me = userId.first() ?: return@launch
-            performSuspending(messageRepository.dao.database, false, true, MarkReadQuery(youId, me, Int.MAX_VALUE))
+            val maxSid = performSuspending(messageRepository.dao.database, true, false, FriendDaoAction(youId, me, 6)) as Int
+            SetReadCoroutine(youId, me, maxSid, ChatEventBus(ApiHolder(friendUseCase.friendsRepository.api), messageRepository))()
         }
     }
 

@@ -4,18 +4,14 @@ import androidx.room.Room
 import androidx.room.util.performSuspending
 import androidx.startup.AppInitializer
 import androidx.test.core.app.ApplicationProvider
-import app.announcement.flow.ApiHolder
 import app.announcement.flow.AuthRepository
-import app.announcement.flow.MessageRepository
 import app.announcement.flow.SyncStateRepository
 import app.api.KtorfitChatApi
-import app.chat2.ChatEventBus
 import app.datastore.SyncStateStore
 import app.datastore.UserInfoStore
 import app.message.query.MarkReadQuery
 import app.model.data.UserInfo
 import app.preference.PreferenceStoreInitializer
-import app.setread.SetReadCoroutine
 import auth.AuthorizationProvider
 import com.dalnobex.database.database.AppDataBase
 import de.jensklingenberg.ktorfit.Ktorfit
@@ -43,7 +39,7 @@ import setup.HttpClientSetup
 import stubs.server.ApiRequest
 import stubs.server.StandInServer
 
-/** Sync and mark read, built as ModuleProvider bindings 7, 9 and 26-30 build them, against the stand-in server. */
+/** Sync, built as ModuleProvider bindings 7, 9 and 26-30 build them, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class SyncTest {
     private val server = StandInServer.start()
@@ -108,16 +104,5 @@ class SyncTest {
         assertEquals(listOf(bee, cat, dog), column("SELECT userId FROM user_entity_tab ORDER BY userId"))
         assertEquals((1..24).toList(), column("SELECT sid FROM message_entity_tab ORDER BY sid"))
         assertEquals(emptyList<Int>(), column("SELECT sid FROM message_entity_tab WHERE sendId = $bee AND readState = 0"))
-    }
-
-    @Test
-    fun markReadClearsUnreadLocallyAndOnTheServer() = runBlocking {
-        repeat(3) { server.sendMessage(bee, me, "b$it") }
-        server.sendMessage(cat, me, "c")
-        coordinator.startSync().join()
-        val read = SetReadCoroutine(bee, me, 2, ChatEventBus(ApiHolder(api), MessageRepository(db.messageDao())))()
-        assertEquals(2, read)
-        assertEquals(listOf(3, 4), column("SELECT sid FROM message_entity_tab WHERE readState = 0 ORDER BY sid"))
-        assertEquals(listOf(1, 1, 0, 0), api.fetchUserMessages(1, 20).getOrThrow()!!.map { it.isRead })
     }
 }

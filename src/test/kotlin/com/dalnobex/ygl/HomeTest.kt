@@ -14,6 +14,8 @@ import androidx.compose.ui.test.swipeLeft
 import android.content.Intent
 import io.ktor.http.Parameters
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.int
+import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.Assert.assertEquals
@@ -63,6 +65,13 @@ class HomeTest : AppTest() {
         }
     }
 
+    /** How many messages to [id] (account [account]) the server holds unread. */
+    private fun unreadOnServer(account: String, id: Int): Int {
+        val token = api("common/Com/login", null, "account" to account, "password" to "secret1")["authToken"]!!.jsonPrimitive.content
+        return call("enterprise/Message/getAllMessageSys", token, "limit" to "100")["data"]!!.jsonArray
+            .count { it.jsonObject["to_user"]!!.jsonPrimitive.int == id && it.jsonObject["is_read"]!!.jsonPrimitive.int == 0 }
+    }
+
     private fun gone(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty()
 
     /** How many nodes with [text] show on screen (the pager keeps its other page around). */
@@ -97,9 +106,10 @@ class HomeTest : AppTest() {
         swipeOpen("Bee")
         compose.onAllNodesWithText("置顶")[1].performClick()
         waitUntil { !gone("取消置顶") && top("Bee") < top("Cat") }
-        // A tap marks the chat read and opens it; back on the list, its badge is gone.
+        // A tap marks the chat read, here and on the server, and opens it; back on the list, its badge is gone.
         compose.onNodeWithText("from cat").performClick()
         waitUntil { compose.onAllNodesWithContentDescription("发送").fetchSemanticsNodes().isNotEmpty() }
+        waitUntil { unreadOnServer(me, meId) == 1 }
         compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
         waitUntil { compose.onAllNodesWithText("1").fetchSemanticsNodes().size == 1 }
     }
@@ -135,6 +145,23 @@ class HomeTest : AppTest() {
         waitUntil { shown("from bee") == 0 }
         assertEquals(1, shown("Dan"))
         assertEquals(1, shown("Bee"))
+    }
+
+    @Test
+    fun aFriendRemovedOnTheirPageLeavesTheContacts() {
+        val (me, meId) = user("Me")
+        val (_, beeId) = user("Bee")
+        chat(meId, beeId, "from bee")
+        home(me, "from bee")
+        compose.onNodeWithText("联系人").performClick()
+        waitUntil { shown("from bee") == 0 && shown("Bee") == 1 }
+        compose.onAllNodesWithText("Bee").let { all -> all[(0 until all.fetchSemanticsNodes().size).first { all[it].isDisplayed() }] }.performClick()
+        waitForText("删除联系人")
+        compose.onNodeWithText("删除联系人").performClick()
+        compose.onNodeWithText("确定").performClick()
+        waitForText("打招呼")
+        compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
+        waitUntil { !gone("联系人") && shown("Bee") == 0 }
     }
 
     @Test
