@@ -47,15 +47,15 @@ class AppDataBaseTest {
     @Test
     fun messagesPageAroundCursorAndJump() = runBlocking {
         val mids = listOf(1L, 2L, 3L, 4L, 5L).map { t ->
-            messages.saveMessage(message(if (t == 4L) 1 else 2, if (t == 4L) 2 else 1, t, if (t == 3L) MessageType.UserSystem else MessageType.TEXT))
+            messages.saveMessage(message(if (t == 4L) 1 else 2, if (t == 4L) 2 else 1, t, if (t == 3L) MessageType.UserSystem else MessageType.TEXT, sid = 10 + t.toInt()))
         }
         // The system message to user 1 stays hidden from user 1; the newest come first.
         val latest = MessagePagingSource(messages, 2, null, "1-2", 1)
         val (first, next) = page(latest, LoadParams.Refresh(null, 2, false))
         assertEquals(listOf("5", "4"), first)
         assertEquals(listOf("2", "1"), page(latest, LoadParams.Append(next!!, 2, false)).first)
-        // Jump to message 2: one newer row, the target, one older row.
-        val jump = MessagePagingSource(messages, 3, mids[1].toInt(), "1-2", 1)
+        // Jump to message 2 (server id 12): one newer row, the target, one older row.
+        val jump = MessagePagingSource(messages, 3, 12, "1-2", 1)
         assertEquals(listOf("4", "2", "1"), page(jump, LoadParams.Refresh(null, 3, false)).first)
 
         messages.updateStatus(mids[4].toInt(), 77, "9")
