@@ -13,6 +13,7 @@ import androidx.compose.ui.test.performTextInput
 import org.junit.BeforeClass
 import android.content.Context
 import androidx.startup.AppInitializer
+import app.event.EventBus
 import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Rule
@@ -47,6 +48,8 @@ abstract class AppTest {
                 app.getDatabasePath("app-database").parentFile?.deleteRecursively()
                 // androidx.startup keeps its initialized components in a static: a new process has none.
                 AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+                // Nor the floating banner of the last test's messages (its 3 s may not have run out).
+                EventBus.floating.tryEmit(null)
                 Robolectric.setupContentProvider(InitializationProvider::class.java, "com.dalnobex.ygl.androidx-startup")
                 base.evaluate()
             }
