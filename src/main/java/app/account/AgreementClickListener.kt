@@ -3,6 +3,9 @@ package app.account
 import androidx.compose.ui.text.LinkAnnotation
 import androidx.compose.ui.text.LinkInteractionListener
 import androidx.navigation.NavHostController
+import app.config.agreementUrl
+import app.route.addComposable
+import app.route2.AgreementRouter
 
 class AgreementClickListener(
     private val dialogHost: NavHostController,
@@ -25,8 +28,7 @@ class AgreementClickListener(
 
         // When no URL is found for the key, the tap does nothing.
         if (url != null) {
-            NavGraphHelper.addComposable(
-                dialogHost,
+            dialogHost.addComposable(
                 AgreementRouter(url, title)
             )
         }

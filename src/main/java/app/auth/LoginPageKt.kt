@@ -4,6 +4,7 @@ import android.app.Activity
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.webkit.WebView
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -36,13 +37,21 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.LinkAnnotation
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.TextLinkStyles
+import androidx.compose.ui.text.buildAnnotatedString
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.text.input.VisualTransformation
+import androidx.compose.ui.text.withLink
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.compose.ui.window.Dialog
 import androidx.hilt.navigation.compose.hiltViewModel
+import app.account.AgreementClickListener
 import app.login.LoginUIState as LoginState
 import app.login.WebPageViewModel
 import app.route.addComposable
@@ -181,15 +190,16 @@ fun loginContent(
         bottomBar = {
             Column(Modifier.fillMaxWidth().padding(24.dp)) {
                 Checkbox(checked = agreed.value, onCheckedChange = { agreed.value = it })
+                Text(stringResource(R.string.feature_login_user_agreement_and_privacy_policy_hint))
                 Button(
                     onClick = { checkCodeForm(phone, password, code, userEnroll) },
                     enabled = agreed.value,
                     modifier = Modifier.fillMaxWidth(),
                 ) {
-                    Text(stringResource(android.R.string.ok))
+                    Text(stringResource(R.string.feature_login_enroll))
                 }
                 TextButton(onClick = { navController.popBackStack() }) {
-                    Text(stringResource(android.R.string.cancel))
+                    Text(stringResource(R.string.feature_login_return_login))
                 }
             }
         },
@@ -200,11 +210,14 @@ fun loginContent(
             modifier = Modifier.fillMaxSize().padding(padding).padding(horizontal = 24.dp),
             verticalArrangement = Arrangement.spacedBy(12.dp),
         ) {
+            Image(painterResource(R.drawable.core_ui_app_icon), stringResource(R.string.feature_login_app_icon))
+            Text(stringResource(R.string.feature_login_user_enroll))
             OutlinedTextField(
                 value = phone,
                 onValueChange = onPhoneChange,
                 modifier = Modifier.fillMaxWidth(),
                 singleLine = true,
+                placeholder = { Text(stringResource(R.string.feature_login_phone_email_input)) },
                 trailingIcon = {
                     TextButton(onClick = { sendCode(phone, SendCodeType.REGISTER) }) {
                         Text(sendCodeState.text)
@@ -216,12 +229,14 @@ fun loginContent(
                 onValueChange = onCodeChange,
                 modifier = Modifier.fillMaxWidth(),
                 singleLine = true,
+                placeholder = { Text(stringResource(R.string.feature_login_input_code)) },
             )
             OutlinedTextField(
                 value = password,
                 onValueChange = onPasswordChange,
                 modifier = Modifier.fillMaxWidth(),
                 singleLine = true,
+                placeholder = { Text(stringResource(R.string.feature_login_input_password)) },
                 visualTransformation = if (passwordHidden.value) PasswordVisualTransformation() else VisualTransformation.None,
                 trailingIcon = {
                     IconButton(onClick = { passwordHidden.value = !passwordHidden.value }) {
@@ -287,6 +302,7 @@ fun passwordLoginContent(
         bottomBar = {
             Column(Modifier.fillMaxWidth().padding(24.dp)) {
                 Checkbox(checked = agreed.value, onCheckedChange = { agreed.value = it })
+                Text(stringResource(R.string.feature_login_user_agreement_and_privacy_policy_hint))
                 // Login stays disabled until the agreement box is ticked; the account and password
                 // are checked before userLogin (LoginClickHandler kind 4).
                 Button(
@@ -302,10 +318,7 @@ fun passwordLoginContent(
                     enabled = agreed.value,
                     modifier = Modifier.fillMaxWidth(),
                 ) {
-                    Text(stringResource(android.R.string.ok))
-                }
-                TextButton(onClick = { navController.popBackStack() }) {
-                    Text(stringResource(android.R.string.cancel))
+                    Text(stringResource(R.string.feature_login_login))
                 }
                 Row {
                     TextButton(onClick = { navController.navigate(EnrollRouter) }) {
@@ -331,17 +344,22 @@ fun passwordLoginContent(
             modifier = Modifier.fillMaxSize().padding(padding).padding(horizontal = 24.dp),
             verticalArrangement = Arrangement.spacedBy(12.dp),
         ) {
+            Image(painterResource(R.drawable.core_ui_app_icon), stringResource(R.string.feature_login_app_icon))
+            Text(stringResource(R.string.feature_login_launch_title))
+            Text(stringResource(R.string.feature_login_login_title))
             OutlinedTextField(
                 value = account,
                 onValueChange = onAccountChange,
                 modifier = Modifier.fillMaxWidth(),
                 singleLine = true,
+                placeholder = { Text(stringResource(R.string.feature_login_phone_email_input)) },
             )
             OutlinedTextField(
                 value = password,
                 onValueChange = onPasswordChange,
                 modifier = Modifier.fillMaxWidth(),
                 singleLine = true,
+                placeholder = { Text(stringResource(R.string.feature_login_input_password)) },
                 visualTransformation = if (passwordHidden.value) PasswordVisualTransformation() else VisualTransformation.None,
                 trailingIcon = {
                     IconButton(onClick = { passwordHidden.value = !passwordHidden.value }) {
@@ -359,20 +377,29 @@ fun confirmDialog(
     onStartClick: () -> Unit,
     onEndClick: () -> Unit
 ) {
+    val navController = LocalNavController.current
+    // The two links open the agreement and privacy pages, as the drawer's items do.
+    val linkStyles = TextLinkStyles(SpanStyle(fontWeight = FontWeight.SemiBold))
     // A back press or an outside tap goes to onDismissRequest, not to onStartClick. Callers
     // wanting the same outcome must pass the same action to both.
     Dialog(onDismissRequest = { onDismissRequest() }) {
         Surface {
-            Row(
-                modifier = Modifier.padding(16.dp),
-                horizontalArrangement = Arrangement.spacedBy(12.dp),
-            ) {
-                // The start button uses the cancel label and the end button uses the ok label.
-                TextButton(onClick = onStartClick) {
-                    Text(stringResource(android.R.string.cancel))
-                }
-                TextButton(onClick = onEndClick) {
-                    Text(stringResource(android.R.string.ok))
+            Column(modifier = Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
+                Text("服务协议和隐私政策", fontWeight = FontWeight.SemiBold)
+                Text(buildAnnotatedString {
+                    append("请你务必审慎阅读、充分理解用户协议和隐私政策各条款，包括但不限于用户注意事项、用户行为规范以及为了向你提供服务而收集、使用、存储你个人信息的情况等。你可阅读")
+                    withLink(LinkAnnotation.Clickable("userAgreement", linkStyles, AgreementClickListener(navController, 3))) { append("《示例应用户服务协议》") }
+                    append("和")
+                    withLink(LinkAnnotation.Clickable("privacyPolicy", linkStyles, AgreementClickListener(navController, 4))) { append("《示例应用隐私权政策》") }
+                    append("了解详细信息。如你同意，请点击下方按钮开始接受我们的服务。")
+                })
+                Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
+                    TextButton(onClick = onStartClick) {
+                        Text("\u4e0d\u540c\u610f\u5e76\u9000\u51fa")
+                    }
+                    TextButton(onClick = onEndClick) {
+                        Text("\u540c\u610f\u5e76\u4f7f\u7528")
+                    }
                 }
             }
         }
@@ -436,10 +463,10 @@ fun resetContent(
                     onClick = { checkCodeForm(phone, password, code, onReset) },
                     modifier = Modifier.fillMaxWidth(),
                 ) {
-                    Text(stringResource(android.R.string.ok))
+                    Text(stringResource(R.string.feature_login_reset_password))
                 }
                 TextButton(onClick = { navController.popBackStack() }) {
-                    Text(stringResource(android.R.string.cancel))
+                    Text(stringResource(R.string.feature_login_return_login))
                 }
             }
         },
@@ -450,11 +477,14 @@ fun resetContent(
             modifier = Modifier.fillMaxSize().padding(padding).padding(horizontal = 24.dp),
             verticalArrangement = Arrangement.spacedBy(12.dp),
         ) {
+            Image(painterResource(R.drawable.core_ui_app_icon), stringResource(R.string.feature_login_app_icon))
+            Text(stringResource(R.string.feature_login_reset_password))
             OutlinedTextField(
                 value = phone,
                 onValueChange = onPhoneChange,
                 modifier = Modifier.fillMaxWidth(),
                 singleLine = true,
+                placeholder = { Text(stringResource(R.string.feature_login_phone_email_input)) },
                 trailingIcon = {
                     TextButton(onClick = { clickSendCode(phone, SendCodeType.RESET) }) {
                         Text(sendCodeState.text)
@@ -466,12 +496,14 @@ fun resetContent(
                 onValueChange = onCodeChange,
                 modifier = Modifier.fillMaxWidth(),
                 singleLine = true,
+                placeholder = { Text(stringResource(R.string.feature_login_input_code)) },
             )
             OutlinedTextField(
                 value = password,
                 onValueChange = onPasswordChange,
                 modifier = Modifier.fillMaxWidth(),
                 singleLine = true,
+                placeholder = { Text(stringResource(R.string.feature_login_input_password)) },
                 visualTransformation = if (passwordHidden.value) PasswordVisualTransformation() else VisualTransformation.None,
                 trailingIcon = {
                     IconButton(onClick = { passwordHidden.value = !passwordHidden.value }) {

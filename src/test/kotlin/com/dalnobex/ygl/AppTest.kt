@@ -76,7 +76,7 @@ abstract class AppTest {
     /** Accepts the first-launch consent dialog over the login page. */
     fun acceptConsent() {
         waitUntil { compose.onAllNodes(isDialog()).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNode(hasText("OK") and hasAnyAncestor(isDialog())).performClick()
+        compose.onNode(hasText("\u540c\u610f\u5e76\u4f7f\u7528") and hasAnyAncestor(isDialog())).performClick()
         waitUntil { compose.onAllNodes(isDialog()).fetchSemanticsNodes().isEmpty() }
     }
 
@@ -86,7 +86,7 @@ abstract class AppTest {
         compose.onAllNodes(hasSetTextAction())[0].performTextInput(account)
         compose.onAllNodes(hasSetTextAction())[1].performTextInput(password)
         compose.onNode(isToggleable()).performClick()
-        compose.onNodeWithText("OK").performClick()
+        compose.onNodeWithText("登录").performClick()
     }
 
     companion object {

@@ -7,10 +7,13 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performFirstLinkClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import org.junit.Assert.assertEquals
@@ -27,7 +30,7 @@ class LoginTest : AppTest() {
     fun wrongPasswordShowsTheServersMessage() {
         acceptConsent()
         // Login stays disabled until the agreement is ticked.
-        compose.onNodeWithText("OK").assertIsNotEnabled()
+        compose.onNodeWithText("登录").assertIsNotEnabled()
         logIn(newAccount(), "wrong-password")
         waitForText("密码错误")
     }
@@ -40,7 +43,7 @@ class LoginTest : AppTest() {
         assertEquals("请输入手机号或邮箱", ShadowToast.getTextOfLatestToast())
         fields()[0].performTextInput("6")
         fields()[1].performTextInput("7890123456789012345")
-        compose.onNodeWithText("OK").performClick()
+        compose.onNodeWithText("登录").performClick()
         waitUntil { ShadowToast.getTextOfLatestToast() == "请输入6-20位密码" }
     }
 
@@ -53,17 +56,17 @@ class LoginTest : AppTest() {
         // Without a code the form names the empty field.
         fields()[0].performTextInput(account)
         fields()[2].performTextInput("newpass1")
-        compose.onNodeWithText("OK").performClick()
+        compose.onNode(hasText("重置密码") and hasClickAction()).performClick()
         waitUntil { ShadowToast.getTextOfLatestToast() == "请输入验证码" }
         // The code is sent, and the button counts down.
         compose.onNodeWithText("获取验证码").performClick()
         waitForText("60s")
         val code = server.lastCode(account)!!
         fields()[1].performTextInput(if (code == "000000") "111111" else "000000")
-        compose.onNodeWithText("OK").performClick()
+        compose.onNode(hasText("重置密码") and hasClickAction()).performClick()
         waitForText("验证码错误")
         fields()[1].performTextReplacement(code)
-        compose.onNodeWithText("OK").performClick()
+        compose.onNode(hasText("重置密码") and hasClickAction()).performClick()
         // Back on the login page, the old password no longer works.
         waitUntil { fields().fetchSemanticsNodes().size == 2 }
         logIn(account, "secret1")
@@ -82,7 +85,7 @@ class LoginTest : AppTest() {
         fields()[1].performTextInput(server.lastCode(phone)!!)
         fields()[2].performTextInput("secret1")
         compose.onNode(isToggleable()).performClick()
-        compose.onNodeWithText("OK").performClick()
+        compose.onNodeWithText("注册").performClick()
         waitUntil { compose.onAllNodesWithContentDescription("用户头像").fetchSemanticsNodes().isNotEmpty() }
     }
 
@@ -106,6 +109,14 @@ class LoginTest : AppTest() {
         compose.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
         shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, ShadowNetworkCapabilities.newInstance())
         assertEquals("file:///android_asset/用户协议.html", openAgreement())
+    }
+
+    @Test
+    fun consentDialogLinksToTheAgreementPage() {
+        waitForText("服务协议和隐私政策")
+        compose.onNodeWithText("《示例应用户服务协议》", substring = true).performFirstLinkClick()
+        waitForText("用户协议")
+        waitUntil { webView(compose.activity.window.decorView)?.let { shadowOf(it).lastLoadedUrl }?.endsWith("/用户协议.html") == true }
     }
 
     private fun webView(view: View): WebView? = when (view) {
