@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.material.icons.filled.Lock
@@ -378,13 +379,15 @@ fun confirmDialog(
     onEndClick: () -> Unit
 ) {
     val navController = LocalNavController.current
-    // The two links open the agreement and privacy pages, as the drawer's items do.
+    // The two links open the agreement and privacy pages, as the drawer's items do. The dialog's
+    // width is fixed: a text with links laid out again at each of the window's measuring widths
+    // keeps the dialog from ever settling.
     val linkStyles = TextLinkStyles(SpanStyle(fontWeight = FontWeight.SemiBold))
     // A back press or an outside tap goes to onDismissRequest, not to onStartClick. Callers
     // wanting the same outcome must pass the same action to both.
     Dialog(onDismissRequest = { onDismissRequest() }) {
         Surface {
-            Column(modifier = Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
+            Column(modifier = Modifier.width(300.dp).padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
                 Text("服务协议和隐私政策", fontWeight = FontWeight.SemiBold)
                 Text(buildAnnotatedString {
                     append("请你务必审慎阅读、充分理解用户协议和隐私政策各条款，包括但不限于用户注意事项、用户行为规范以及为了向你提供服务而收集、使用、存储你个人信息的情况等。你可阅读")
