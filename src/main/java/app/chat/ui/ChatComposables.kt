@@ -20,6 +20,7 @@ import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.defaultMinSize
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
@@ -119,11 +120,13 @@ import app.model.data.User
 import app.model.data.UserInfo
 import app.user.UserInfoDetails
 import network.model.ReportApi
+import network.model.ReportMsg
 import java.io.File
 import ui.BubbleBackground
 import ui.ButtonBackground
 import ui.ChatBackground
 import ui.CloseIconBackground
+import app.route.ColorPalette
 import app.route.LocalNavController
 import ui.PageBackground
 import ui.PreviewBackground
@@ -1035,7 +1038,20 @@ fun LastSeenRow(item: Pair<ChatMessage, Any?>) {
             shape = RoundedCornerShape(8.dp),
             colors = CardDefaults.cardColors(containerColor = BubbleBackground, contentColor = TextDark)
         ) {
-            Text(text = item.first.content, modifier = Modifier.padding(12.dp))
+            // A message that parses as a ReportMsg shows as the report-feedback card, others as text.
+            val report = item.second as? ReportMsg
+            if (report == null) Text(text = item.first.content, modifier = Modifier.padding(12.dp))
+            else Column(modifier = Modifier.padding(12.dp)) {
+                Text(text = "举报反馈", style = TextStyle(color = ColorPalette.primary, fontSize = 14.sp, fontWeight = FontWeight.W600))
+                listOf("账户:" to report.nickname, "时间:" to time, "状态:" to report.status, "详情:" to report.content).forEachIndexed { i, (label, value) ->
+                    Spacer(modifier = Modifier.height(if (i == 0) 12.dp else 10.dp))
+                    Row(verticalAlignment = Alignment.CenterVertically) {
+                        Text(text = label, style = TextStyle(color = ColorPalette.secondary, fontSize = 14.sp, fontWeight = FontWeight.W500))
+                        Spacer(modifier = Modifier.width(60.dp))
+                        Text(text = value, style = TextStyle(color = ColorPalette.primary, fontSize = 14.sp, fontWeight = FontWeight.W600))
+                    }
+                }
+            }
         }
     }
 }

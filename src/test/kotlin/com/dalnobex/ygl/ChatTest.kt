@@ -211,7 +211,9 @@ class ChatTest : AppTest() {
             compose.onAllNodes(hasText("举报通知") and hasClickAction()).fetchSemanticsNodes().isNotEmpty()
         }
         compose.onNode(hasText("举报通知") and hasClickAction()).performClick()
-        waitUntil { compose.onAllNodes(hasText("举报成功", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        // The result shows as the report-feedback card, its status on a row of its own.
+        waitForText("举报反馈")
+        compose.onNodeWithText("举报成功").assertExists()
     }
 
     @Test
