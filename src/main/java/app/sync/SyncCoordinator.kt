@@ -1,5 +1,6 @@
 package app.sync
 
+import app.account.LoginState
 import app.announcement.flow.AuthRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -8,6 +9,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
@@ -36,6 +38,11 @@ class SyncCoordinator(
         }.stateIn(scope, SharingStarted.Eagerly, false)
 
     private var job: Job? = null
+
+    init {
+        // A logout ends what was synced: the next login syncs its own user's chats.
+        scope.launch { authRepository.loginState.filter { it == LoginState.LOGOUT }.collect { _synced.value = false } }
+    }
 
     /**
      * Starts a sync unless one is running; returns the running sync's job.

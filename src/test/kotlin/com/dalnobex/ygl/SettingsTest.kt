@@ -20,6 +20,7 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
@@ -195,6 +196,17 @@ class SettingsTest : AppTest() {
         waitUntil { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size == 2 && !server.isPushBound("Push_$id") }
         logIn(account)
         waitForText("账号不存在")
+        // Another account logs in next: its own push account, and its chat shows with no pull.
+        val other = newAccount()
+        val otherId = info(other)["user_id"]!!.jsonPrimitive.int
+        val peerId = info(newAccount())["user_id"]!!.jsonPrimitive.int
+        server.sendMessage(otherId, peerId, "hi")
+        server.sendMessage(peerId, otherId, "from peer")
+        listOf(other, "secret1").forEachIndexed { i, text -> fields()[i].performTextReplacement(text) }
+        compose.onNodeWithText("登录").performClick()
+        waitForText("from peer")
+        waitUntil { server.isPushBound("Push_$otherId") }
+        assertFalse(server.isPushBound("Push_$id"))
     }
 }
 
