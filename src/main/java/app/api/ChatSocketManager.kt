@@ -1,6 +1,7 @@
 package app.api
 
 import android.util.Log
+import app.announcement.flow.FriendRepository
 import app.announcement.flow.MessageRepository
 import app.chat.model.ChatSampleData.toChatMessage
 import app.event.ChatEvents
@@ -8,6 +9,7 @@ import app.event.EventBus
 import app.floating.FloatingMsgData
 import auth.AuthorizationProvider
 import app.model.data.UserInfo
+import app.sync.SyncCoordinator
 import io.ktor.client.HttpClient
 import io.ktor.client.engine.cio.CIO
 import io.ktor.client.plugins.websocket.WebSockets
@@ -45,6 +47,8 @@ object ChatSocketManager {
      */
     var messageRepository: Lazy<MessageRepository>? = null
     var userRepository: Lazy<UserRepository>? = null
+    var friendRepository: Lazy<FriendRepository>? = null
+    var syncCoordinator: Lazy<SyncCoordinator>? = null
     /**
      * Incoming fields that no class declares are ignored instead of failing decoding.
      */
@@ -129,6 +133,8 @@ object ChatSocketManager {
         val entity = message.toChatMessage()
         messageRepository?.value?.saveMessage(entity)
         ChatEvents.channel.trySend(socketMessage)
+        // A chat with no row yet (a new friend, the report notices) gets it from the sync.
+        if (friendRepository?.value?.observeFriends(message.from, message.to)?.firstOrNull() == null) syncCoordinator?.value?.startSync()
         val sender = userRepository?.value?.observeUser(message.from)?.firstOrNull()
         EventBus.floating.tryEmit(FloatingMsgData(sender?.name, message.content, sender?.avatar ?: "", message.from, entity.grouped))
     }

@@ -76,9 +76,11 @@ class AppComponent(val applicationContextModule: ApplicationContextModule) :
     /** MainApp's @Inject field. */
     fun injectMainApp(app: MainApp) {
         app.imageLoader = Lazy { imageLoaderProvider.get() }
-        // The chat socket stores what it receives and names its senders from these.
+        // The chat socket stores what it receives, names its senders and syncs a new chat's row from these.
         ChatSocketManager.messageRepository = lazy { messageRepositoryProvider.get() }
         ChatSocketManager.userRepository = lazy { userRepositoryProvider.get() }
+        ChatSocketManager.friendRepository = lazy { friendRepositoryProvider.get() }
+        ChatSocketManager.syncCoordinator = lazy { syncCoordinatorProvider.get() }
     }
 
     override fun retainedComponentBuilder(): ActivityRetainedComponentBuilder =

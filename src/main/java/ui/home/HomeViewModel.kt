@@ -22,6 +22,9 @@ import app.chat2.LoginDependencies
 import app.chat2.PushManager
 import app.chat2.UserRepositories
 import app.db.query.FriendQueryBlock
+import app.event.EventBus
+import app.event.MessageSyncRequest
+import app.event.UnreadCountChanged
 import app.flow.collect.UserInfoDetailUIState
 import app.message.query.FriendDaoAction
 import app.model.data.LatestAnnouncement
@@ -137,6 +140,16 @@ class HomeViewModel(
             userId.filterNotNull().first()
             if (!syncManager.syncedFlow.first()) {
                 syncManager.startSync()
+            }
+        }
+        // What an open chat sends as it is left by its arrow (ChatComposables): the read mark and the
+        // sync of its messages still without a server id; heard while home, so the login, holds.
+        viewModelScope.launch {
+            EventBus.events.collect { event ->
+                runCatching {
+                    if (event is UnreadCountChanged) SetReadCoroutine(event.friendUserId, event.myId, event.lastMsgId, ChatEventBus(ApiHolder(friendUseCase.friendsRepository.api), messageRepository))()
+                    if (event is MessageSyncRequest) syncManager.startSync()
+                }.exceptionOrNull()?.let { Log.e("HomeViewModel", "chat event failed", it) }
             }
         }
         viewModelScope.launch {

@@ -44,7 +44,11 @@ class ChatTest : AppTest() {
     private val day = SemanticsMatcher("a day divider") { node ->
         node.config.getOrElseNullable(SemanticsProperties.Text) { null }.orEmpty().any { Regex("""\d{4}-\d{2}-\d{2} \d{2}:\d{2}""").matches(it.text) }
     }
+    private val badge = SemanticsMatcher("an unread badge") { node ->
+        node.config.getOrElseNullable(SemanticsProperties.Text) { null }.orEmpty().any { it.text.matches(Regex("""\d+""")) }
+    }
     private var me = 0
+    private var account = ""
 
     /**
      * A new user, whom [peer] has written to, logs in through the login page (the sync brings the
@@ -52,7 +56,7 @@ class ChatTest : AppTest() {
      * banner opens the chat.
      */
     private fun chatWith(peer: Int, text: String) {
-        val account = "1380100%04d".format(peers++)
+        account = "1380100%04d".format(peers++)
         me = server.seedUser(account, "secret1")
         server.sendMessage(peer, me, "在吗")
         acceptConsent()
@@ -126,10 +130,17 @@ class ChatTest : AppTest() {
         server.sendMessage(peer, me, "明天聊")
         waitForText("明天聊")
         assertEquals(1, compose.onAllNodesWithText("再见").fetchSemanticsNodes().size)
+        // Left by its arrow (the top-left click target), the chat is read: no badge, and read on the server.
+        val arrow = compose.onAllNodes(hasClickAction()).fetchSemanticsNodes().minBy { it.boundsInRoot.top + it.boundsInRoot.left }
+        compose.onNode(SemanticsMatcher("the arrow") { it.id == arrow.id }).performClick()
+        waitForText("明天聊")
+        waitUntil { unreadOnServer(account, me) == 0 && compose.onAllNodes(badge).fetchSemanticsNodes().isEmpty() }
         // Back home, a message from someone else shows the banner; a tap opens that chat.
-        back()
         openFromBanner(peer(), "我是另一位")
         assertTrue(compose.onAllNodesWithText("再见").fetchSemanticsNodes().isEmpty())
+        // Back on the list, that new chat has its row, with no pull.
+        back()
+        waitUntil { compose.onAllNodes(hasText("我是另一位") and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test

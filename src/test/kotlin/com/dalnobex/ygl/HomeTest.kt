@@ -65,13 +65,6 @@ class HomeTest : AppTest() {
         }
     }
 
-    /** How many messages to [id] (account [account]) the server holds unread. */
-    private fun unreadOnServer(account: String, id: Int): Int {
-        val token = api("common/Com/login", null, "account" to account, "password" to "secret1")["authToken"]!!.jsonPrimitive.content
-        return call("enterprise/Message/getAllMessageSys", token, "limit" to "100")["data"]!!.jsonArray
-            .count { it.jsonObject["to_user"]!!.jsonPrimitive.int == id && it.jsonObject["is_read"]!!.jsonPrimitive.int == 0 }
-    }
-
     private fun gone(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty()
 
     /** How many nodes with [text] show on screen (the pager keeps its other page around). */
@@ -204,4 +197,11 @@ class HomeTest : AppTest() {
         val intent = shadowOf(compose.activity).nextStartedActivity
         assertTrue(intent.action == Intent.ACTION_MAIN && intent.hasCategory(Intent.CATEGORY_HOME))
     }
+}
+
+/** How many messages to [id] (account [account]) the server holds unread. */
+fun unreadOnServer(account: String, id: Int): Int {
+    val token = api("common/Com/login", null, "account" to account, "password" to "secret1")["authToken"]!!.jsonPrimitive.content
+    return call("enterprise/Message/getAllMessageSys", token, "limit" to "100")["data"]!!.jsonArray
+        .count { it.jsonObject["to_user"]!!.jsonPrimitive.int == id && it.jsonObject["is_read"]!!.jsonPrimitive.int == 0 }
 }
