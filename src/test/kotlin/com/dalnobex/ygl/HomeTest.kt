@@ -112,7 +112,9 @@ class HomeTest : AppTest() {
         val (me, meId) = user("Me")
         val (_, beeId) = user("Bee")
         chat(meId, beeId, "from bee")
-        home(me, "Bee")
+        // The row's swipe state is keyed on its whole item: a change to the row (the sync bringing
+        // its message) closes it, confirm included, so the swipe waits for the synced row.
+        home(me, "Bee", "from bee")
         swipeOpen("Bee")
         compose.onNodeWithText("删除").performClick()
         waitForText("确认删除")
