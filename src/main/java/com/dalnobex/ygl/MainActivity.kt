@@ -33,8 +33,8 @@ class MainActivity : BaseActivity(), PopupNotifyClickListener, OnPushParseFailed
                Log.d("MainActivity", "onNewIntent: 阿里逻辑处理")
                popupNotifyClick.onNewIntent(intent)
            }else if (  uri?.scheme=="https" && uri?.host=="com.dalnobex.ygl" ){// 应用链接，交给订阅方处理
-               // tryEmit never suspends. With no collector the intent is dropped, and so is a
-               // second one while the single buffer slot is still full.
+               // tryEmit never suspends; the last intent is replayed to the collector that
+               // setContent starts later, when a notification's tap started the activity.
                pushEvents.tryEmit(intent)
            }
        }
@@ -54,7 +54,7 @@ class MainActivity : BaseActivity(), PopupNotifyClickListener, OnPushParseFailed
         extMap["url"]?.let { onNewIntent(Intent(Intent.ACTION_VIEW, Uri.parse(it))) }
     }
 
-    val pushEvents = MutableSharedFlow<Intent>(extraBufferCapacity = 1)
+    val pushEvents = MutableSharedFlow<Intent>(replay = 1)
 
     val viewModel: MainViewModel by viewModels()
 
@@ -79,8 +79,8 @@ class MainActivity : BaseActivity(), PopupNotifyClickListener, OnPushParseFailed
         if (Build.VERSION.SDK_INT >= 29) {
             window.isNavigationBarContrastEnforced = false
         }
-        // 处理辅助通道的推送通知
-        popupNotifyClick.onCreate(this, intent)
+        // 处理辅助通道的推送通知 (once: a recreated activity would open its page again)
+        if (savedInstanceState == null) popupNotifyClick.onCreate(this, intent)
         splashScreen.setKeepOnScreenCondition(ActivityContentCallback(this))
         setContent {
             MainScreen(this)

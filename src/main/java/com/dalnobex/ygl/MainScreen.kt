@@ -55,6 +55,7 @@ import app.model.data.Announcement
 import app.route2.AnnouncementsRouter
 import app.route2.HomeRouter
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.retry
@@ -133,8 +134,10 @@ fun MainScreen(activity: MainActivity) {
             }
         }
     }
-    // OverlayCollector role 0: the app links the activity is handed open their destination.
+    // OverlayCollector role 0: the app links the activity is handed open their destination, once
+    // the welcome page has sent the user on (its navigation would land over the link's page).
     LaunchedEffect(navController) {
+        navController.currentBackStackEntryFlow.first { it.destination.route != WelcomeSplashRouter.serializer().descriptor.serialName }
         activity.pushEvents.collect { intent ->
             Log.d("MainActivity", "onCreate: 执行：" + intent)
             navController.handleDeepLink(intent)

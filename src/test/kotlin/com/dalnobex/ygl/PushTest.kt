@@ -9,6 +9,8 @@ import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.lifecycle.Lifecycle
+import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.platform.app.InstrumentationRegistry
 import com.dalnobex.notifications.push.MyPushIntentService
@@ -48,6 +50,13 @@ class PushTest : AppTest() {
         waitUntil { runCatching { compose.onNodeWithText(text).assertIsDisplayed() }.isSuccess }
     }
 
+    /** The notification the push service posts for the push the SDK hands it. */
+    private fun notification(): android.app.Notification {
+        waitUntil { shadowOf(app).peekNextStartedService() != null }
+        Robolectric.buildService(MyPushIntentService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
+        return shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+    }
+
     @Test
     fun loginBindsThePushAccountAndLogoutUnbindsIt() {
         val (account, id) = user()
@@ -66,13 +75,23 @@ class PushTest : AppTest() {
         logInBound(account, me)
         server.sendMessage(friend, me, "你好")
         // The SDK hands the push to the app's push service, which posts the notification.
-        waitUntil { shadowOf(app).peekNextStartedService() != null }
-        Robolectric.buildService(MyPushIntentService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
-        val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        val notification = notification()
         assertEquals("你好", shadowOf(notification).contentText)
         // Its click (the app's agoo link) goes through the popup helper to the chat.
         newIntent(shadowOf(notification.contentIntent).savedIntent)
         chatShows("你好")
+    }
+
+    @Test
+    fun aNotificationTappedWhileTheScreenIsClosedStartsTheAppOnItsChat() {
+        val (account, me) = user()
+        val (_, friend) = user()
+        logInBound(account, me)
+        // The screen is closed; the process and its push account stay.
+        compose.activityRule.scenario.moveToState(Lifecycle.State.DESTROYED)
+        server.sendMessage(friend, me, "在家吗")
+        // The tap starts the activity with the notification's intent, as the system does.
+        ActivityScenario.launch<MainActivity>(shadowOf(notification().contentIntent).savedIntent).use { chatShows("在家吗") }
     }
 
     @Test
