@@ -43,12 +43,14 @@ class PersonalInfoTest : AppTest() {
         // Saved before the district is chosen, the region is refused.
         compose.onNodeWithText("保存").performClick()
         waitUntil { ShadowToast.getTextOfLatestToast() == "参数错误" }
+        // Each level's list fills the same rows, and a row takes one tap in 600 ms.
         compose.onNodeWithText("湖北省").performClick()
         waitForText("武汉市")
+        Thread.sleep(600)
         compose.onNodeWithText("武汉市").performClick()
         waitForText("江岸区")
-        compose.onNodeWithText("江岸区").performClick()
         Thread.sleep(600)
+        compose.onNodeWithText("江岸区").performClick()
         compose.onNodeWithText("保存").performClick()
         waitForText("湖北省 武汉市 江岸区")
     }
