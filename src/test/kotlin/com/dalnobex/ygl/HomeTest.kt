@@ -128,10 +128,11 @@ class HomeTest : AppTest() {
         val (_, beeId) = user("Bee")
         chat(meId, beeId, "from bee")
         home(me, "from bee")
-        val (_, danId) = user("Dan")
-        chat(meId, danId, "from dan")
-        // Dan shows only after a sync; a pull while the first sync still runs joins that one, so
-        // the pull is made until Dan shows.
+        val (dan, _) = user("Dan")
+        // Dan's friend request comes with no socket message: Dan shows only after a sync; a pull
+        // while the first sync still runs joins that one, so the pull is made until Dan shows.
+        val danToken = api("common/Com/login", null, "account" to dan, "password" to "secret1")["authToken"]!!.jsonPrimitive.content
+        call("enterprise/Friends/friendsArt", danToken, "user_id" to meId.toString())
         waitUntil {
             compose.onNodeWithText("Bee").performTouchInput { swipeDown(startY = 0f, endY = 600f) }
             !gone("Dan")
