@@ -193,7 +193,8 @@ class SettingsTest : AppTest() {
         fields()[1].performTextInput(server.lastCode(account)!!)
         tapAgain("确认注销")
         // The app is logged out (the push account unbound) on the login page, and the account is gone.
-        waitUntil { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size == 2 && !server.isPushBound("Push_$id") }
+        // (The cancel page has two fields as well, and the push is unbound before the page goes.)
+        waitUntil { compose.onAllNodesWithText("登录").fetchSemanticsNodes().isNotEmpty() && fields().fetchSemanticsNodes().size == 2 && !server.isPushBound("Push_$id") }
         logIn(account)
         waitForText("账号不存在")
         // Another account logs in next: its own push account, and its chat shows with no pull.
