@@ -96,8 +96,12 @@ class SearchTest : AppTest() {
         // A stranger's profile offers a greeting instead of a chat.
         waitForText("打招呼")
         compose.onNodeWithText("TA的资料").assertExists()
-        compose.onNodeWithText("打招呼").performClick()
-        waitUntil { compose.onAllNodes(hasContentDescription("发送")).fetchSemanticsNodes().isNotEmpty() }
+        // The button opens the chat once the profile has come from the server: tapped until it does.
+        waitUntil {
+            val open = compose.onAllNodes(hasContentDescription("发送")).fetchSemanticsNodes().isNotEmpty()
+            if (!open) compose.onNodeWithText("打招呼").performClick()
+            open
+        }
         compose.onNode(hasSetTextAction()).performTextInput("交个朋友")
         compose.onNodeWithContentDescription("发送").performClick()
         // The server holds the pair, waiting for the stranger's answer to the greeting.
