@@ -3,6 +3,7 @@ package app.account
 import app.home.ui.HomeScreenKt
 import app.route.ColorPalette
 import com.dalnobex.ygl.R
+import p2.i_2
 
 // Holds the bodies of several composable lambdas and selects one by kind.
 class ComposeLambda2(private val kind: Int) : yd.o_2<Any?, Any?, Any?, Any?> {
@@ -221,22 +222,22 @@ class ComposeLambda2(private val kind: Int) : yd.o_2<Any?, Any?, Any?, Any?> {
                     val hashCode = composer.T.hashCode()
                     val localMap = composer.l()
                     val materialized = q1.a_2.c(composer, modifier)
-                    val constructor = p2.i_2.b
+                    val constructor = i_2.b
                     composer.Z()
                     if (composer.S) {
                         composer.k(constructor)
                     } else {
                         composer.j0()
                     }
-                    e1.b_2.x(composer, measurePolicy, p2.i_2.e)
-                    e1.b_2.x(composer, localMap, p2.i_2.d)
-                    val setHash = p2.i_2.f
+                    e1.b_2.x(composer, measurePolicy, i_2.e)
+                    e1.b_2.x(composer, localMap, i_2.d)
+                    val setHash = i_2.f
                     // The hash is written only when the node is newly created or when the stored
                     // value differs from the current one.
                     if (composer.S || composer.K() != hashCode) {
                         s.c_2.q(hashCode, composer, hashCode, setHash)
                     }
-                    e1.b_2.x(composer, materialized, p2.i_2.c)
+                    e1.b_2.x(composer, materialized, i_2.c)
                     a1.y4.b(
                         "用户", null, ColorPalette.titleColor,
                         i.a_2.C(20), e3.k_2.f, 0L, null,
@@ -322,20 +323,20 @@ class ComposeLambda2(private val kind: Int) : yd.o_2<Any?, Any?, Any?, Any?> {
                     val hashCode = composer.T.hashCode()
                     val localMap = composer.l()
                     val materialized = q1.a_2.c(composer, modifier)
-                    val constructor = p2.i_2.b
+                    val constructor = i_2.b
                     composer.Z()
                     if (composer.S) {
                         composer.k(constructor)
                     } else {
                         composer.j0()
                     }
-                    e1.b_2.x(composer, measurePolicy, p2.i_2.e)
-                    e1.b_2.x(composer, localMap, p2.i_2.d)
-                    val setHash = p2.i_2.f
+                    e1.b_2.x(composer, measurePolicy, i_2.e)
+                    e1.b_2.x(composer, localMap, i_2.d)
+                    val setHash = i_2.f
                     if (composer.S || composer.K() != hashCode) {
                         s.c_2.q(hashCode, composer, hashCode, setHash)
                     }
-                    e1.b_2.x(composer, materialized, p2.i_2.c)
+                    e1.b_2.x(composer, materialized, i_2.c)
                     a1.y4.b(
                         "未开启相机权限", null, 0L,
                         0L, null, 0L, null, 0L, 0,
