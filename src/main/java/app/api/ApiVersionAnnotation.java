@@ -13,12 +13,12 @@ public final class ApiVersionAnnotation implements ApiVersion {
 
    @Override
    public final boolean equals(Object other) {
-      // Any ApiVersion instance counts as equal, so hashCode returns one fixed constant to stay
-      // consistent.
+      // An ApiVersion instance with the same version counts as equal; the version is fixed, so
+      // hashCode returns one fixed constant to stay consistent.
       if (!(other instanceof ApiVersion)) {
          return false;
       } else {
-         return true;
+         return "1.0".equals(((ApiVersion) other).version());
       }
    }
 
