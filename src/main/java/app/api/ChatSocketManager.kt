@@ -103,6 +103,7 @@ object ChatSocketManager {
                     },
                 ) {
                     webSocketSession = this
+                    reconnectAttempts = 0
                     Log.i("ChatSocket", "WebSocket connected, userId=$userId")
                     // The session lives as long as this loop: it ends when the server or
                     // disconnectSocket() closes the socket.
