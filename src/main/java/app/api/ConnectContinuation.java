@@ -19,7 +19,9 @@ public final class ConnectContinuation extends ContinuationImpl {
       this.result = result;
       // sign bit marks a resumed call
       this.label |= Integer.MIN_VALUE;
-      // connect takes only the continuation; savedText keeps a local across the suspension.
-      return this.socketManager.connect(this);
+      // connect takes a token holder and a user flow before the continuation; connect stores them,
+      // so the current ones are passed, as its default arguments are. savedText keeps a local
+      // across the suspension.
+      return this.socketManager.connect(this.socketManager.getTokenProvider(), this.socketManager.getUserIdFlow(), this);
    }
 }
