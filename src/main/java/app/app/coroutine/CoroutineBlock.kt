@@ -305,14 +305,16 @@ class CoroutineBlock(
                                         }
                                         if (intersection != existing) {
                                             val cause = CancellationException("bringIntoView call interrupted by a newer, non-overlapping call")
+                                            // This request and every newer one are cancelled, newest first; each
+                                            // cancel removes its request from the queue.
                                             var i = requests.size - 1
-                                            if (i <= index) {
+                                            if (i >= index) {
                                                 while (true) {
-                                                    (requests.content[index] as ScrollRequest).continuation.cancel(cause)
+                                                    (requests.content[i] as ScrollRequest).continuation.cancel(cause)
                                                     if (i == index) {
                                                         break
                                                     }
-                                                    i++
+                                                    i--
                                                 }
                                             }
                                         }
