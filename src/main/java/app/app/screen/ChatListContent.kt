@@ -102,7 +102,9 @@ class ChatListContent private constructor(
                                 // weekday name plus HH:mm.
                                 val difference = now.timeInMillis - target.timeInMillis
                                 // within the last seven days
-                                if (difference in 1L..604800000L) {
+                                if (difference in 1L..604800000L &&
+                                    target.get(Calendar.DAY_OF_WEEK) != now.get(Calendar.DAY_OF_WEEK)
+                                ) {
                                     "${weekdayName(target)} ${formatTime(time, "HH:mm")}"
                                 } else if (now.get(Calendar.YEAR) == target.get(Calendar.YEAR)) {
                                     // Same calendar year, so the year is left out.
