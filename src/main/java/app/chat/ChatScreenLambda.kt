@@ -258,13 +258,12 @@ class ChatScreenLambda(val kind: Int, val captured: Any?) : (Any?, Any?, Any?) -
                     Column(modifier = Modifier.padding(12.dp)) {
                         Text(text = "举报反馈", style = TextStyle(color = ColorPalette.primary, fontSize = 14.sp, fontWeight = FontWeight.W600))
                         Spacer(modifier = Modifier.height(12.dp))
-                        val report: ReportMsg
+                        // report is assigned before the first Row and read by the rows below.
+                        // A null entry.b throws here.
+                        val report = entry.b!! as ReportMsg
                         Row(verticalAlignment = Alignment.CenterVertically) {
                             Text(text = "账户:", style = TextStyle(color = ColorPalette.secondary, fontSize = 14.sp, fontWeight = FontWeight.W500))
                             Spacer(modifier = Modifier.width(60.dp))
-                            // report is assigned inside the first Row and read by the later rows,
-                            // so this Row must stay first. A null entry.b throws here.
-                            report = entry.b!! as ReportMsg
                             Text(text = report.nickname, style = TextStyle(color = ColorPalette.primary, fontSize = 14.sp, fontWeight = FontWeight.W600))
                         }
                         Spacer(modifier = Modifier.height(10.dp))
