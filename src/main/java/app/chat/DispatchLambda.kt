@@ -110,11 +110,11 @@ class DispatchLambda : (Any?) -> Any? {
 
                     val items = state.secondLevelItems
 
-                    // A non-null but empty list throws on items[0] in the check below.
+                    // A non-null but empty list carries no parent and is kept for the selection.
                     if (items != null) {
 
                         // The loaded list only belongs to the selection if its parent matches
-                        val same = selectedFirst != null && items[0].parentId == selectedFirst.id
+                        val same = selectedFirst != null && (items.isEmpty() || items[0].parentId == selectedFirst.id)
 
                         // A list loaded for another parent is reloaded for the current selection,
                         // or for parent 0 when nothing is selected.
@@ -142,7 +142,7 @@ class DispatchLambda : (Any?) -> Any? {
                     if (items != null) {
 
                         // Same rule as level 2, keyed on the selected second-level item.
-                        val same = selectedSecond != null && items[0].parentId == selectedSecond.id
+                        val same = selectedSecond != null && (items.isEmpty() || items[0].parentId == selectedSecond.id)
 
                         if (same) {
 
