@@ -44,6 +44,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -304,11 +305,12 @@ fun imageSection(viewModel: SocialViewModel) {
     }
     val deleteMode = remember { mutableStateOf(false) }
     LaunchedEffect(Unit) { FlowCollectLambda(viewModel, navController, 2)(this) }
+    val currentImages = rememberUpdatedState(images)
     // Each uploaded image joins the list; a failed one is only told.
     LaunchedEffect(Unit) {
         viewModel.locationUpdates.collect { upload ->
             when (upload) {
-                is UploadSuccess -> if (images.size < 8) images.add(upload.url)
+                is UploadSuccess -> if (currentImages.value.size < 8) currentImages.value.add(upload.url)
                 is UploadFailure -> ScrollModifiers.showToast(upload.error.message ?: "上传失败")
             }
         }
