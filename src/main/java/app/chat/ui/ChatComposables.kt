@@ -111,6 +111,7 @@ import app.route2.HomeRouter
 import app.route2.ReportDetailsRouter
 import app.route2.UserDetailsRouter
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import app.model.data.ChatMessage
@@ -193,8 +194,14 @@ fun ChatMessageItem(
                 // A null sid means the server has not confirmed the message yet. Confirmed
                 // messages get neither spinner nor resend mark.
                 if (message.sid == null) {
+                    val nowSec = remember(message.contentTime) { mutableLongStateOf(System.currentTimeMillis() / 1000) }
+                    LaunchedEffect(message.contentTime) {
+                        val waitMs = (message.contentTime.toLong() + 21L) * 1000 - System.currentTimeMillis()
+                        if (waitMs > 0) delay(waitMs)
+                        nowSec.longValue = System.currentTimeMillis() / 1000
+                    }
                     // Not confirmed by the server: after 20 seconds offer a resend
-                    if (System.currentTimeMillis() / 1000 - message.contentTime.toLong() > 20L) {
+                    if (nowSec.longValue - message.contentTime.toLong() > 20L) {
                         Text(
                             text = "!",
                             modifier = Modifier
