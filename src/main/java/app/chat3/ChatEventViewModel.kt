@@ -31,7 +31,7 @@ class ChatEventViewModel(
     fun editReport(images: List<Uri>, reason: String) {
         viewModelScope.launch {
             try {
-                editor.report(context, images.map { LocalPhoto(it) }, route.userId, reason, reason)
+                editor.report(context, images.map { LocalPhoto(it) }, route.userId, route.report ?: "", reason)
                 finish.emit(Unit)
             } catch (e: Exception) {
                 ScrollModifiers.showToast(e.message ?: "未知错误")
