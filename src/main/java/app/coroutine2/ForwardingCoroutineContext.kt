@@ -16,7 +16,8 @@ class ForwardingCoroutineContext(
 
     override fun hashCode(): Int = delegate.hashCode()
 
-    override fun equals(other: Any?): Boolean = delegate == other
+    override fun equals(other: Any?): Boolean =
+        if (other is ForwardingCoroutineContext) delegate == other.delegate else delegate == other
 
     override fun plus(context: i_2): i_2 {
         val oldCombined = delegate.plus(context)
