@@ -159,7 +159,7 @@ abstract class CommonHelpers {
                 )
                 val length = bytes.size
                 check(length >= 0)
-                index += length
+                index = toIndex
             }
         }
 
@@ -650,14 +650,14 @@ abstract class CommonHelpers {
             builder.l = from.b
             builderAction.invoke(builder)
             if (!builder.e) {
-                if (indent != "    ") {
+                if (builder.f != "    ") {
                     throw IllegalArgumentException("Indent should not be specified when default printing mode is used")
                 }
-            } else if (indent != "    ") {
-                for (ch in indent) {
+            } else if (builder.f != "    ") {
+                for (ch in builder.f) {
                     if (ch != ' ' && ch != '\t' && ch != '\r' && ch != '\n') {
                         throw IllegalArgumentException(
-                            "Only whitespace, tab, newline and carriage return are allowed as pretty print symbols. Had $indent",
+                            "Only whitespace, tab, newline and carriage return are allowed as pretty print symbols. Had ${builder.f}",
                         )
                     }
                 }
