@@ -14,8 +14,7 @@ public final class SuspendCallContinuation extends pd.c_2 {
     public final Object invokeSuspend(Object $result) {
         this.result = $result;
         this.label |= Integer.MIN_VALUE;
-        owner.o(null, this);
-        // Always reports suspension, whatever owner.o does with this frame.
-        return od.a_2.COROUTINE_SUSPENDED;
+        // Reports whatever owner.o returns for this frame: its result or suspension.
+        return owner.o(null, this);
     }
 }
