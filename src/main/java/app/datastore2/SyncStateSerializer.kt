@@ -58,7 +58,7 @@ object SyncStateSerializer : f0_2<SyncState> {
                 }
             }
             r(descriptor)
-            return SyncState(checkFlag, loginId, friendTime, setMsgSuccessEndId)
+            return SyncState(loginId, friendTime, setMsgSuccessEndId)
         }
     }
 
