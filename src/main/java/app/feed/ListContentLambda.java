@@ -53,7 +53,7 @@ public final class ListContentLambda implements yd.n_2 {
 
     public final c1_2 pinState;
 
-    public ListContentLambda(g0.c_2 colors, l0_2 state, boolean enabled, HomeUserUiState item, List items, List headers, boolean multiSelect, boolean scrollable,
+    public ListContentLambda(c0_2 colors, l0_2 state, boolean enabled, HomeUserUiState item, List items, List headers, boolean multiSelect, boolean scrollable,
                              LatestAnnouncement style, boolean visible,
                              yd.k_2 onPin,
                              yd.a_2 onCancel,
