@@ -99,7 +99,7 @@ fun drawerItem(
                     lineHeight = 1.em
                 )
                 Text(
-                    text = "ID:${detailsState?.showId} >",
+                    text = "ID:${detailsState?.showId ?: ""} >",
                     fontSize = 10.sp,
                     fontWeight = FontWeight.Medium,
                     lineHeight = 1.em
