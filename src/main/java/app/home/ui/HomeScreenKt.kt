@@ -174,7 +174,7 @@ import kotlinx.coroutines.launch
                     // This placeholder is shown while userInfo is null.
                     Text(text = userInfo?.name ?: "加载失败", color = ColorPalette.textPrimary, fontSize = 14.sp, fontWeight = FontWeight.Bold)
                     Spacer(modifier = Modifier.height(8.dp))
-                    Text(text = "ID：" + userInfo?.account, color = ColorPalette.textTertiary, fontSize = 12.sp)
+                    Text(text = "ID：" + (userInfo?.account ?: ""), color = ColorPalette.textTertiary, fontSize = 12.sp)
                 }
                 Spacer(Modifier.weight(1f))
                 IconButton(onClick = { navController.addComposable(AnnouncementsRouter) }) {
@@ -256,6 +256,7 @@ import kotlinx.coroutines.launch
                                     onExpandedKeyChange(groupKey)
                                 } else {
                                     offsetX.animateTo(0f)
+                                    isExpanded = false
                                 }
                             }
                         }

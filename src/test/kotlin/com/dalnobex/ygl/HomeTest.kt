@@ -11,6 +11,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeDown
 import androidx.compose.ui.test.swipeLeft
+import androidx.compose.ui.test.swipeRight
 import android.content.Intent
 import io.ktor.http.Parameters
 import kotlinx.serialization.json.Json
@@ -118,6 +119,11 @@ class HomeTest : AppTest() {
         swipeOpen("Bee")
         compose.onNodeWithText("删除").performClick()
         waitForText("确认删除")
+        // Dragged closed instead, the row drops its confirm: opened again it offers 删除 first.
+        compose.onNodeWithText("Bee").performTouchInput { swipeRight() }
+        waitUntil { gone("确认删除") }
+        swipeOpen("Bee")
+        compose.onNodeWithText("删除").performClick()
         compose.onNodeWithText("确认删除").performClick()
         waitUntil { gone("Bee") }
     }
