@@ -23,6 +23,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import network.model.ResponseLogin
@@ -71,6 +72,7 @@ class LoginViewModel(
    * The label of the send-code button: the prompt, or the seconds left while a code was just sent.
    */
   val sendCodeState = MutableStateFlow(SendCodeState(SEND_CODE))
+  private var sendCodeJob: Job? = null
 
   /**
    * Each call launches its own collection, so overlapping calls all update the same state.
@@ -97,8 +99,8 @@ class LoginViewModel(
    * Asks the server to send a code to [account]; while a code counts down no other is asked for.
    */
   fun sendCode(account: String, type: SendCodeType) {
-    if (sendCodeState.value.text != SEND_CODE) return
-    viewModelScope.launch {
+    if (sendCodeState.value.text != SEND_CODE || sendCodeJob?.isActive == true) return
+    sendCodeJob = viewModelScope.launch {
       loginRepository.sendCode(account, type).retryFlow(3) { error ->
         _uiState.update { it.copy(errorMessage = error.message) }
       }.collect { result ->
