@@ -22,7 +22,6 @@ import kotlinx.coroutines.flow.filterIsInstance
 import app.event.EventBus
 import events.NotificationSettingsEvent
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.stateIn
@@ -101,9 +100,9 @@ class MainViewModel(
         }
       }
     }
-    // This scope is not tied to viewModelScope, so work launched here is not cancelled when the
-    // view model is cleared.
-    CoroutineScope(Dispatchers.IO).launch {
+    // This runs in viewModelScope, so work launched here is cancelled when the view model is
+    // cleared.
+    viewModelScope.launch(Dispatchers.IO) {
       // The notification switches a settings page left changed: that page has gone by now.
       EventBus.events.filterIsInstance<NotificationSettingsEvent>().collect {
         try {
