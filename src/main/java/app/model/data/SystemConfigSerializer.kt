@@ -16,7 +16,7 @@ import kotlinx.serialization.internal.throwMissingFieldException
 public object SystemConfigSerializer : GeneratedSerializer<SystemConfig> {
     override val descriptor: SerialDescriptor =
         PluginGeneratedSerialDescriptor("com.dalnobex.model.data.SystemConfig", this, 1).apply {
-            // The only element, alioss, is required, and its key equals the property name.
+            // The only element, alioss, is required; it maps to the ossUrl property.
             addElement("alioss", false)
         }
     public override fun deserialize(decoder: Decoder): SystemConfig {
@@ -51,7 +51,7 @@ public object SystemConfigSerializer : GeneratedSerializer<SystemConfig> {
         // ossUrl!! cannot throw here, because the mask check above throws first when alioss never
         // arrived.
         return SystemConfig(
-            alioss = ossUrl!!
+            ossUrl = ossUrl!!
         )
     }
 
@@ -63,7 +63,7 @@ public object SystemConfigSerializer : GeneratedSerializer<SystemConfig> {
     override fun serialize(encoder: Encoder, value: SystemConfig) {
         val serialDesc = descriptor
         val composite = encoder.beginStructure(serialDesc)
-        composite.encodeStringElement(serialDesc, 0, value.alioss)
+        composite.encodeStringElement(serialDesc, 0, value.ossUrl)
         composite.endStructure(serialDesc)
     }
 }
