@@ -42,7 +42,7 @@ public abstract class ThemeDefaults {
                 resolved = true;
             }
             composer.q();
-            e1.b_2.a(NavGraphHelper.localController.a(controller), i_2.d(1294935797, new ComposeLambda3(9, defaultStyle, content), composer), composer, 56);
+            e1.b_2.a(NavGraphHelper.getLocalNavController().a(controller), i_2.d(1294935797, new ComposeLambda3(9, defaultStyle, content), composer), composer, 56);
         } else {
             composer.Q();
         }
