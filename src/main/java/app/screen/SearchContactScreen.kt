@@ -171,7 +171,7 @@ class SearchContactScreen(
                         // Copies the value to the clipboard on long press
                         Text(
                             text = value,
-                            modifier = Modifier.pointerInput(Unit) {
+                            modifier = Modifier.pointerInput(label, value) {
                                 detectTapGestures(onLongPress = {
                                     onImageClick.launch {
                                         // setClipEntry is a suspend call, so the copy runs inside
