@@ -8,6 +8,9 @@ import android.graphics.Rect
 import android.net.Uri
 import android.provider.Settings
 import android.util.Log
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import java.io.IOException
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.background
@@ -47,6 +50,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
@@ -286,9 +290,16 @@ fun showListHeader(
 fun SweepScreen() {
     val navController = LocalNavController.current
     val context = LocalContext.current
-    val permissionState = rememberPermissionState(Manifest.permission.CAMERA)
+    val lifecycleOwner = LocalLifecycleOwner.current
     val bannerState = remember { mutableStateOf(false) }
     val deniedState = remember { mutableStateOf(false) }
+    val permissionState = rememberPermissionState(Manifest.permission.CAMERA) { granted ->
+        // A refused request, including one the system refuses without asking, leads to the settings dialog.
+        if (!granted) {
+            bannerState.value = false
+            deniedState.value = true
+        }
+    }
     // The scan frame: a 240dp square in the middle of the screen.
     val configuration = LocalConfiguration.current
     val density = LocalDensity.current
@@ -332,7 +343,12 @@ fun SweepScreen() {
                 if (uri != null) {
                     // 图像解码器
                     val source = ImageDecoder.createSource(context.contentResolver, uri)
-                    val bitmap = ImageDecoder.decodeBitmap(source, HeaderDecodeListener())
+                    val bitmap = try {
+                        ImageDecoder.decodeBitmap(source, HeaderDecodeListener())
+                    } catch (e: IOException) {
+                        Log.e("SweepScreen", "SweepScreen: image decoding failed", e)
+                        return@rememberLauncherForActivityResult
+                    }
                     // 分析扫码结果
                     val results = ScanUtil.decodeWithBitmap(context, bitmap, HmsScanAnalyzerOptions.Creator().create())
                     // Only the first decoded result is reported.
@@ -354,8 +370,6 @@ fun SweepScreen() {
                     bannerState.value = false
                     deniedState.value = false
                     view?.onCreate(null)
-                    view?.onStart()
-                    view?.onResume()
                 } else if (status.shouldShowRationale) {
                     // 已经拒绝，需要手动开启
                     Log.e("SweepScreen", "SweepScreen: 相机权限被拒绝，请手动开启")
@@ -368,7 +382,22 @@ fun SweepScreen() {
                     permissionState.launchPermissionRequest()
                 }
                 view?.setOnResultCallback(OssScanCallback(view, resultState))
-                onDispose { view?.onDestroy() }
+                // The camera view follows the host lifecycle: started and resumed with it, paused and stopped with it.
+                val lifecycle = lifecycleOwner.lifecycle
+                val observer = LifecycleEventObserver { _, event ->
+                    when (event) {
+                        Lifecycle.Event.ON_START -> view?.onStart()
+                        Lifecycle.Event.ON_RESUME -> view?.onResume()
+                        Lifecycle.Event.ON_PAUSE -> view?.onPause()
+                        Lifecycle.Event.ON_STOP -> view?.onStop()
+                        else -> Unit
+                    }
+                }
+                lifecycle.addObserver(observer)
+                onDispose {
+                    lifecycle.removeObserver(observer)
+                    view?.onDestroy()
+                }
             }
             // Each action is (icon, label, click).
             val actions = listOf<Triple<Int, Int, () -> Unit>>(

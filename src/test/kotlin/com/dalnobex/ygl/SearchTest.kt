@@ -11,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.graphics.asAndroidBitmap
 import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
@@ -22,6 +23,7 @@ import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.performTextReplacement
+import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ApplicationProvider
 import app.component.AppComponent
 import com.huawei.hms.hmsscankit.RemoteView
@@ -35,6 +37,7 @@ import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -198,21 +201,34 @@ class SearchTest : AppTest() {
         shadowOf(compose.activity.application).grantPermissions(Manifest.permission.CAMERA)
         logInAs(user("扫码者").first)
         menu("扫一扫")
+        // Paused, the camera scans nothing; resumed, it scans again.
+        frame(null)
+        compose.activityRule.scenario.moveToState(Lifecycle.State.STARTED)
+        compose.runOnUiThread { remoteView(compose.activity.window.decorView)!!.onFrame(qrCode("hello")) }
+        compose.activityRule.scenario.moveToState(Lifecycle.State.RESUMED)
+        compose.waitForIdle()
+        assertTrue(compose.onAllNodesWithText("检测到不是“阳光聊”的二维码,请您检查扫描的二维码").fetchSemanticsNodes().isEmpty())
         frame("hello")
         waitForText("检测到不是“阳光聊”的二维码,请您检查扫描的二维码")
         back()
         frame("阳光聊用户ID:$otherId")
         waitForText("扫码对象")
         back()
-        // A code in a picture from the gallery.
-        compose.onNodeWithText("相册").performClick()
+        // A code in a picture from the gallery; a file that is no picture is passed over.
+        pick(File(compose.activity.cacheDir, "notes.txt").apply { writeText("no picture") })
         val picture = File(compose.activity.cacheDir, "code.png")
         picture.outputStream().use { qrCode("阳光聊用户ID:$photoId").compress(Bitmap.CompressFormat.PNG, 100, it) }
+        pick(picture)
+        waitForText("相册里的人")
+    }
+
+    /** Picks [file] in the gallery that the scan page's 相册 opens. */
+    private fun pick(file: File) {
+        compose.onNodeWithText("相册").performClick()
         val activity = shadowOf(compose.activity)
         waitUntil { activity.peekNextStartedActivityForResult() != null }
         val request = activity.nextStartedActivityForResult
-        compose.runOnUiThread { activity.receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture))) }
-        waitForText("相册里的人")
+        compose.runOnUiThread { activity.receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file))) }
     }
 
     private fun back() = compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
@@ -220,10 +236,11 @@ class SearchTest : AppTest() {
     private fun qrCode(text: String) =
         ScanUtil.buildBitmap(text, HmsScanBase.QRCODE_SCAN_TYPE, 400, 400, HmsBuildBitmapOption.Creator().create())
 
-    /** The camera sees a QR code of [text]. */
-    private fun frame(text: String) {
+    /** The camera sees a QR code of [text] (null: waits only) once its page has settled (the view scans while the page is resumed). */
+    private fun frame(text: String?) {
         waitUntil { remoteView(compose.activity.window.decorView) != null }
-        val code = qrCode(text)
+        compose.waitForIdle()
+        val code = qrCode(text ?: return)
         compose.runOnUiThread { remoteView(compose.activity.window.decorView)!!.onFrame(code) }
     }
 
