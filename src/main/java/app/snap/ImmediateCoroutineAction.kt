@@ -86,6 +86,7 @@ class ImmediateCoroutineAction(
                     tracker.reset()
                     host.actionMode?.finish()
                     host.pendingStart?.let { view.removeCallbacks(it) }
+                    host.pendingStart = null
                     host.actionMode = null
                 }
             }
