@@ -27,7 +27,7 @@ class OssUploadCoroutine(
                 val metadata = ObjectMetadata()
                 metadata.setHeader("x-oss-object-acl", CannedAccessControlList.PublicRead.toString())
                 putObjectRequest.setMetadata(metadata)
-                val task = client.asyncPutObject(putObjectRequest, OssUploadCallback(scope, objectKey, variant = 0))
+                val task = client.asyncPutObject(putObjectRequest, OssUploadCallback(scope, objectKey, 0))
                 // awaitClose suspends until the channel closes, then cancels the task, so the
                 // upload stops when the collector goes away.
                 scope.awaitClose(CancelOssTask(task, 0))
@@ -42,7 +42,7 @@ class OssUploadCoroutine(
                 // 在这里可以添加元数据，例如访问权限
                 putObjectRequest.setMetadata(ObjectMetadata())
                 putObjectRequest.getMetadata().setHeader("x-oss-object-acl", CannedAccessControlList.PublicRead.toString())
-                val task = client.asyncPutObject(putObjectRequest, OssUploadCallback(scope, objectKey, variant = 1))
+                val task = client.asyncPutObject(putObjectRequest, OssUploadCallback(scope, objectKey, 1))
                 scope.awaitClose(CancelOssTask(task, 1))
             }
         }
