@@ -323,6 +323,8 @@ class ActionRunner(val caseId: Int, val target: Any?) : Function0<Any?> {
                 }
                 val size = options.size
                 val scaleMode = options.scaleMode
+                val intrinsicWidth = width
+                val intrinsicHeight = height
                 // For ORIGINAL the size is scaled by the display density. Non-positive dimensions
                 // stay as they are and later fall back to 512.
                 if (size == TargetSize.ORIGINAL) {
@@ -358,7 +360,7 @@ class ActionRunner(val caseId: Int, val target: Any?) : Function0<Any?> {
                     // and height below scale the content to the target.
                     if (bounds == null) {
                         val container = document.root ?: throw IllegalArgumentException("SVG document is empty")
-                        container.viewBox = ViewBox(0f, 0f, width - 0f, height - 0f)
+                        container.viewBox = ViewBox(0f, 0f, intrinsicWidth - 0f, intrinsicHeight - 0f)
                     }
                 }
                 (document.root ?: throw IllegalArgumentException("SVG document is empty")).width =
