@@ -28,7 +28,7 @@ class TaskRunnable(val first: Any?, val second: Any?, val third: Any?, val kind:
                 // The floating action mode is built from the populator. If the view returns a null
                 // mode, the session is closed.
                 val mode = request.view.startActionMode(ActionModeCallback(populator), ActionMode.TYPE_FLOATING)
-                request.actionMode == mode
+                request.actionMode = mode
                 if (mode == null) {
                     session.close()
                 }
