@@ -120,7 +120,7 @@ class CardLambda(
             val minSize = k0_2.Min
 
             // Row node holding the two buttons
-            val rowModifierSource = androidx.compose.foundation.layout.a_2.c()
+            val rowModifierSource = androidx.compose.foundation.layout.a_2.c(fillWidth, minSize)
             val rowPolicy: b1_2 = z0_2.a(b0.j_2.a, q1.c_2.j, composer, 0)
             val rowKeyHash = composer.T.hashCode()
             val rowLocals = composer.l()
