@@ -1,7 +1,10 @@
 package app.ui2
 
 import android.Manifest
+import android.content.Context
 import android.content.pm.PackageManager
+import android.os.Build
+import android.view.View
 import android.webkit.WebView
 import androidx.annotation.StringRes
 import androidx.compose.animation.AnimatedVisibility
@@ -200,8 +203,16 @@ fun WebPage(
 ) {
     // 使用 Android WebView 承载
     AndroidView(
-        factory = { context -> WebView(context).apply { loadUrl(url) } },
-        modifier = modifier
+        factory = { context -> WebView(context) },
+        modifier = modifier,
+        update = { webView ->
+            if (webView.tag != url) {
+                webView.tag = url
+                webView.loadUrl(url)
+            }
+            webView.isEnabled = enabled
+            webView.visibility = if (visible) View.VISIBLE else View.INVISIBLE
+        }
     )
 }
 
@@ -461,12 +472,7 @@ fun rememberNotificationPermissionState(): MutableState<Boolean> {
     // The initial check runs once when this enters composition. Later changes arrive only through
     // the resume observer.
     val granted = remember {
-        mutableStateOf(
-            ContextCompat.checkSelfPermission(
-                contextState,
-                Manifest.permission.POST_NOTIFICATIONS
-            ) == PackageManager.PERMISSION_GRANTED
-        )
+        mutableStateOf(isNotificationPermissionGranted(contextState))
     }
 
     val lifecycleOwner = LocalLifecycleOwner.current
@@ -478,10 +484,7 @@ fun rememberNotificationPermissionState(): MutableState<Boolean> {
             if (event == Lifecycle.Event.ON_RESUME) {
                 // Re-checked on every ON_RESUME, so a permission granted in system settings is
                 // picked up when the user comes back and triggers recomposition.
-                granted.value = ContextCompat.checkSelfPermission(
-                    contextState,
-                    Manifest.permission.POST_NOTIFICATIONS
-                ) == PackageManager.PERMISSION_GRANTED
+                granted.value = isNotificationPermissionGranted(contextState)
             }
         }
         lifecycleOwner.lifecycle.addObserver(observer)
@@ -494,3 +497,10 @@ fun rememberNotificationPermissionState(): MutableState<Boolean> {
     stateInit.value = granted.value
     return stateInit
 }
+
+private fun isNotificationPermissionGranted(context: Context): Boolean =
+    Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU ||
+        ContextCompat.checkSelfPermission(
+            context,
+            Manifest.permission.POST_NOTIFICATIONS
+        ) == PackageManager.PERMISSION_GRANTED
