@@ -65,7 +65,7 @@ object ChatUtils {
             )
             val textStyle = TextStyle(color = AppColors.textPrimary, fontSize = 16.sp, fontWeight = e3.k_2.e)
             val hintStyle = TextStyle(color = AppColors.textHint, fontSize = 16.sp, fontWeight = e3.k_2.e)
-            val onTextChange = remember<(String) -> Unit> { { text -> onValueChange(text) } }
+            val onTextChange = remember<(String) -> Unit>(onValueChange) { { text -> onValueChange(text) } }
             InputTextField(
                 value = inputText,
                 modifier = Modifier.padding(start = 58.dp, top = 30.dp, end = 110.dp, bottom = 30.dp).fillMaxWidth(),
@@ -112,7 +112,7 @@ object ChatUtils {
             )
             val textStyle = TextStyle(color = AppColors.textPrimary, fontSize = 16.sp, fontWeight = e3.k_2.e)
             val hintStyle = TextStyle(color = AppColors.textHint, fontSize = 16.sp, fontWeight = e3.k_2.e)
-            val onTextChange = remember<(String) -> Unit> { { text -> onValueChange(text) } }
+            val onTextChange = remember<(String) -> Unit>(onValueChange) { { text -> onValueChange(text) } }
             InputTextField(
                 value = inputText,
                 modifier = Modifier.padding(start = 58.dp, top = 30.dp, end = 20.dp, bottom = 30.dp).fillMaxWidth(),
