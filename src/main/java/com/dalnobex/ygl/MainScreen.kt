@@ -55,6 +55,7 @@ import app.model.data.Announcement
 import app.route2.AnnouncementsRouter
 import app.route2.HomeRouter
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -248,6 +249,7 @@ fun PageHost(navController: NavHostController) {
                         viewModel.uiState.value = result.getOrThrow().orEmpty().map { Announcement(it.id, it.title, it.content, it.time.toLong()) }
                     }
                     .retry(3)
+                    .catch { e -> Log.w("MainActivity", "fetchAnnouncements: " + e) }
                     .launchIn(viewModel.viewModelScope)
             }
             AnnouncementsList(viewModel)
