@@ -59,7 +59,7 @@ public final class ImageContentLambda implements Function2 {
         // The low bit is forced on in the captured change flags; the changed argument passed to
         // invoke is never read.
         int $new$changed = e1.b_2.A(this.$$changed | 1);
-        int $default = e1.b_2.A(this.$$default);
+        int $default = this.$$default;
         AsyncImageKt.AsyncImage(
             this.request,
             this.contentDescription,
