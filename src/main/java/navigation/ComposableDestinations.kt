@@ -60,6 +60,8 @@ import app.viewmodel.MainViewModel
 import app.viewmodel.SocialViewModel
 import kotlin.reflect.KType
 import kotlin.reflect.typeOf
+import java.util.Collections
+import java.util.WeakHashMap
 
 /**
  * Content of the navigation destinations; [id] selects which destination this instance renders.
@@ -137,11 +139,14 @@ class ComposableDestinations(val id: Int) : (Any?, Any?, Any?, Any?) -> Any? {
                 val typeData = TypeData.createTypeData(typeInfo = TypeInfo(Flow::class, kotlinType))
                 // The !! turns a null converter result into a NullPointerException, so the cast to
                 // Flow below never sees null.
-                val response = api.converterHelper.request(typeData, requestSetup)!!
-                // The collection runs in viewModelScope, so it is cancelled when the view model is
-                // cleared, not when the composable leaves. The Job from launchIn is not kept.
-                gi.j_2.n((response as Flow<*>).onEach(SuspendTaskLambda(viewModel, null, 3)), 3, null)
-                    .launchIn(viewModel.viewModelScope)
+                // The request and collection are started once per view model instance.
+                if (announcementCollectors.add(viewModel)) {
+                    val response = api.converterHelper.request(typeData, requestSetup)!!
+                    // The collection runs in viewModelScope, so it is cancelled when the view model is
+                    // cleared, not when the composable leaves. The Job from launchIn is not kept.
+                    gi.j_2.n((response as Flow<*>).onEach(SuspendTaskLambda(viewModel, null, 3)), 3, null)
+                        .launchIn(viewModel.viewModelScope)
+                }
 
                 AnnouncementScreen(viewModel, composer, 0)
             }
@@ -356,5 +361,11 @@ class ComposableDestinations(val id: Int) : (Any?, Any?, Any?, Any?) -> Any? {
         }
         // Reached by every branch except 21, so all composable destinations yield Unit.
         return Unit
+    }
+
+    private companion object {
+        // View models whose announcement collection has already been started.
+        val announcementCollectors: MutableSet<AnnouncementViewModel> =
+            Collections.synchronizedSet(Collections.newSetFromMap(WeakHashMap<AnnouncementViewModel, Boolean>()))
     }
 }
