@@ -4,12 +4,13 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
+import kotlinx.serialization.encoding.CompositeEncoder
 import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.IntSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.StringSerializer
-import wh.d_2
 
 /**
  * No element is checked for presence here: the bit mask (id 1, ctime 2, fid 4, v_user 8) goes to
@@ -74,13 +75,13 @@ public object SendMessageApiSerializer : GeneratedSerializer<SendMessageApi> {
         return arrayOf(intSerializer, StringSerializer, intSerializer, intSerializer)
     }
 
-    override fun serialize(encoder: d_2, value: SendMessageApi) {
+    override fun serialize(encoder: Encoder, value: SendMessageApi) {
         val desc: SerialDescriptor = descriptor
-        val thisCompositeEncoder: d_2 = encoder.l(desc)
-        thisCompositeEncoder.C(0, value.msgId, desc)
-        thisCompositeEncoder.L(desc, 1, value.time)
-        thisCompositeEncoder.C(2, value.friendId, desc)
-        thisCompositeEncoder.C(3, value.verifyUser, desc)
-        thisCompositeEncoder.N(desc)
+        val thisCompositeEncoder: CompositeEncoder = encoder.beginStructure(desc)
+        thisCompositeEncoder.encodeIntElement(desc, 0, value.msgId)
+        thisCompositeEncoder.encodeStringElement(desc, 1, value.time)
+        thisCompositeEncoder.encodeIntElement(desc, 2, value.friendId)
+        thisCompositeEncoder.encodeIntElement(desc, 3, value.verifyUser)
+        thisCompositeEncoder.endStructure(desc)
     }
 }
