@@ -52,7 +52,7 @@ fun ChatInputField(
         )
         val textStyle = TextStyle(color = AppColors.TextPrimary, fontSize = 16.sp, fontWeight = FontWeight.Medium)
         val hintStyle = TextStyle(color = AppColors.TextHint, fontSize = 16.sp, fontWeight = FontWeight.Medium)
-        val onTextChange = remember<(String) -> Unit> { { text -> onValueChange(text) } }
+        val onTextChange = remember<(String) -> Unit>(onValueChange) { { text -> onValueChange(text) } }
         InputTextField(
             text = inputText,
             modifier = Modifier.padding(start = 58.dp, top = 30.dp, end = 110.dp, bottom = 30.dp).fillMaxWidth(),
@@ -107,7 +107,7 @@ fun CodeInputField(
         )
         val textStyle = TextStyle(color = AppColors.TextPrimary, fontSize = 16.sp, fontWeight = FontWeight.Medium)
         val hintStyle = TextStyle(color = AppColors.TextHint, fontSize = 16.sp, fontWeight = FontWeight.Medium)
-        val onTextChange = remember<(String) -> Unit> { { text -> onValueChange(text) } }
+        val onTextChange = remember<(String) -> Unit>(onValueChange) { { text -> onValueChange(text) } }
         InputTextField(
             text = inputText,
             modifier = Modifier.padding(start = 58.dp, top = 30.dp, end = 20.dp, bottom = 30.dp).fillMaxWidth(),
