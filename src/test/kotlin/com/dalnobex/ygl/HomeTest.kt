@@ -25,7 +25,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import stubs.server.ApiRequest
 
-/** The home screen after login (issue 7): drawer, chat list, contacts, sync, "+" menu, announcements, back. */
+/** The home screen after login: drawer, chat list, contacts, sync, "+" menu, announcements, back. */
 class HomeTest : AppTest() {
 
     /** A new account with a nickname (set through the server's own call), and its id. */

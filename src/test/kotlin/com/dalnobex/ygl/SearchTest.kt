@@ -46,7 +46,7 @@ import stubs.server.ApiRequest
 import java.io.File
 import java.util.concurrent.atomic.AtomicInteger
 
-/** Search, friends' profiles and QR codes: issue 9's jobs, from the home page. */
+/** Search, friends' profiles and QR codes, from the home page. */
 class SearchTest : AppTest() {
     /** A user on the server with [nickname]; gives their account and id. */
     private fun user(nickname: String): Pair<String, Int> {
