@@ -29,7 +29,7 @@ public final class PairCounterCollector implements FlowCollector {
     public final Object emit(Object obj, Continuation continuation) {
         switch (this.tag) {
             case 0:
-                // Each emission must be a k_2 whose a and b fields are Numbers. Anything else
+                // Each emission must be a Pair whose first and second are Numbers. Anything else
                 // throws ClassCastException.
                 Pair pair = (Pair) obj;
                 Object key = pair.getFirst();
@@ -39,7 +39,7 @@ public final class PairCounterCollector implements FlowCollector {
                     int intValue = ((Number) value).intValue();
                     this.first.setIntValue(intValue);
                     // The count is advanced on every emission, even when the value repeats. For
-                    // example, emitting (1, 5) twice gives first.j(5) twice and raises firstCount
+                    // example, emitting (1, 5) twice sets first to 5 twice and raises firstCount
                     // by 2.
                     this.firstCount.setIntValue(this.firstCount.getIntValue() + 1);
                 } else {
@@ -64,7 +64,7 @@ public final class PairCounterCollector implements FlowCollector {
                 }
                 break;
         }
-        // This method never suspends and always returns b0_2.a.
+        // This method never suspends and always returns Unit.INSTANCE.
         return Unit.INSTANCE;
     }
 }
