@@ -85,7 +85,7 @@ class ChatViewModel(
     /**
      * Null until the first user arrives. The rest of the pipeline treats null as no current user.
      */
-    val messages = pushManager.accountFlow()
+    val loginUser = pushManager.accountFlow()
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     /**
@@ -96,7 +96,7 @@ class ChatViewModel(
         viewModelScope.launch { MessageRefresher(this@ChatViewModel).emitUnreadCount() }
     }
 
-    val searchResults = searchRepository.search(youId)
+    val user = searchRepository.search(youId)
         .onEach { Log.d("ChatViewModel", "对方信息：$it") }
         .catch { it.printStackTrace() }
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
@@ -106,8 +106,8 @@ class ChatViewModel(
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     // 当前用户变化时：发出进入事件，并订阅与对方的进入记录
-    val visibleMessages =
-        messages.transformLatest { me ->
+    val friend =
+        loginUser.transformLatest { me ->
             val flow = if (me == null) {
                 // With no user there is nothing to observe, so the enter record becomes null.
                 flowOf(null)
@@ -125,10 +125,10 @@ class ChatViewModel(
     //  根据进入记录、当前用户与对方用户决定输出的状态
     // --------------------------------------------------
 
-    val displayItems = combine(
-        visibleMessages,
-        messages,
-        searchResults
+    val uiState = combine(
+        friend,
+        loginUser,
+        user
     ) { enter, me, you -> Triple(enter, me, you) }
         .transformLatest { (enter, me, you) ->
             val flow = if (me != null) {
@@ -186,7 +186,7 @@ class ChatViewModel(
     private val pageSize: Int = 40
 
     // 分页 Flow，缓存在 viewModelScope 中
-    val pagedMessages =
+    val messages =
         Pager(PagingConfig(pageSize = pageSize, enablePlaceholders = false), null) {
             MessagePagingSource(msgRepository, 20, startMsgId, grouped, youId)
         }.flow
@@ -215,8 +215,8 @@ class ChatViewModel(
 
     /** Sends a text message; errors end up in the chat as a notice (FriendErrorHandler). */
     fun sendText(myId: Int, youId: Int, text: String, pid: Int?, user: UserInfoDetails) {
-        // Null until visibleMessages holds a value.
-        val verifyUser = visibleMessages.value?.verifyUser
+        // Null until friend holds a value.
+        val verifyUser = friend.value?.verifyUser
         sendMessageFlow(dispatcher, myId, youId, text, pid, emptyList(), user, verifyUser)
             .catch { it.printStackTrace() }
             .launchIn(viewModelScope)
@@ -224,7 +224,7 @@ class ChatViewModel(
 
     /** Uploads and sends the picked images one after the other. */
     fun listImage(context: Context, myId: Int, youId: Int, list: List<Uri>, pid: Int?, user: UserInfoDetails) {
-        val verifyUser = visibleMessages.value?.verifyUser
+        val verifyUser = friend.value?.verifyUser
         viewModelScope.launch {
             for (uri in list) {
                 try {

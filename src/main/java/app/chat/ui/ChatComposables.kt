@@ -387,11 +387,11 @@ fun ChatMessageItem(
 
 @Composable
 fun ChatScreen(viewModel: ChatViewModel = hiltViewModel()) {
-    val user by viewModel.searchResults.collectAsState()
-    val uiState by viewModel.displayItems.collectAsState()
-    val listMsgTab = viewModel.pagedMessages.collectAsLazyPagingItems()
-    val loginUser by viewModel.messages.collectAsState()
-    val friend by viewModel.visibleMessages.collectAsState()
+    val user by viewModel.user.collectAsState()
+    val uiState by viewModel.uiState.collectAsState()
+    val listMsgTab = viewModel.messages.collectAsLazyPagingItems()
+    val loginUser by viewModel.loginUser.collectAsState()
+    val friend by viewModel.friend.collectAsState()
     val events = viewModel.events
     val listState = rememberLazyListState()
     LaunchedEffect(Unit) { }

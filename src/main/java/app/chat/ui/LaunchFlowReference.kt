@@ -25,9 +25,9 @@ class LaunchFlowReference(
         i: UserInfoDetails,
     ) {
         val dispatcher = viewModel.dispatcher
-        // Null until visibleMessages holds a value.
-        val verifyUser = viewModel.visibleMessages.value?.verifyUser
-        viewModel.visibleMessages.value
+        // Null until friend holds a value.
+        val verifyUser = viewModel.friend.value?.verifyUser
+        viewModel.friend.value
         flow(
             SendMessageFlow(dispatcher, a, b, s, m, emptyList(), i, verifyUser, null)
         )
