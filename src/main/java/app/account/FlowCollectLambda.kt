@@ -6,8 +6,8 @@ import kotlinx.coroutines.CoroutineScope
 
 class FlowCollectLambda(private val viewModel: SocialViewModel, private val navigator: NavController, private val caseIndex: Int) : suspend (CoroutineScope) -> Unit {
     /**
-     * caseIndex 0 collects apiEvents, 1 collects events, and any other value collects
-     * sharedUpdates, each with a different collector mode.
+     * caseIndex 0 collects apiEvents, 1 collects events, and any other value collects apiEvents
+     * (the photos page's save result), each with a different collector mode.
      */
     override suspend operator fun invoke(obj: CoroutineScope): Unit = when (caseIndex) {
         0 -> {

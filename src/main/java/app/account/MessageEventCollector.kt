@@ -13,15 +13,15 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class MessageEventCollector(
     private val kind: Int,
-    private val viewModel: NavController
+    private val navController: NavController
 ) : FlowCollector<Any> {
     override suspend fun emit(value: Any) {
         when (kind) {
-            // Only kind 9 expects an Intent, which is forwarded to the view model.
+            // Only kind 9 expects an Intent, which is handed to the nav controller as a deep link.
             9 -> {
                 val intent = value as Intent
                 Log.d("MainActivity", "onCreate: 执行："+intent)
-                viewModel.handleDeepLink(intent)
+                navController.handleDeepLink(intent)
             }
 
             // Kind 4 shows an extra toast on Done before popping back.
@@ -43,7 +43,7 @@ class MessageEventCollector(
             is Message.Failure -> ScrollModifiers.showToast(m.message)
             Message.Done -> {
                 toast?.let { ScrollModifiers.showToast(it) }
-                viewModel.popBackStackIfSet()
+                navController.popBackStackIfSet()
             }
 
         }
@@ -58,7 +58,7 @@ class MessageEventCollector(
 
             Message.Done -> {
                 ScrollModifiers.showToast("操作成功")
-                viewModel.popBackStackIfSet()
+                navController.popBackStackIfSet()
             }
 
             is Message.Failure -> ScrollModifiers.showToast(m.message)
