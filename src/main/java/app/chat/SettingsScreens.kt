@@ -308,7 +308,7 @@ fun imageSection(viewModel: SocialViewModel) {
     val currentImages = rememberUpdatedState(images)
     // Each uploaded image joins the list; a failed one is only told.
     LaunchedEffect(Unit) {
-        viewModel.locationUpdates.collect { upload ->
+        viewModel.uploadUpdates.collect { upload ->
             when (upload) {
                 is UploadSuccess -> if (currentImages.value.size < 8) currentImages.value.add(upload.url)
                 is UploadFailure -> ScrollModifiers.showToast(upload.error.message ?: "上传失败")

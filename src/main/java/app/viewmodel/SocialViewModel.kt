@@ -74,7 +74,7 @@ class SocialViewModel(
     private val mutableUiState = MutableStateFlow(UserLocationUIState())
     val uiState: StateFlow<UserLocationUIState> = mutableUiState.asStateFlow()
 
-    val locationUpdates: SharedFlow<UploadState> = eventSource.eventFlow.asSharedFlow()
+    val uploadUpdates: SharedFlow<UploadState> = eventSource.eventFlow.asSharedFlow()
 
     val apiEvents = apiEvent.events
 
@@ -176,7 +176,7 @@ class SocialViewModel(
     }
 
     /**
-     * Uploads the picked photos one by one; each outcome comes on locationUpdates.
+     * Uploads the picked photos one by one; each outcome comes on uploadUpdates.
      */
     fun uploadPhotos(uris: List<Uri>) {
         val userId = state.value.sessionInfo?.userId ?: return ScrollModifiers.showMessage("未获得当前用户信息")
