@@ -458,8 +458,8 @@ class ComposeLambda(val kind: Int, val first: Any?, val second: Any?) : (Any?, A
                         s.c_2.q(keyHash, composer, keyHash, setHash)
                     }
                     e1.b_2.x(composer, materialized, p2.i_2.c)
-                    // A null userInfo or phone gives an empty string rather than null.
-                    val avatar = userInfo?.phone ?: ""
+                    // A null userInfo gives an empty string rather than null.
+                    val avatar = userInfo?.avatar ?: ""
                     val start = 16f
                     val vertical = 12f
                     val modifier = q1.m_2.b

@@ -73,7 +73,7 @@ class SettingsRowLambda(
             )
 
             4 -> TopBar(
-                titleRes = R.string.feature_setting_system_setting,
+                titleRes = R.string.feature_setting_msg_notification,
                 onAction = remember(viewModel) { ScreenAction(viewModel, 4) },
                 showArrow = true,
             )
